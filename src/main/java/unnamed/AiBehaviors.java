@@ -1,0 +1,425 @@
+package unnamed;
+
+public class AiBehaviors {
+    public static void applyAttack(TimedActor actor) {
+        GameWorld cm = GameWorld.getInstance();
+        
+        if ( cm.isNearPlayer(actor) 
+            && cm.getPlayer().isVisible()
+            && cm.getPlayer().getState() != 5
+            && !cm.getPlayer().invulnerable) {
+            
+            cm.getPlayer().hp -= actor.getAttackPower();
+            cm.getPlayer().invulnerable = true;
+        }
+    }
+
+    public static void chooseAction5(TimedActor actor) {
+        
+        if (actor.tickAndCheck()) {
+            if (actor.isOverlapping()) {
+                switch (RandomUtil.nextInt(1, 5)) {
+                    case 1:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(17);
+                        break;
+                    case 2:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(17);
+                        break;
+                    case 3:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(18);
+                        break;
+                    case 4:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(18);
+                        break;
+                    case 5:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(3);
+                        break;
+                }
+            } else {
+                GameWorld.getInstance().steerTowardPlayer(actor);
+                actor.setState(3);
+            }
+        }
+    }
+    
+    public static void chooseAction3(TimedActor actor) {
+        
+        if (actor.tickAndCheck()) {
+            if (actor.isOverlapping()) {
+                switch (RandomUtil.nextInt(1, 3)) {
+                    case 1:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(17);
+                        break;
+                    case 2:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(18);
+                        break;
+                    case 3:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(3);
+                        break;
+                }
+            } else {
+                GameWorld.getInstance().steerTowardPlayer(actor);
+                actor.setState(3);
+            }
+        }
+    }
+    
+     public static void chooseAction2(TimedActor actor) {
+        
+        if (actor.tickAndCheck()) {
+            if (actor.isOverlapping()) {
+                switch (RandomUtil.nextInt(1, 2)) {
+                    case 1:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(3);
+                        break;
+                    case 2:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(4);
+                        break;
+                }
+            } else {
+                GameWorld.getInstance().steerTowardPlayer(actor);
+                actor.setState(3);
+            }
+        }
+    }
+     
+     public static void chooseCartAction(Cart actor) {
+        
+        if (actor.tickAndCheck()) {
+            if (actor.isOverlapping()) {
+                switch (RandomUtil.nextInt(1, 3)) {
+                    case 1:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(3);
+                        break;
+                    case 2:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(13);
+                        break;
+                    default:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(4);
+                        break;
+                }
+            } else {
+                GameWorld.getInstance().steerTowardPlayer(actor);
+                actor.setState(3);
+            }
+        }
+    }
+     
+     public static void chooseStageSceneAction(StageScene actor) {
+        
+        if (actor.tickAndCheck()) {
+            if (actor.isOverlapping()) {
+                switch (actor.hp > 300 / 2 ? RandomUtil.nextInt(1, 3) : RandomUtil.nextInt(1, 3)) {
+                    case 1:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(18);
+                        break;
+                    case 2:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(12);
+                        break;
+                    default:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(17);
+                        break;
+                }
+            } else {
+                GameWorld.getInstance().steerTowardPlayer(actor);
+                actor.setState(3);
+            }
+        }
+    }
+     
+     public static void chooseVehicleAction(Vehicle actor) {
+        
+        if (actor.tickAndCheck()) {
+            if (actor.isOverlapping()) {
+                switch (RandomUtil.nextInt(1, 4)) {
+                    case 1:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(17);
+                        break;
+                    case 2:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(12);
+                        break;
+                    case 3: case 4:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(3);
+                        break;
+                }
+            } else {
+                GameWorld.getInstance().steerTowardPlayer(actor);
+                actor.setState(3);
+            }
+        }
+    }
+     
+     public static void chooseTimedStageAction(TimedStage actor) {
+        
+        if (actor.tickAndCheck()) {
+            if (actor.isOverlapping()) {
+                switch (actor.hp > 500 / 2 ? RandomUtil.nextInt(1, 3) : RandomUtil.nextInt(1, 3)) {
+                    case 1:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(17);
+                        break;
+                    case 2:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(18);
+                        break;
+                    case 3: case 4:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(12);
+                        break;
+                }
+            } else {
+                GameWorld.getInstance().steerTowardPlayer(actor);
+                actor.setState(3);
+            }
+        }
+    }
+    
+    public static void chooseAttackOrWait(TimedActor actor) {
+        
+        if (actor.tickAndCheck()) {
+            if (actor.isOverlapping()) 
+                if (RandomUtil.nextInt(1, 2) == 1) {
+                    GameWorld.getInstance().steerTowardPlayer(actor);
+                    actor.setState(17);
+                } else {
+                    GameWorld.getInstance().steerTowardPlayer(actor);
+                    actor.setState(3);
+                }
+            else {
+                GameWorld.getInstance().steerTowardPlayer(actor);
+                actor.setState(3);
+            }
+        }
+    }
+    
+    public static void chooseJumpOrWait(TimedActor actor) {
+        
+        if (actor.tickAndCheck()) {
+            if (actor.isOverlapping()) 
+                if (RandomUtil.nextInt(1, 2) == 1) {
+                    GameWorld.getInstance().steerTowardPlayer(actor);
+                    actor.setState(18);
+                } else {
+                    GameWorld.getInstance().steerTowardPlayer(actor);
+                    actor.setState(3);
+                }
+            else {
+                GameWorld.getInstance().steerTowardPlayer(actor);
+                actor.setState(3);
+            }
+        }
+    }
+    
+     public static void chooseWaitOrAttack(TimedActor actor) {
+        
+        if (actor.tickAndCheck()) {
+            if (actor.isOverlapping()) 
+                if (RandomUtil.nextInt(1, 3) == 3) {
+                    GameWorld.getInstance().steerTowardPlayer(actor);
+                    actor.setState(3);
+                } else {
+                    GameWorld.getInstance().steerTowardPlayer(actor);
+                    actor.setState(17);
+                }
+            else {
+                GameWorld.getInstance().steerTowardPlayer(actor);
+                actor.setState(3);
+            }
+        }
+    }
+    
+    public static void handleHeroHit(HeroSprite actor, int hitDmg) {
+        
+            GameWorld.getInstance().spawnDirectedBurst(actor, hitDmg);
+            
+            switch (actor.getState()) {
+                case 17: 
+                        if (actor.body.isAnimationDone())
+                            actor.setState(1);
+                    break;
+                case 18:
+                        if (actor.body.isAnimationDone())
+                            actor.setState(2);
+                    break;            
+            }
+       
+    }
+    
+        public static void handlePlayerHit(Player actor, int hitDmg) {
+        
+            GameWorld.getInstance().spawnDirectedBurst(actor, hitDmg);
+            
+            switch (actor.getState()) {
+                case 17: 
+                        if (actor.body.isAnimationDone())
+                            actor.setState(1);
+                    break;
+                case 18:
+                        if (actor.body.isAnimationDone())
+                            actor.setState(2);
+                    break;            
+            }
+       
+    }
+    
+    public static void chooseAttackOrJump(TimedActor actor) {
+        
+            if (RandomUtil.nextInt(1, 2) == 1) {
+                    GameWorld.getInstance().steerTowardPlayer(actor);
+                    actor.setState(17);
+                } else {
+                    GameWorld.getInstance().steerTowardPlayer(actor);
+                    actor.setState(18);
+                }
+    }
+    
+    
+    public static void steerTowardTarget(TimedActor actor) {
+            int diff = actor.getBounds().x - actor.savedValue;
+
+            int result = 0;
+            
+            if (Math.abs(diff) % 3 == 0) 
+                result = diff;
+            else if (Math.abs(diff) % 3 == 2)
+                result = diff > 0 ? diff + 1 : diff - 1;
+            else if (Math.abs(diff) % 3 == 1)
+                result = diff > 0 ? diff + 2 : diff - 2;
+
+            if (result > 3)
+                actor.moveLeft();
+            else if (result < 3)
+                actor.moveRight();
+            else if (result == 3) {
+                    if (RandomUtil.nextInt(1, 2) == 1) {
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(7);
+                    } else {
+                        actor.setState(4);
+                    }
+            }
+    }
+    
+     public static void steerAndAttack(TimedActor actor) {
+            int diff = actor.getBounds().x + actor.getBounds().width / 2 - actor.savedValue;
+
+            int result = 0;
+            
+            if (Math.abs(diff) % 3 == 0) 
+                result = diff;
+            else if (Math.abs(diff) % 3 == 2)
+                result = diff > 0 ? diff + 1 : diff - 1;
+            else if (Math.abs(diff) % 3 == 1)
+                result = diff > 0 ? diff + 2 : diff - 2;
+
+            if (result > 3)
+                actor.moveLeft();
+            else if (result < 3)
+                actor.moveRight();
+            else if (result == 3) {
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(17);
+            }
+    }
+   
+    public static void steerAndAttackWide(TimedActor actor) {
+            int diff = actor.getBounds().x + actor.getBounds().width / 2 - actor.savedValue;
+
+            int result = 0;
+            
+            if (Math.abs(diff) % 3 == 0) 
+                result = diff;
+            else if (Math.abs(diff) % 3 == 2)
+                result = diff > 0 ? diff + 1 : diff - 1;
+            else if (Math.abs(diff) % 3 == 1)
+                result = diff > 0 ? diff + 2 : diff - 2;
+
+            if (result > 3)
+                actor.moveLeftByStep();
+            else if (result < 3)
+                actor.moveRightByStep();
+            else if (result == 3) {
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(17);
+            }
+    }
+    
+     public static void steerWithRange(TimedActor actor) {
+            int diff = actor.getHitBox().x + actor.getHitBox().width / 2 - actor.savedValue;
+
+            int result = 0;
+            
+            if (Math.abs(diff) % 5 == 0) 
+                result = diff;
+            else if (Math.abs(diff) % 5 == 2)
+                result = diff > 0 ? diff + 1 : diff - 1;
+            else if (Math.abs(diff) % 5 == 1)
+                result = diff > 0 ? diff + 2 : diff - 2;
+
+            if (result > 0)
+                actor.moveLeft();
+            else if (result < 0)
+                actor.moveRight();
+            else if (result == 0) {
+                if (Math.abs(diff) < 10) {
+                    GameWorld.getInstance().steerTowardPlayer(actor);
+                    actor.setState(4);
+                } else {
+                    switch (RandomUtil.nextInt(1, 3)) {
+                    case 1:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(17);
+                        break;
+                    case 2:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(12);
+                        break;
+                    case 3:
+                        GameWorld.getInstance().steerTowardPlayer(actor);
+                        actor.setState(3);
+                        break;
+                }
+            }
+            }
+    }
+     
+      public static void steerAndChooseAttack(TimedActor actor) {
+            int diff = actor.getBounds().x + actor.getBounds().width / 2 - actor.savedValue;
+
+            int result = 0;
+            
+            if (Math.abs(diff) % 3 == 0) 
+                result = diff;
+            else if (Math.abs(diff) % 3 == 2)
+                result = diff > 0 ? diff + 1 : diff - 1;
+            else if (Math.abs(diff) % 3 == 1)
+                result = diff > 0 ? diff + 2 : diff - 2;
+
+            if (result > 3)
+                actor.moveLeft();
+            else if (result < 3)
+                actor.moveRight();
+            else if (result == 3) {
+                     chooseAttackOrJump(actor);
+            }
+      }
+}

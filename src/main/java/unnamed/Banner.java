@@ -1,0 +1,64 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Falling sprite; in state 105 it is drawn together with the umbrella image.
+ */
+public class Banner extends WalkingSprite {
+
+   private static byte[] seqHit = { 0, 1 };
+   
+   public Banner() {
+      super(GameImages.getBanner(), 1, 2);
+   
+      bounds2 = new Rect(posX, posY, width, height);
+      
+      setSpeed(5);
+      setZOrder(24);
+   }
+   
+   public Rect getBounds() {
+      bounds2.x = posX;
+      bounds2.y = posY;
+      return bounds2;
+   }
+   
+   protected void setBounds(int prevState, int prevParam, int state, int param) {
+      setFrameDelay(3);
+      
+      switch (state) {
+         case 101:
+         case 105:
+            setFrameSequence(seqHit);
+            break;
+         case 102:
+            GameWorld.getInstance().spawnBelowEntity(this, 15);
+            GameWorld.getInstance().registerTrap(this);
+            break;
+      }
+   }
+   
+   public void paint(Graphics graphics) {
+      // draw the umbrella centered on the sprite
+      if (originX == 105) {
+         Image pic = GameImages.getUmbrella();
+         graphics.drawImage(pic, posX + ((width - pic.getWidth()) / 2) - layer.view.x, posY + 30 - layer.view.y, 0);
+      }
+      
+      super.paint(graphics);
+   }
+   
+   public void update() {
+      switch (originX) {
+         case 101:
+         case 105:
+            if (originY == 4)
+               moveDown();
+            break;
+      }
+      
+      super.update();
+   }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+public class BatEnemy extends TimedActor {
+
+    private final byte[] idleFrames   = {0, 1, 0, 2};
+    private final byte[] hitFrames    = {3, 4, 5, 5, 6};
+    private final byte[] deadFrames   = {0, 1, 2, 3, 4};
+
+    public BatEnemy() {
+        super(GameImages.getEnemy5(), 1, 7);
+        initialize();
+        setZOrder(15);
+    }
+
+    private void initialize() {
+        hp = 1;
+        setDelay(1);
+        setSpeed(3);
+        setWalkLength(7);
+        setLimit(25);
+        setBounds(new Rect(posX, posY, width, height-4));
+    }
+
+    public Rect getBounds() {
+        if (originY==2) {
+            bounds.x = posX + 5;
+            bounds.y = posY;
+            bounds.width = 22;
+        }
+        else if (originY==1) {
+            bounds.x = posX + 18;
+            bounds.y = posY;
+            bounds.width = 22;
+        }
+        return bounds;
+    }
+
+    protected void setBounds(int animIdx, int moveMode, int stepVal, int unused) {
+        setAnimation(3);
+        switch (stepVal) {
+            case 1:  setFrameSequence(idleFrames);   break;
+            case 5:  setSheet(GameImages.getEnemyDie4(),1,5);setFrameSequence(deadFrames);    break;
+            case 17:    setAnimation(1);setFrameSequence(hitFrames);   break;
+        }
+    }
+
+    public void update() {
+        if (isVisible()){
+            advanceWalk();
+            switch (state) {
+                case 1: {
+                    if (tickAndCheck()) {
+                        setState(17);
+                        GameWorld.getInstance().steerTowardPlayer(this);
+                    }}break;
+                case 5:if (isAnimationDone()) {
+                    setVisible(false);
+                    GameWorld.getInstance().registerEnemy(this);
+                }break;
+                case 17: {
+                    if (frameSequence[currentFrame]==6) GameWorld.getInstance().spawnDirectedBurst(this, 15);
+                    if (isAnimationDone()) setState(1);
+                }break;
+            }
+            checkDeath();
+        }
+
+        if (GameWorld.getInstance().limitVerticalMove(this)!=0) {
+            posY += GameWorld.getInstance().limitVerticalMove(this);
+        }
+        super.update();
+    }
+}

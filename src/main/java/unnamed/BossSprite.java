@@ -1,0 +1,188 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public class BossSprite extends TimedActor {
+   
+  private final byte[]  idleFrames = { 0, 1, 2 };
+  private final byte[]  fireFrames = { 3, 4, 5, 6 };
+  private byte[]  deadFrames = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 };
+  private final byte[]  blankFrames = new byte[1];
+  private final byte[]  flashFrames = { 9 };
+ 
+   Sprite2 wheel;
+   Sprite2 cannon;
+  
+  public BossSprite() {
+    super(GameImages.getEnemy15(), 1, 7);
+  
+    initialize();
+    
+  }
+
+  private void initialize() {
+    hp = 40;
+    setDelay(1);
+    setSpeed(3);
+    setLimit(25);
+    setClimbLength(5);
+    setWalkLength(2);
+    setBounds(new Rect(posX + 5, posY + 5, 40, 70));
+
+    wheel = new Sprite2(GameImages.getRocket15(), 1, 1);
+    wheel.setFrameDelay(3); 
+
+    cannon = new Sprite2(GameImages.getGunBoss3(), 1, 10);
+    cannon.setFrameDelay(3); 
+     
+    alignParts();
+    
+    setFrameDelay(3);
+    setZOrder(36);
+  }
+
+  public void paint(Graphics canvas) {
+    cannon.paint(canvas);
+    super.paint(canvas); 
+    wheel.paint(canvas);  
+  }
+
+  public Rect getBounds() { 
+    bounds.x = posX + 5;
+    bounds.y = posY + 5;
+
+    return bounds;
+  }
+
+  private void alignParts() { 
+    
+    if (originY == 2) {  
+       cannon.setPosition(posX + 14, posY - 35); 
+       wheel.setPosition(posX + 1, posY + 33);
+     }
+    else
+    if (originY == 1) {  
+           cannon.setPosition(posX - 38, posY - 35); 
+       wheel.setPosition(posX  + 17, posY + 33);  
+       
+    }
+  }
+
+  public void moveStep() {
+    // Decide what the enemy will do (attack or jump)
+    AiBehaviors.chooseAttackOrJump(this);
+
+  }
+ 
+  public void setOriginY(int originY) {
+ 
+    switch (originY) {
+      case 1:
+        cannon.setDrawMode(2);
+        wheel.setDrawMode(2);
+        break;
+      case 2:
+        cannon.setDrawMode(0);
+        wheel.setDrawMode(0);
+        break;      
+    }
+
+    super.setOriginY(originY);
+  } 
+
+  /**
+   * Sets movement frames or attack effects based on state
+   */
+  protected void setBounds(int charState, int parentOrigin, int originX,
+      int oldState) {
+    
+    switch (originX) {
+      case 1:
+        alignParts();
+        setFrameSequence(idleFrames); 
+        cannon.setFrameSequence(flashFrames); 
+        wheel.setFrameSequence(blankFrames); 
+          break;
+      case 3:
+        savedValue = GameWorld.getInstance().computeChaseX(this, 81);
+         
+        setFrameSequence(fireFrames);
+        cannon.setFrameSequence(flashFrames); 
+        wheel.setFrameSequence(blankFrames); 
+        break;
+      case 18:
+        setFrameSequence(idleFrames); 
+        cannon.setFrameSequence(flashFrames); 
+        wheel.setFrameSequence(blankFrames);  
+        break;
+      case 5:        
+        GameWorld.getInstance().spawnOrbitPickup(this);
+        setVisible(false); 
+        GameWorld.getInstance().registerEnemy(this);
+        break;
+      case 17:
+        setFrameSequence(idleFrames); 
+        cannon.setFrameSequence(deadFrames);
+        wheel.setFrameSequence(blankFrames); 
+         break;
+    }
+  }
+ 
+  public void setScene(Layer layer) {
+
+    cannon.setScene(this.layer);
+    wheel.setScene(this.layer);
+ 
+    super.setScene(layer);
+  
+  }
+  
+  public void update() { 
+    alignParts();
+      if (isVisible()) {  
+
+	  
+      checkDeath();
+ 
+      advanceClimb();
+      advanceWalk();
+        
+      cannon.update();
+      wheel.update(); 
+         
+      switch (originX) {
+       case 1:
+       AiBehaviors.chooseAction3(this);
+       break;
+       case 3:
+       AiBehaviors.steerAndChooseAttack(this);
+       
+       break; 
+      case 18:
+        GameWorld.getInstance().spawnDustAt(this, 10, 30);
+              
+        if (wheel.isAnimationDone()) {
+          setOriginX(1);
+        }
+        break;
+      case 17:
+       GameWorld.getInstance().registerEnemy(this);
+           
+        if (cannon.isAnimationDone()) { 
+          setOriginX(1);
+        }
+
+        break; 
+      }
+     
+    } 
+
+    if (originX != 5 && GameWorld.getInstance().limitVerticalMove(this) != 0) {
+      posY += GameWorld.getInstance().limitVerticalMove(this);
+    } 
+    
+   
+    super.update();
+  }
+   
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Projectile that flies in an arc, bounces once on the ground and bursts when it hits a wall or lands again.
+ */
+public class Cannon extends WalkingSprite {
+
+   Jumper motion;
+   private final static byte[] seqFire = { 0,1,2,3 };
+   private final static byte[] seqReload = { 0,1,2,3 };
+   private final static byte[] seqIdle = { 0 };
+   
+   public Cannon(Actor owner) {
+      super(GameImages.getBombAir(), 1, 4);
+      
+      bounds2 = new Rect(posX, posY, 11, 11);
+
+      setZOrder(4);
+      
+      switch (owner.getClimbLength()) {
+         case 1:
+            motion = new Jumper(-50, -40, 0, 6, this);
+            setOriginY(1);
+            break;
+         case 2:
+            motion = new Jumper(50, -40, 0, 6, this);
+            setOriginY(2);
+            break;
+      }
+   }
+   
+   public Rect getBounds() {
+      bounds2.x = posX + 3;
+      bounds2.y = posY + 3;
+      return bounds2;
+   }
+   
+   public void paint(Graphics g) {
+      super.paint(g);
+   }
+   
+   protected void setBounds(int prevState, int prevParam, int state, int param) {
+      switch (state) {
+         case 101:
+            setFrameSequence(seqFire);
+            break;
+         case 102:
+            SoundManager.getInstance().playBombSound();
+            GameWorld.getInstance().spawnSteamPuff(this);
+            GameWorld.getInstance().registerTrap(this);
+            break;
+         case 110:
+            setFrameSequence(seqReload);
+            break;
+         case 111:
+            // bounce with a smaller arc in the same direction
+            switch (param) {
+               case 1:
+                  motion.launch(-30, -40, 0, 5);
+                  break;
+               case 2:
+                  motion.launch(30, -40, 0, 5);
+                  break;
+            }
+            break;
+         case 150:
+            setVisible(false);
+            setFrameSequence(seqIdle);
+            break;
+      }
+   }
+   
+   public void update() {
+      switch (originX) {
+         case 101:
+            checkBounds();
+            break;
+         case 110:
+            motion.update();
+            if ((originY == 1 && !GameWorld.getInstance().canMoveLeft(this, 5)) || 
+            (originY == 2 && !GameWorld.getInstance().canMoveRight(this, 5)))
+               setOriginX(102);
+            if (motion.getVelocity() >= 0 && !GameWorld.getInstance().canMoveDown(this, 11))
+               setOriginX(111);
+            checkBounds();
+            break;
+         case 111:
+            motion.update();
+            if ((originY == 1 && !GameWorld.getInstance().canMoveLeft(this, 5)) || 
+            (originY == 2 && !GameWorld.getInstance().canMoveRight(this, 5)))
+               setOriginX(102);
+            if (motion.getVelocity() >= 0 && !GameWorld.getInstance().canMoveDown(this, 11)) {
+               posY += GameWorld.getInstance().spawnScoreBubble(this);
+               setOriginX(102);
+            }
+            checkBounds();
+            break;
+         case 150:
+            if (isAnimationDone())
+               GameWorld.getInstance().registerTrap(this);
+            break;
+         }
+      super.update();
+   }
+
+   public void save(DataOutputStream stream)
+      throws IOException {
+      super.save(stream);
+      if (motion != null)
+         motion.save(stream);
+   }
+   
+   public void load(DataInputStream stream) 
+      throws IOException {
+      super.load(stream);
+      if (motion != null)
+         motion.load(stream);
+   }
+}

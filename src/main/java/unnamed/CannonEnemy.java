@@ -1,0 +1,126 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class CannonEnemy extends TimedActor {
+
+    private final byte[] idleFrames     = {0, 1, 0, 2};
+    private final byte[] hitFrames      = {3, 4, 5, 6, 7};
+    private final byte[] deadFrames     = {8, 9, 10, 11};
+    private final byte[] fallFrames     = {0, 2, 3, 4, 5};
+    private final byte[] squashFrames   = {0, 1, 2};
+    // остальные кадры
+    private final byte[] attackFrames   = {3};
+    private final byte[] reloadFrames   = {4, 5, 6};
+
+    Image sprite;
+    public CannonEnemy() {
+        super(GameImages.getEnemy8a(), 1, 7);
+        initialize();
+        setZOrder(18);
+    }
+
+    private void initialize() {
+        hp = 2;
+        setDelay(1);
+        setSpeed(3);
+        setLimit(20);
+        setWalkLength(10);
+        setBounds(new Rect(posX+3, posY+5, 20, 35));
+        sprite = GameImages.getUmbrella();
+    }
+
+    public Rect getBounds() {
+        if (state == 5) {
+            bounds.x = posX + 13;
+            bounds.y = posY;
+            bounds.height = height - 5;
+        } else {
+            bounds.x = posX + 13;
+            bounds.y = posY + 3;
+            bounds.height = 42;
+        }
+        return bounds;
+    }
+
+    public void setOriginY(int dir) {
+        originY = dir;
+        switch (dir) {
+            case 1:
+                setDrawMode(2);
+                animIndex = 1;
+                break;
+            case 2:
+                setDrawMode(0);
+                break;
+            case 5:
+                setDrawMode(0);
+                break;
+            case 6:
+                setDrawMode(2);
+                animIndex = 1;
+                break;
+        }
+    }
+
+    public void moveStep() {setState(17);}
+
+    protected void setBounds(int animIdx, int moveMode, int stepVal, int playableIndex) {
+        setSpeed(3);
+        setAnimation(3);
+        setWalkLength(10);
+        setLimit(10);
+        switch (stepVal) {
+            case 1:  setSheet(GameImages.getEnemy8(),1,12);setFrameSequence(idleFrames);   break;
+            case 3: setSheet(GameImages.getEnemy8(),1,12);savedValue = GameWorld.getInstance().computeChaseX(this, 81); setFrameSequence(hitFrames);   break;
+            case 5:    setSheet(GameImages.getEnemyDie7(),1,6);setFrameSequence(fallFrames);    setActive(false);setSpeed(7); break;
+            case 17:  setSheet(GameImages.getEnemy8(),1,12);setFrameSequence(deadFrames);    break;
+            case 25:  {
+                setSheet(GameImages.getEnemy8a(),1,7);setWalkLength(52);setLimit(8);setSpeed(1);
+                switch (playableIndex) {
+                    case 1: setFrameSequence(attackFrames); break;
+                    case 2:  setFrameSequence(attackFrames); break;
+                    case 4: setFrameSequence(reloadFrames); break;
+                    case 5:  setFrameSequence(squashFrames); break;
+                    case 6:    setFrameSequence(squashFrames); break;
+                }
+            }break;
+        }
+    }
+
+    public void paint(Graphics g) {
+        if (state == 25) {
+            g.drawImage(sprite, posX + 2 - layer.view.x, getBounds().y - sprite.getHeight() + 10 - layer.view.y + MathUtil.verticalOffset(GameWorld.getInstance().getScreen()), 0);
+        }
+        super.paint(g);
+    }
+
+    public void update() {
+        if (isVisible()) {
+            advanceWalk();
+            switch (state) {
+                case 1: AiBehaviors.chooseAttackOrWait(this); break;
+                case 3: AiBehaviors.steerAndAttack(this); break;
+                case 5: if (isAnimationDone()) {
+                    setVisible(false);
+                    GameWorld.getInstance().registerEnemy(this);
+                }break;
+                case 17: if (frameSequence[currentFrame]==10) GameWorld.getInstance().canMoveDown(this, 10);if (isAnimationDone()) setState(1);break;
+                case 25: {
+                    if (tickAndCheck()) {
+                        setState(25);
+                        GameWorld.getInstance().steerTowardPlayer(this);
+                    }
+                    GameWorld.getInstance().canMoveDown(this, 10);
+                    if (GameWorld.getInstance().limitVerticalMove(this)==0) setState(1);
+                }break;
+            }
+            if (GameWorld.getInstance().limitVerticalMove(this)!=0 && state != 5) {
+                posY += GameWorld.getInstance().limitVerticalMove(this);
+            }
+            checkDeath();
+        }
+        super.update();
+    }
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+public class CoinSprite extends TimedActor {
+    
+ private final byte[] walkFrames = { 0, 1, 2, 3 };
+ private final byte[] hitFrames  = { 4, 4, 4 };
+  
+ public CoinSprite() {
+  
+    
+    super(GameImages.getEnemy12(), 1, 5);
+    
+     
+    initialize();
+    
+   
+    setZOrder(25);
+  } 
+   
+
+  protected void setBounds(int gameState, int parentState,
+      int effectState, int hitEffect) { 
+
+    setFrameDelay(3);
+    
+    switch (effectState) {
+      case 1:
+       setFrameSequence(walkFrames); 
+        break;
+      case 3:
+       setFrameSequence(walkFrames);
+       savedValue = GameWorld.getInstance().computeChaseX(this, 10);
+        break;
+      case 5:
+        GameWorld.getInstance().spawnOrbitPickup(this);
+        setVisible(false); 
+        GameWorld.getInstance().registerEnemy(this);
+         break;
+         
+      case 17:
+        setFrameSequence(hitFrames);
+        break;
+    }
+  }
+
+  private void initialize() {
+
+    hp = 20;
+    setDelay(1);
+    setSpeed(3);
+    setLimit(25);
+    setWalkLength(10);
+    setBounds(new Rect(posX + 7, posY + 20, 65, 50));
+    setHitBox(new Rect(posX + 7, posY + 51, 65, 20));
+
+  }
+
+  public void moveStep() {
+ 
+    setOriginX(17);
+  }
+
+  public Rect getHitBox() {
+    hitBox.x = posX + 7;
+    hitBox.y = posY + 51;
+    return hitBox;
+  }
+
+  public Rect getBounds() {
+    if (originX == 5) {
+      bounds.x = posX;
+      bounds.y = posY;
+      bounds.width = width;
+      bounds.height = height;
+    } else {
+       bounds.x = posX + 7;
+    
+      bounds.y = posY + 20;
+    }
+
+    return bounds;
+  }
+
+  public void update() {
+    
+    if (isVisible()) {
+ 
+      advanceWalk();
+ 
+      switch (originX) {
+        case 1:
+        AiBehaviors.chooseWaitOrAttack(this);
+        break;
+        case 3:
+        AiBehaviors.steerAndAttack(this); 
+        AiBehaviors.applyAttack(this);
+         break; 
+        case 17:
+          GameWorld.getInstance().spawnDustAt(this,0,5);
+          if (isAnimationDone()) {
+            setOriginX(1); 
+          }
+         break; 
+      }
+
+      checkDeath();
+    }
+     
+    // Vertical correction from the world
+    if (originX != 5 && GameWorld.getInstance().limitVerticalMove(this) != 0) {
+      posY += GameWorld.getInstance().limitVerticalMove(this);
+    }
+
+    super.update();
+  }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+public class CrawlerEnemy extends WalkingSprite {    
+
+    private static final byte[] idleAnim = { 0 };           
+    private static final byte[] hitAnim = {0 ,1};  
+
+	public CrawlerEnemy () { 
+		super(GameImages.getBullet2(), 1, 2);
+		initSprite();
+		setZOrder(8); 
+	}
+
+		private void initSprite() {
+		setBounds(new Rect(posX, posY , width , height));   
+			setDelay( 1);
+			setSpeed(5);
+	}
+
+	public Rect getBounds() {
+		bounds.x = posX;
+		bounds.y = posY;
+
+		return bounds;
+	}
+	protected void setBounds(int fromstate, int tostate, int action, int direction) { 
+	    switch(tostate) {
+    	case 101:
+    		setFrameSequence(hitAnim);
+    		break;
+	    case 102:
+	       GameWorld.getInstance().spawnBelowEntity(this, 15);
+	       GameWorld.getInstance().registerProjectile(this);
+	       break;
+	 case 150: 
+		 setVisible(false); 
+         setFrameSequence(idleAnim); 
+         break;
+	}
+	 
+}
+
+    public void update() { 
+          switch(state) {
+            case 101: 
+               switch(direction) {
+                 case LEFT:       moveLeft();      break; 
+                 case RIGHT:     moveRightOnly();     break;    
+                 case DOWN:      moveDown();      break;      
+                 case RIGHT_DOWN:    moveRight();         break;
+                 case LEFT_DOWN:  moveLeftUp();      break;
+              }               
+              checkBounds();
+              break;   
+          case 150: 
+              if(isAnimationDone()) {
+            	  GameWorld.getInstance().registerProjectile(this);
+              }
+              break; 
+        }  
+        super.update(); 
+    }  
+}

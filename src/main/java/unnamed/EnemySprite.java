@@ -1,0 +1,262 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+
+public class EnemySprite extends TimedActor { 
+   
+  Sprite2 weapon;
+  private byte[] idleFrames;
+  private byte[] walkFrames;
+  private byte[] hitFrames;
+  private byte[] deadFrames;
+  private byte[] attackFrames;
+  private byte[] aimFrames; 
+  
+  private int stepCount;
+
+  private int timer; 
+  
+  public EnemySprite() {
+ 
+    super(GameImages.getEnemy11(), 1, 2);
+
+    idleFrames   = new byte[] { 0, 1 };
+    walkFrames   = new byte[] { 0, 1 };
+    hitFrames    = new byte[1];
+    deadFrames   = new byte[1];
+    attackFrames = new byte[1];
+    aimFrames   = new byte[]{ 0, 1, 2, 3 };
+  
+   
+    initialize();
+    
+  }
+
+  private void initialize() {
+    weapon = new Sprite2(GameImages.getWing(), 1, 4);
+    weapon.setFrameDelay(0);
+    weapon.setFrameSequence(aimFrames);
+    
+    hp = 20;
+    setDelay(1);
+    setSpeed(3);
+    setLimit(35);
+    setClimbLength(5);
+    setWalkLength(10);
+    setBounds(new Rect(posX, posY - 10, 43, 30));
+    setOriginX(1);
+    setOriginY(1);
+    
+    setZOrder(21);
+  }
+ 
+  public Rect getBounds() {
+   
+    if (originX == 5) {
+      bounds.height = 35;
+    }
+       
+    if (originY == 1)
+      bounds.x = posX + 4;
+    else
+    if (originY == 2) 
+      bounds.x = posX + 15;     
+     
+    bounds.y = posY + 10;
+    
+    return bounds;
+  }
+ 
+  protected void setBounds(int gameState, int parentState,
+      int effectState, int hitEffect) {
+
+    setFrameDelay(3);
+
+    switch (effectState) {
+      case 1:
+       setFrameSequence(idleFrames);
+       alignWeapon();
+       deathPending = true;
+        break;
+      case 3:
+       setSpeed(3);
+       savedValue = GameWorld.getInstance().computeChaseX(this, 0);
+       setFrameSequence(walkFrames);  
+        deathPending = true;
+        break;
+      case 4:
+        if (gameState != 4) {
+        setSpeed(7);
+        setFrameSequence(hitFrames);
+        aimWeapon();
+        deathPending = true; 
+        }
+        break;
+      case 5:
+       setFrameSequence(attackFrames);
+ 
+        break;
+      case 17:
+      case 18:
+        setFrameSequence(deadFrames);
+        deathPending = true; 
+        break;
+      case 25:
+       
+        setFrameSequence(hitFrames);
+        setSpeed(3);
+        deathPending = true;
+        
+        break; 
+        case 26:
+          GameWorld.getInstance().spawnOrbitPickup(this);
+          setVisible(false); 
+          GameWorld.getInstance().registerEnemy(this);
+         break;  
+    }
+  }
+  
+  private void alignWeapon() {
+    switch (originY) {
+      case 1:
+            weapon.setPosition(bounds.x - 25, bounds.y - weapon.getHeight());
+        break;
+      case 2:
+        weapon.setPosition(bounds.x - 10, bounds.y - weapon.getHeight());
+        break;
+    }
+  }
+  
+  // Faces the player and moves to the matching edge of the view at the player's height
+  private void aimWeapon() {
+
+    int bx = getBounds().x + getBounds().width / 2;
+
+    GameWorld world = GameWorld.getInstance();
+
+    int hx = world.getPlayer().getBounds().x
+        + world.getPlayer().getBounds().width / 2;
+    int hy = world.getPlayer().getPosY() - world.getPlayer().getHeight() + 35;
+
+    Rect view = GameWorld.getInstance().getBounds().view;
+
+    if (bx < hx) {
+      
+      setOriginY(2);
+      moveTo(view.x, hy);
+
+    } else {
+       
+        setOriginY(1);
+        
+        moveTo(view.x + view.width - width, hy);
+
+    }
+  }
+
+  protected void onArrive() {
+    setOriginX(18);
+  }
+
+  public void paint(Graphics canvas) {
+    super.paint(canvas);
+    if (originX != 26) weapon.paint(canvas);
+  }
+
+  public void setScene(Layer layer) {
+
+    weapon.setScene(this.layer);
+
+    super.setScene(layer);
+
+  }
+  public void update() { 
+  
+    alignWeapon();
+      if (isVisible()) { 
+      weapon.update();
+
+      advanceClimb();
+      advanceWalk();
+ 
+      switch (originX) {
+        case 1:
+          AiBehaviors.chooseAction2(this);
+          alignWeapon();
+        break;
+        case 3: 
+          alignWeapon();
+          AiBehaviors.steerAndAttackWide(this); 
+          break; 
+        case 4: 
+            alignWeapon();
+          break;
+        case 17: 
+          if (isAnimationDone()) {
+            GameWorld.getInstance().spawnSmallBurst(this); 
+            stepCount++; 
+            setOriginX(17);
+          } 
+          if (stepCount > 4) {
+            stepCount = 0;
+            setOriginX(1);
+          }
+
+          break;
+        case 25:
+          alignWeapon();
+          posY -= speed;
+
+          if (posY <= 32) {
+            setOriginX(1);
+          } 
+        break;
+        case 18:
+          
+          GameWorld.getInstance().spawnDustAt(this,getBounds().width / 2,getBounds().height);
+          
+          if (isAnimationDone()) {
+            setOriginX(25);
+          } 
+        break;
+        case 5:
+          timer ++;
+          if (timer > 5) {
+          GameWorld.getInstance().spawnRandomSpark(this);
+        timer = 0;
+        }
+          fall();
+          
+          if (GameWorld.getInstance().limitHorizontalMove(this, 3) == 0) {
+            setOriginX(26);
+          }
+          
+        break; 
+      }
+       
+      checkDeath();
+    } 
+
+    super.update();
+  }
+ 
+
+  public void save(DataOutputStream os) throws IOException {
+    weapon.save(os);
+    os.writeInt(stepCount);
+     
+    super.save(os);
+  }
+
+  public void load(DataInputStream is) throws IOException {
+    weapon.load(is);
+    stepCount = is.readInt();
+         
+    super.load(is);
+  }
+
+}

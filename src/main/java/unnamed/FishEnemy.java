@@ -1,0 +1,72 @@
+package unnamed;
+
+public class FishEnemy extends WalkingSprite {   
+
+    private static final byte[] idleAnim = { 0 };           
+    private static final byte[] hitAnim = {0 ,1};  
+
+	public FishEnemy () { 
+		super(GameImages.getBullet12(), 1, 2);
+		initSprite();
+		setZOrder(26); 
+	}
+
+		private void initSprite() {
+		setBounds(new Rect(posX, posY , 25 , 8));  
+			setDelay( 1);
+			setSpeed(5);
+	}
+
+	public Rect getBounds() {
+		if(direction==RIGHT) bounds.x = posX+36;
+		else if(direction==LEFT) 	bounds.x = posX;
+		bounds.y = posY+3;
+
+		return bounds;
+	}
+	protected void setBounds(int fromstate, int tostate, int action, int direction) { 
+	    setFrameDelay(3);
+	    switch(tostate) {
+    	case 101:
+    		setFrameSequence(hitAnim);
+    		break;
+	    case 102:
+	       GameWorld.getInstance().spawnEdgeMarker(this);
+	       GameWorld.getInstance().registerProjectile(this); 
+	       break;   
+	 case 105:
+		 setFrameSequence(hitAnim);
+		 int targetY = GameWorld.getInstance().getPlayer().getBounds().y + (GameWorld.getInstance().getPlayer().getBounds().height - this.getHeight()) / 2;
+    	 moveTo(posX, targetY);
+    	 break;
+	 case 150: 
+         setVisible(false); 
+         setFrameSequence(idleAnim); 
+         break;   
+	}
+	 
+}
+	protected void onArrive() {
+		// once centered on the player, resume horizontal flight
+		setState(101);
+	}
+
+	
+    public void update() { 
+          switch(state) {
+            case 101: 
+               switch(direction) {
+                 case LEFT:       moveLeft();      break; 
+                 case RIGHT:      moveRightOnly();     break;        
+              }                
+               checkBounds();
+               break;   
+          case 150: 
+              if(isAnimationDone()) {
+            	  GameWorld.getInstance().registerProjectile(this);
+              }
+              break; 
+        }  
+        super.update(); 
+    }  
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+public class FlyingEnemy extends WalkingSprite {   
+
+    private byte[] walkAnim = new byte [2];           
+    private byte[] dieAnim  = new byte[3];   
+	 
+
+	public FlyingEnemy () { 
+		super(GameImages.getBossFinalBullet(), 1, 2);   
+		walkAnim[1]=1;
+		setSpeed(5); 
+		setBounds(new Rect(posX+2, posY+2 , 14 , 14));   
+		setDelay( 1);
+        setZOrder(37); 
+	}
+
+	public Rect getBounds() {
+		bounds.x = posX+2;
+		bounds.y = posY+2;
+
+		return bounds;
+	}
+	protected void setBounds(int fromstate, int tostate, int action, int direction) { 
+	    setFrameDelay(3);
+	    switch(tostate) {
+	    case 101:
+    	   setFrameSequence(walkAnim); 
+     	   setSpeed(5);
+    	   break;
+	    case 102:
+	       GameWorld.getInstance().spawnCenterFlash(this);
+	       GameWorld.getInstance().registerProjectile(this);
+	       break;
+	 	 case 105:
+	 		   setFrameSequence(walkAnim); 
+	 	       setSpeed(3);
+			     break;
+	      case 150: 
+	         setVisible(false);  
+	         setFrameSequence(dieAnim); 
+	         break;
+	}
+	 
+}
+	// leaves the map horizontally
+	private void checkOffscreen() {
+		if (posX + width < 0 || posX > GameWorld.getInstance().getScreen().tileColumns*32)
+			 setState(150);
+	}
+	
+    public void update() { 
+          switch(state) {
+            case 101:
+               posY +=  GameWorld.getInstance().limitLeftMove(this); 
+ 	    	   if(GameWorld.getInstance().limitLeftMove(this)==0) {
+	    		  setState(105);
+	    	   } 
+               break;	
+            case 105: 
+	    	   if(direction == RIGHT) {
+				   moveRightOnly();
+			   }else if(direction == LEFT) {				   
+				   moveLeft();
+			   } 
+	    	   checkOffscreen();
+			   break;
+          case 150: 
+              if(isAnimationDone()) {
+            	  GameWorld.getInstance().registerProjectile(this);
+              }
+              break; 
+        }  
+        super.update(); 
+    }  
+}

@@ -1,0 +1,1332 @@
+package unnamed;
+
+import com.mg.smsgame.main.MGMIDlet;
+import com.mg.smsgame.main.MidletListener;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class GameScene extends Scene implements GameListener, MidletListener
+{
+	Hero mapView;
+
+	EntityList stats;
+
+	ItemDrop sceneManager;
+
+	int gameMode;
+
+	private DigitDisplay colDigits;
+
+	private DigitDisplay rowDigits;
+
+	private Image ringImage;
+
+	private Image boardImage;
+
+	MainMapLayer player;
+
+	ByteGrid mapLayer;
+
+	public int mapCols, mapRows;
+
+	private int state;
+
+	public Widget menu;
+
+	public MenuItem menuItem;
+
+	public boolean paused;
+
+	public boolean introDone = false;
+
+	private int frameCounter;
+
+	public static int gold;
+
+	private Image headerImage;
+
+	private boolean hasSpecialCell;
+
+	public static Image overlayImage;
+
+	InfoScreen shopScreen;
+
+	public GameScene()
+	{
+		Constants.keepScreenOn = true;
+		Constants.fullScreen = true;
+		initRandom();
+
+		if (gameMode == 0)
+		{
+			headerImage = GameImages.getViewDingo();
+		} else
+		{
+			headerImage = GameImages.getLyly();
+		}
+
+		initScreenSize();
+
+		InputManager.getInstance().clearInput();
+		setUpdateEnabled(true);
+		setPaintEnabled(true);
+		setOverlay((Overlay) null);
+
+		setPhase(0);
+		buildMenu();
+		initGame();
+
+		// If there is no saved session, reset the session data
+		if (!loadGame())
+		{
+			SoundBank.resetSession();
+		}
+
+		setState(1);
+
+		startStageMusic();
+	}
+
+	/**
+	 * Starts the world instance. Sets up engine layers, loads images,
+	 * instantiates the player and registers everything with the game world.
+	 */
+	private void initGame()
+	{
+		try
+		{
+			MapData l = new MapData(mapCols, mapRows);
+			GameWorld.getInstance().setScreen(l);
+			sceneManager = new ItemDrop();
+
+			mapLayer = new ByteGrid(l.getCollisionGrid());
+			GameWorld.getInstance().setLevel(sceneManager);
+
+			TileGridAlt m = new TileGridAlt(l.getHeight(), l.getWidth());
+
+			player = new MainMapLayer(l, mapCols);
+			sceneManager.addSprite(player);
+
+			GameWorld.getInstance().setTileGrid(mapLayer);
+			GameWorld.getInstance().setTileGridAlt(m);
+			GameWorld.getInstance().setBounds(player);
+			GameWorld.getInstance().setTickCount(mapCols);
+
+			mapView = l.spawnPlayer(gameMode);
+
+			player.setFollowTarget(mapView);
+			sceneManager.addSprite(mapView);
+			GameWorld.getInstance().setPlayer(mapView);
+
+			colDigits = new DigitDisplay(ImageLoader.loadImage("/graphics/view/num"));
+			colDigits.setValue(mapCols);
+			rowDigits = new DigitDisplay(ImageLoader.loadImage("/graphics/view/num"));
+			rowDigits.setValue(mapRows);
+
+			hasSpecialCell = isValidTile(mapCols, mapRows);
+
+			ringImage = ImageLoader.loadImage("/graphics/view/point");
+
+			boardImage = ImageLoader.loadImage("/graphics/view/board");
+			gold = 0;
+			loadSnapshot();
+			loadGold();
+			shopScreen = new InfoScreen();
+
+			if (!RecordStoreUtil.hasRecord(SoundBank.storeName, 1001))
+			{
+				stats = new EntityList();
+
+				stats = l.spawnEntities(stats);
+				for (int i = 0; i < stats.size(); i++)
+				{
+					TimedActor e = (TimedActor) stats.get(i);
+					if (e != null)
+					{
+						sceneManager.addSprite(e);
+					}
+				}
+			}
+			sceneManager.addSprite(new HudSprite(this));
+			refreshMenu();
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	public void pause()
+	{
+		super.pause();
+		SoundManager.getInstance().pauseMusic();
+	}
+
+	public void resume()
+	{
+		super.resume();
+		SoundManager.getInstance().resumeMusic();
+	}
+
+	public void startStageMusic()
+	{
+		SoundManager.getInstance().startStage(mapCols, mapRows);
+		SoundManager.getInstance().pauseMusic();
+	}
+
+	public static void loadGold()
+	{
+		if (RecordStoreUtil.hasRecord(SoundBank.storeName, 1002))
+		{
+			gold = ByteUtil.bytesToInt(RecordStoreUtil.readRecord(SoundBank.storeName, 1002), 0);
+		}
+	}
+
+	public static void saveGold()
+	{
+		RecordStoreUtil.writeRecord(SoundBank.storeName, 1002, ByteUtil.intToBytes(gold));
+		RecordStoreUtil.closeStore(SoundBank.storeName);
+	}
+
+	private void saveSnapshot()
+	{
+		try
+		{
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			DataOutputStream d = new DataOutputStream(b);
+
+			mapView.saveExtra(d);
+
+			byte[] data = b.toByteArray();
+			RecordStoreUtil.writeRecord(SoundBank.storeName, 1003, data);
+			RecordStoreUtil.closeStore(SoundBank.storeName);
+		} catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	private void loadSnapshot()
+	{
+		if (RecordStoreUtil.hasRecord(SoundBank.storeName, 1003))
+		{
+			try
+			{
+				byte[] data = RecordStoreUtil.readRecord(SoundBank.storeName, 1003);
+				ByteArrayInputStream b = new ByteArrayInputStream(data);
+				DataInputStream d = new DataInputStream(b);
+
+				mapView.loadExtra(d);
+
+				RecordStoreUtil.deleteRecord(SoundBank.storeName, 1003);
+				RecordStoreUtil.closeStore(SoundBank.storeName);
+			} catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public void initScreenSize()
+	{
+		try
+		{
+			WaveTracker.loadState();
+			mapCols = WaveTracker.getWaveIndex();
+			mapRows = WaveTracker.getWaveCount();
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	protected void paintHud(Graphics g)
+	{
+		int offsetX = (Constants.screenWidth - GameImages.getBgr().getWidth()) / 2;
+		int offsetY = 10; // Top margin padding
+
+		int w = (GameImages.getBgr()).getWidth();
+		int h = GameImages.getBgr().getHeight();
+
+		int viewDingoX = offsetX + (w - GameImages.getViewDingo().getWidth()) / 2;
+		int gap = 6;
+
+		int gap1 = GameImages.getViewDingo().getWidth() + gap;
+		int gap2 = GameImages.getViewMachine().getWidth() + gap;
+
+		int spaceV = (h - GameImages.getViewMachine().getHeight()) / 2;
+		g.drawImage(GameImages.getBgr(), offsetX, offsetY, 0); // Draw static UI frame
+
+		// Draw the selected character header
+		g.drawImage(headerImage, viewDingoX, offsetY - 3, 0);
+
+		// Draw heart and current lives left
+		g.drawImage(GameImages.getHeart(), offsetX + gap, offsetY + (h - GameImages.getHp().getHeight()) / 2, 0);
+
+		if (state == 3)
+		{
+			if (hasSpecialCell)
+			{
+				TextUtil.font.drawText(g, (SoundBank.getLives() - 1) + "",
+						offsetX + gap + GameImages.getHeart().getWidth(),
+						offsetY + (h - GameImages.getHp().getHeight()) / 2 + 2, 0);
+			}
+		} else
+		{
+			TextUtil.font.drawText(g, SoundBank.getLives() + "", offsetX + gap + GameImages.getHeart().getWidth(),
+					offsetY + (h - GameImages.getHp().getHeight()) / 2 + 2, 0);
+		}
+
+		// Draw player HP bar with black background drain overlay
+		g.drawImage(GameImages.getHpBar(), offsetX + gap * 7, offsetY + (h - GameImages.getHpBar().getHeight()) / 2,
+				0);
+
+		g.drawImage(GameImages.getHp(), offsetX + gap * 7 + 4, offsetY + (h - GameImages.getHp().getHeight()) / 2,
+				0);
+
+		g.setColor(000000000);
+		g.fillRect(offsetX + gap * 7 + 4 + mapView.hp * GameImages.getHp().getWidth() / 3,
+				offsetY + (h - GameImages.getHp().getHeight()) / 2, (3 - mapView.hp) * GameImages.getHp().getWidth() / 3,
+				GameImages.getHp().getHeight());
+
+		// Draw active weapon icon and its remaining time
+		g.drawImage(getStatusIcon(), viewDingoX + gap1, offsetY + spaceV, 0);
+		if (mapView.getState() == 3 || mapView.getState() == 1)
+		{
+			TextUtil.font.drawText(g, "" + mapView.cooldown / 25, viewDingoX + gap1, offsetY + spaceV + 15,
+					0);
+		}
+
+		// Draw the player's max HP and the collected gold
+		g.drawImage(GameImages.getHealthIcon(), viewDingoX + gap1 + gap2, offsetY + spaceV, 0);
+		TextUtil.font.drawText(g, "" + mapView.maxHp, viewDingoX + gap1 + gap2, offsetY + spaceV + 15, 0);
+
+		g.drawImage(GameImages.getMoney(), viewDingoX + gap1 + gap2 + GameImages.getMoney().getWidth() + gap,
+				offsetY + spaceV, 0);
+		TextUtil.font.drawText(g, "" + gold, viewDingoX + gap1 + gap2 + GameImages.getMoney().getWidth() + gap,
+				offsetY + spaceV + 15, 0);
+	}
+
+	private Image getStatusIcon()
+	{
+		Image stateImg = null;
+		switch (mapView.getState())
+		{
+			case 1:
+				stateImg = GameImages.getShotgun();
+				break;
+			case 2:
+				stateImg = GameImages.getViewMachine();
+				break;
+			case 3:
+				stateImg = GameImages.getViewRocket();
+				break;
+		}
+		return stateImg;
+	}
+
+	/**
+	 * Draws the scene layers and the HUD. Shows the stage intro board while
+	 * introDone is false.
+	 */
+	public void paint(Graphics g)
+	{
+		try
+		{
+			g.setColor(000000);
+
+			g.fillRect(0, 0, Constants.screenWidth, Constants.screenHeight); // Reset draw
+			sceneManager.paint(g); // Layer buffers
+
+			paintHud(g); // Player status indicators
+
+			if (!introDone)
+			{
+				int x = (Constants.screenWidth - boardImage.getWidth()) / 2;
+				int y = (Constants.screenHeight - boardImage.getHeight()) / 2 - 30;
+
+				g.drawImage(boardImage, x, y, 20);
+
+				if (frameCounter < 23)
+				{
+					if (frameCounter % 11 == 0)
+					{
+						g.drawImage(ringImage, x + 23, y + 7, 20);
+					}
+
+					if (frameCounter % 4 == 0)
+					{
+						colDigits.draw(g, x + 5, y + 7);
+						rowDigits.draw(g, x + 41, y + 7);
+					} else if (frameCounter % 9 == 0)
+					{
+						colDigits.draw(g, x + 14, y + 7);
+						rowDigits.draw(g, x + 32, y + 7);
+					}
+				} else
+				{
+					g.drawImage(ringImage, x + 23, y + 7, 20);
+					colDigits.draw(g, x + 14, y + 7);
+					rowDigits.draw(g, x + 32, y + 7);
+				}
+			}
+
+			if (DrawUtil.getDialogs().isModalOpen(7))
+			{
+				g.drawImage(overlayImage, 0, 0, 20);
+			}
+
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Runs the per-tick update: advances the intro timer, moves the scene
+	 * layers and checks win and collision conditions.
+	 */
+	public void update()
+	{
+		switch (state)
+		{
+			case 1:
+				if (!introDone)
+				{
+					frameCounter++;
+					if (frameCounter >= 35)
+					{
+						frameCounter = 0;
+						introDone = true;
+					}
+				}
+
+				if (!paused)
+				{
+					mapView.handleKey(InputManager.getInstance().getPressedKey()); // Pass raw key states
+
+					sceneManager.update(); // Update subsystem models
+					player.setFollowTarget(mapView); // Track player cam
+
+					checkWin(); // Look for transitions
+					refreshEvents(); // Calc collision triggers
+
+					if (((OptionMenu) menu).isOpen())
+					{
+						setPhase(5);
+						break;
+					}
+					setPhase(0);
+				}
+				break;
+		}
+	}
+
+	/**
+	 * Handles key presses. The open menu takes the key first; otherwise it goes
+	 * to the player.
+	 */
+	public void onKey(int k)
+	{
+		if (((OptionMenu) menu).isOpen())
+		{
+			((OptionMenu) menu).handleKey(k);
+			return;
+		}
+
+		if (mapView != null)
+		{
+
+			mapView.setSoundLevel(k);
+
+		}
+	}
+
+	public void onKeyReleased(int k)
+	{
+		if (mapView != null)
+		{
+			mapView.handleAction(k);
+		}
+	}
+
+	public void refreshEvents()
+	{
+		GameWorld w = GameWorld.getInstance();
+
+		w.damagePlayerFromShots();
+
+		EntityList enemies = GameWorld.getInstance().enemies;
+		for (int i = 0; i < enemies.size(); i++)
+		{
+			TimedActor e = (TimedActor) enemies.get(i);
+			w.damageEnemies(e);
+			w.hitEnemyWithBullets(e);
+			w.applyEnemyHits(e);
+		}
+		w.damagePlayerFromMines();
+
+		w.applyCoinDamage();
+
+		w.collectPowerUps();
+	}
+
+	public void checkWin()
+	{
+		if (GameWorld.getInstance().enemies.size() <= 0)
+		{
+			if (mapView.getPosX() + mapView.getWidth() >= player.levelWidth)
+			{
+				setState(3);
+			}
+		}
+
+		if (!mapView.isBusy())
+		{
+			if (SoundBank.getLives() > 0)
+			{
+				mapView.setVisible(true);
+				mapView.hp = 1;
+				mapView.setOriginX(1);
+
+				mapView.body.setSheet(Hero.bodyImage(gameMode), 1, 11);
+
+				mapView.setPosition(mapView.getPosX(), mapView.getPosY() - 10);
+				mapView.deathPending = true;
+				mapView.invulnerable = true;
+				mapView.setState(2);
+				mapView.cooldown = (0);
+				mapView.maxHp = (10);
+				SoundBank.resetSession();
+			} else
+			{
+				setState(2);
+			}
+		}
+	}
+
+	public void initRandom()
+	{
+		CharacterSelectScreen.loadSelection();
+		gameMode = CharacterSelectScreen.getSelectedIndex();
+
+	}
+
+	public void setState(int s)
+	{
+		state = s;
+
+		switch (state)
+		{
+			case 2:
+				DrawUtil.getInstance().navigate(1, 1);
+				GameWorld.getInstance().reset();
+				break;
+			case 3:
+				GameWorld.getInstance().reset();
+				SoundBank.setStage(1);
+				WaveTracker.addProgress(1);
+				WaveTracker.saveState();
+				saveGold();
+				saveSnapshot();
+
+				if (WaveTracker.getWaveIndex() >= 5 && WaveTracker.getWaveCount() >= 1)
+				{
+					DrawUtil.getInstance().navigate(1, 7);
+					return;
+				}
+				if (hasSpecialCell)
+				{
+					if (SoundBank.getItemCount() >= 0)
+					{
+						String msg = "Bạn vừa nhận được 1 vật phẩm, bạn có muốn mở vật phẩm hay không?";
+						MessageDialog dialog = new MessageDialog(new MenuItem(18, GameImages.yesIconScaled, GameImages.yesIcon),
+								new MenuItem(21, GameImages.cancelIconScaled, GameImages.cancelIcon), msg, 1, "Vật phẩm");
+						dialog.setListener(this);
+						DrawUtil.getDialogs().showDialog(dialog);
+						return;
+					} else
+					{
+						DrawUtil.getInstance().navigate(1, 1);
+					}
+				} else
+				{
+					DrawUtil.getInstance().navigate(1, 1);
+				}
+				break;
+		}
+		refreshMenu();
+	}
+
+	private boolean isValidTile(int c, int r)
+	{
+		switch (c)
+		{
+			case 0:
+				return (r == 1 || r == 3 || r == 5);
+			case 1:
+				return (r == 0 || r == 2 || r == 6);
+			case 2:
+				return (r == 1 || r == 3 || r == 7);
+			case 3:
+				return (r == 0 || r == 2 || r == 6);
+			case 4:
+				return (r == 1 || r == 3 || r == 5);
+			default:
+				return false;
+		}
+	}
+
+	public void onMenuAction(int source, int action)
+	{
+		switch (action)
+		{
+			case 0:
+				confirmMenu();
+				break;
+			case 1:
+				DrawUtil.getInstance().navigate(1, 1);
+				GameWorld.getInstance().reset();
+				break;
+			case 6:
+				toggleMenu();
+				break;
+			case 7:
+				if (((OptionMenu) menu).isOpen())
+				{
+					onMenuSelect((OptionMenu) menu);
+				}
+
+				break;
+			case 10:
+				saveGame();
+				DrawUtil.getDialogs().setInputEnabled(false);
+				DrawUtil.getInstance().navigate(1, 0);
+				break;
+			case 11:
+				DrawUtil.getDialogs().setInputEnabled(false);
+
+				SoundManager.getInstance().pauseMusic();
+				break;
+			case 18:
+				DrawUtil.getDialogs().dismissDialog();
+				DrawUtil.getInstance().navigate(1, -100004);
+				break;
+			case 19:
+				DrawUtil.getDialogs().dismissDialog();
+				exitToMenu();
+				break;
+			case 20:
+				DrawUtil.getDialogs().dismissDialog();
+				break;
+			case 21:
+				DrawUtil.getDialogs().dismissDialog();
+				DrawUtil.getInstance().navigate(1, 1);
+				break;
+			case 22:
+
+				((OptionMenu) menu).close();
+				paused = false;
+				setWidget((Panel) null);
+				setPanel(new MenuItem(0, GameImages.cancelIconScaled, GameImages.cancelIcon));
+				break;
+		}
+	}
+
+	public void exitToMenu()
+	{
+		saveGame();
+		MGMIDlet.getInstance().quit();
+	}
+
+	public void buildMenu()
+	{
+		menu = new OptionMenu(6, GameImages.menuIconScaled, GameImages.menuIcon);
+		menuItem = new MenuItem(22, GameImages.backIconScaled, GameImages.backIcon);
+
+		((OptionMenu) menu).addItem(new MenuItem("Cửa hàng", 9));
+
+		((OptionMenu) menu).addItem(new MenuItem("Tiếp Tục", 2));
+		((OptionMenu) menu).addItem(new MenuItem("Tổng Đài", 3));
+
+		if (Constants.musicOn)
+		{
+			((OptionMenu) menu).addItem(new MenuItem("Tắt nhạc nền", 4));
+		} else
+		{
+			((OptionMenu) menu).addItem(new MenuItem("Bật nhạc nền", 4));
+		}
+		if (Constants.soundOn)
+		{
+			((OptionMenu) menu).addItem(new MenuItem("Tắt nhạc hiệu ứng", 8));
+		} else
+		{
+			((OptionMenu) menu).addItem(new MenuItem("Bật nhạc hiệu ứng", 8));
+		}
+		((OptionMenu) menu).addItem(new MenuItem("Menu", 0));
+		((OptionMenu) menu).addItem(new MenuItem("Lưu & Thoát", 5));
+	}
+
+	public void refreshMenu()
+	{
+		setOverlay((Panel) null);
+		setPanel((Panel) null);
+		setWidget((Panel) null);
+		switch (state)
+		{
+			case 1:
+				setOverlay(menu);
+				setPanel(new MenuItem(0, GameImages.cancelIconScaled, GameImages.cancelIcon));
+				break;
+		}
+		setScene(this);
+	}
+
+	public void saveGame()
+	{
+		System.out.println("----------- SAVE GAME ");
+		SoundManager.getInstance().release();
+		try
+		{
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			DataOutputStream d = new DataOutputStream(b);
+
+			player.save(d);
+
+			mapView.save(d);
+
+			EntityList enemies = GameWorld.getInstance().enemies;
+			d.writeInt(enemies.size());
+			for (int i = 0; i < enemies.size(); i++)
+			{
+				TimedActor e = (TimedActor) enemies.get(i);
+				d.writeInt(e.getType());
+				e.save(d);
+			}
+
+			EntityList shots = GameWorld.getInstance().hostileBullets;
+			d.writeInt(shots.size());
+			for (int i = 0; i < shots.size(); i++)
+			{
+				WalkingSprite s = (WalkingSprite) shots.get(i);
+				d.writeInt(s.getType());
+				s.save(d);
+			}
+
+			EntityList fallingEnemies = GameWorld.getInstance().fallingHazards;
+			d.writeInt(fallingEnemies.size());
+			for (int i = 0; i < fallingEnemies.size(); i++)
+			{
+				WalkingSprite e = (WalkingSprite) fallingEnemies.get(i);
+				d.writeInt(e.getType());
+				e.save(d);
+			}
+
+			EntityList explosiveArms = GameWorld.getInstance().bombs;
+			d.writeInt(explosiveArms.size());
+			for (int i = 0; i < explosiveArms.size(); i++)
+			{
+				Cannon s = (Cannon) explosiveArms.get(i);
+				s.save(d);
+			}
+
+			EntityList bombs = GameWorld.getInstance().mines;
+			d.writeInt(bombs.size());
+			for (int i = 0; i < bombs.size(); i++)
+			{
+				WalkingSprite b1 = (WalkingSprite) bombs.get(i);
+				d.writeInt(b1.getType());
+				b1.save(d);
+			}
+
+			EntityList props = GameWorld.getInstance().pickups;
+			d.writeInt(props.size());
+			for (int i = 0; i < props.size(); i++)
+			{
+				ControlSprite p = (ControlSprite) props.get(i);
+				p.save(d);
+			}
+
+			EntityList spells = GameWorld.getInstance().coins;
+			d.writeInt(spells.size());
+			for (int i = 0; i < spells.size(); i++)
+			{
+				ControlSprite s = (ControlSprite) spells.get(i);
+				d.writeInt(s.getType());
+				s.save(d);
+			}
+
+			EntityList particles = GameWorld.getInstance().effects;
+			d.writeInt(particles.size());
+			for (int i = 0; i < particles.size(); i++)
+			{
+				ControlSprite p = (ControlSprite) particles.get(i);
+				d.writeInt(p.getType());
+				p.save(d);
+			}
+
+			EntityList projectiles = GameWorld.getInstance().powerUps;
+			d.writeInt(projectiles.size());
+			for (int i = 0; i < projectiles.size(); i++)
+			{
+				Cannon2 c = (Cannon2) projectiles.get(i);
+				c.save(d);
+			}
+
+			d.writeBoolean(introDone);
+			d.writeInt(frameCounter);
+			saveGold();
+			byte[] data = b.toByteArray();
+			RecordStoreUtil.writeRecord(SoundBank.storeName, 1001, data);
+			RecordStoreUtil.closeStore(SoundBank.storeName);
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	public boolean loadGame()
+	{
+		if (RecordStoreUtil.hasRecord(SoundBank.storeName, 1001))
+		{
+			System.out.println("----------- LOAD GAME ");
+
+			try
+			{
+
+				GameWorld.getInstance().reset();
+
+				byte[] data = RecordStoreUtil.readRecord(SoundBank.storeName, 1001);
+				ByteArrayInputStream b = new ByteArrayInputStream(data);
+				DataInputStream d = new DataInputStream(b);
+
+				player.load(d);
+				sceneManager.addSprite(player);
+
+				GameWorld.getInstance().setBounds(player);
+
+				mapView.load(d);
+
+				GameWorld.getInstance().setPlayer(mapView); // Reattach references
+
+				int enemyCount = d.readInt();
+				EntityList enemies = GameWorld.getInstance().enemies;
+
+				for (int i = 0; i < enemyCount; i++)
+				{
+					int type = d.readInt();
+					TimedActor e = createEvent(type);
+					if (e != null)
+					{
+						e.load(d);
+						enemies.add(e);
+						sceneManager.addSprite(e);
+					}
+				}
+
+				int shotCount = d.readInt();
+				EntityList shots = GameWorld.getInstance().hostileBullets;
+
+				for (int i = 0; i < shotCount; i++)
+				{
+					int type = d.readInt();
+					Sprite2 s = createPickup(type);
+					s.load(d);
+					shots.add(s);
+					sceneManager.addSprite(s);
+				}
+
+				int fallingCount = d.readInt();
+				EntityList fallingEnemies = GameWorld.getInstance().fallingHazards;
+
+				for (int i = 0; i < fallingCount; i++)
+				{
+					int type = d.readInt();
+					Sprite2 s = createEffect(type);
+					if (s != null)
+					{
+						s.load(d);
+						fallingEnemies.add(s);
+						sceneManager.addSprite(s);
+					}
+				}
+
+				int arms = d.readInt();
+				EntityList explosiveArms = GameWorld.getInstance().bombs;
+
+				for (int i = 0; i < arms; i++)
+				{
+					Cannon s = new Cannon(mapView);
+					s.load(d);
+					explosiveArms.add(s);
+					sceneManager.addSprite(s);
+				}
+
+				int bombCount = d.readInt();
+
+				EntityList bombs = GameWorld.getInstance().mines;
+
+				for (int i = 0; i < bombCount; i++)
+				{
+					int type = d.readInt();
+					Sprite2 b1 = createSprite(type, enemies);
+					if (b1 != null)
+					{
+						b1.load(d);
+						bombs.add(b1);
+						sceneManager.addSprite(b1);
+					}
+				}
+
+				int propCount = d.readInt();
+				EntityList props = GameWorld.getInstance().pickups;
+
+				for (int i = 0; i < propCount; i++)
+				{
+					Sprite2 p = new IconButtonA();
+					p.load(d);
+					props.add(p);
+					sceneManager.addSprite(p);
+				}
+
+				int spellCount = d.readInt();
+
+				EntityList spells = GameWorld.getInstance().coins;
+
+				for (int i = 0; i < spellCount; i++)
+				{
+					int type = d.readInt();
+					Sprite2 s = createItem(type);
+					s.load(d);
+					spells.add(s);
+					sceneManager.addSprite(s);
+				}
+
+				int particleCount = d.readInt();
+
+				EntityList particles = GameWorld.getInstance().effects;
+
+				for (int i = 0; i < particleCount; i++)
+				{
+					int type = d.readInt();
+					Sprite2 p = createNpc(type);
+					p.load(d);
+					particles.add(p);
+					sceneManager.addSprite(p);
+				}
+
+				int projectileCount = d.readInt();
+
+				EntityList projectiles = GameWorld.getInstance().powerUps;
+
+				for (int i = 0; i < projectileCount; i++)
+				{
+					Cannon2 c = new Cannon2();
+					c.load(d);
+					projectiles.add(c);
+					sceneManager.addSprite(c);
+				}
+
+				introDone = d.readBoolean();
+				frameCounter = d.readInt();
+				player.setFollowTarget(mapView);
+
+				RecordStoreUtil.deleteRecord(SoundBank.storeName, 1001);
+				RecordStoreUtil.closeStore(SoundBank.storeName);
+				return true;
+			} catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+			return true;
+		}
+		return false;
+	}
+
+	private WalkingSprite createSprite(int type, EntityList effContainer)
+	{
+		WalkingSprite s = null;
+		switch (type)
+		{
+			case 9:
+				for (int i = 0; i < effContainer.size(); i++)
+				{
+					TimedActor l = (TimedActor) effContainer.get(i);
+					if (l.getType() == 17)
+					{
+						s = new Launcher(l);
+					}
+				}
+				break;
+			case 10:
+				for (int i = 0; i < effContainer.size(); i++)
+				{
+					TimedActor l = (TimedActor) effContainer.get(i);
+					if (l.getType() == 16)
+					{
+						s = new TextPopup(l);
+					}
+				}
+				break;
+			case 23:
+				for (int i = 0; i < effContainer.size(); i++)
+				{
+					TimedActor l = (TimedActor) effContainer.get(i);
+					if (l.getType() == 22)
+					{
+						s = new TextPopup(l);
+					}
+				}
+				break;
+			case 24:
+				s = new Banner();
+				break;
+			case 35:
+				for (int i = 0; i < effContainer.size(); i++)
+				{
+					TimedActor l = (TimedActor) effContainer.get(i);
+					if (l.getType() == 34)
+					{
+						s = new TextPopup(l);
+					}
+				}
+				break;
+		}
+		return s;
+	}
+
+	private WalkingSprite createEffect(int type)
+	{
+		WalkingSprite s = null;
+		switch (type)
+		{
+			case 5:
+				s = new WalkerEnemy();
+				break;
+			case 7:
+				s = new Walker();
+				break;
+			case 8:
+				s = new CrawlerEnemy();
+				break;
+			case 26:
+				s = new FishEnemy();
+				break;
+			case 28:
+				s = new ScriptedEnemy();
+				break;
+			case 37:
+				s = new FlyingEnemy();
+				break;
+		}
+		return s;
+	}
+
+	private ControlSprite createItem(int type)
+	{
+		ControlSprite s = null;
+		switch (type)
+		{
+			case 3:
+				s = new IconButtonB();
+				break;
+			case 40:
+				s = new WideButton();
+				break;
+		}
+		return s;
+	}
+
+	private ControlSprite createNpc(int type)
+	{
+		ControlSprite p = null;
+		switch (type)
+		{
+			case 3:
+				p = new IconButtonB();
+				break;
+			case 32:
+				p = new ControlSprite(GameImages.getEffItem(), 1, 3);
+				break;
+			case 33:
+				p = new ControlSprite(GameImages.getEnemyDie9(), 1, 9);
+				break;
+			case 38:
+				p = new ControlSprite(GameImages.getEffShot(), 1, 4);
+				break;
+		}
+
+		return p;
+	}
+
+	private WalkingSprite createPickup(int type)
+	{
+		WalkingSprite s = null;
+		switch (type)
+		{
+			case 6:
+				s = new WindEffect();
+				break;
+			case 7:
+				s = new Walker();
+				break;
+			case 28:
+				s = new ScriptedEnemy();
+				break;
+			case 41:
+				s = new ChoiceIcon();
+				break;
+		}
+		return s;
+	}
+
+	private TimedActor createEvent(int type)
+	{
+		TimedActor e = null;
+		switch (type)
+		{
+			case 11:
+				e = new HeroSprite();
+				break;
+			case 12:
+				e = new WalkerEnemy2();
+				break;
+			case 13:
+				e = new ShellEnemy();
+				break;
+			case 14:
+				e = new SlimeEnemy();
+				break;
+			case 15:
+				e = new BatEnemy();
+				break;
+			case 16:
+				e = new SpikeEnemy();
+				break;
+			case 17:
+				e = new FlyingEnemy2();
+				break;
+			case 18:
+				e = new CannonEnemy();
+				break;
+			case 19:
+				e = new PlatformEnemy();
+				break;
+			case 20:
+				e = new FlagSprite();
+				break;
+			case 21:
+				e = new EnemySprite();
+				break;
+			case 22:
+				e = new Player();
+				break;
+			case 25:
+				e = new CoinSprite();
+				break;
+			case 27:
+				e = new WalkerSprite();
+				break;
+			case 29:
+				e = new Cart();
+				break;
+			case 30:
+				e = new TurtleSprite();
+				break;
+			case 31:
+				e = new ChaserEnemy();
+				break;
+			case 34:
+				e = new StageScene();
+				break;
+			case 36:
+				e = new BossSprite();
+				break;
+			case 39:
+				e = new TimedStage();
+				break;
+		}
+		return e;
+	}
+
+	public void showInfo()
+	{
+		MGMIDlet.getInstance().showInfo();
+	}
+
+	public void toggleMusic()
+	{
+		if (Constants.musicOn)
+		{
+			SoundManager.getInstance().resumeMusic();
+			Constants.musicOn = false;
+			((MenuItem) menu).setLabel("Bật nhạc nền");
+		} else
+		{
+			((MenuItem) menu).setLabel("Tắt nhạc nền");
+			Constants.musicOn = true;
+			SoundManager.getInstance().playStageMusic(mapCols, mapRows);
+			SoundManager.getInstance().pauseMusic();
+		}
+	}
+
+	public void toggleSound()
+	{
+		if (Constants.soundOn)
+		{
+			Constants.soundOn = false;
+			((MenuItem) menu).setLabel("Bật nhạc hiệu ứng");
+		} else
+		{
+			Constants.soundOn = true;
+			((MenuItem) menu).setLabel("Tắt nhạc hiệu ứng");
+			SoundManager.getInstance().resumeMusic();
+			SoundManager.getInstance().loadSounds();
+			SoundManager.getInstance().pauseMusic();
+		}
+	}
+
+	public void confirmMenu()
+	{
+		String txt = "Bạn có muốn trở về Menu không?";
+
+		MessageDialog dialog = new MessageDialog(new MenuItem(10, GameImages.yesIconScaled, GameImages.yesIcon),
+				new MenuItem(11, GameImages.cancelIconScaled, GameImages.cancelIcon), txt, 1, "Chú ý");
+		dialog.setListener(this);
+		DrawUtil.getDialogs().showDialog(dialog);
+		SoundManager.getInstance().resumeMusic();
+	}
+
+	public void confirmExit()
+	{
+		String txt = "Bạn có muốn thoát khỏi trò chơi hay không?";
+
+		MessageDialog dialog = new MessageDialog(new MenuItem(19, GameImages.yesIconScaled, GameImages.yesIcon),
+				new MenuItem(20, GameImages.cancelIconScaled, GameImages.cancelIcon), txt, 1, "Chú ý");
+		dialog.setListener(this);
+		DrawUtil.getDialogs().showDialog(dialog);
+
+	}
+
+	public void toggleMenu()
+	{
+		if (((OptionMenu) menu).isOpen())
+		{
+			paused = true;
+			setWidget(new MenuItem(7, GameImages.yesIconScaled, GameImages.yesIcon));
+			setPanel(menuItem);
+
+		} else
+		{
+			paused = false;
+			setWidget((Panel) null);
+			setPanel(new MenuItem(0, GameImages.cancelIconScaled, GameImages.cancelIcon));
+		}
+	}
+
+	public void onMenuSelect(OptionMenu menu)
+	{
+		if (((OptionMenu) this.menu).isOpen())
+		{
+			switch (menu.getSelectedId())
+			{
+				case 2:
+					((OptionMenu) this.menu).close();
+					toggleMenu();
+					break;
+				case 4:
+					toggleMusic();
+
+					break;
+				case 0:
+					confirmMenu();
+					break;
+				case 8:
+					toggleSound();
+					break;
+				case 5:
+					confirmExit();
+					break;
+				case 3:
+					showInfo();
+					break;
+				case 9:
+
+					shopScreen.setGameListener(this);
+					shopScreen.setMidletListener(this);
+					shopScreen.listener = this;
+					shopScreen.open();
+					this.menu.close();
+					toggleMenu();
+
+					DrawUtil.getDialogs().showDialog(shopScreen);
+					break;
+			}
+		}
+	}
+
+	public boolean canPause()
+	{
+		return true;
+	}
+
+	public void onResume()
+	{
+		SoundBank.setStage(Constants.resumeStage);
+		SoundBank.resetSession();
+	}
+
+	public void onHide()
+	{
+		DrawUtil.getInstance().navigate(1, 0);
+		GameWorld.getInstance().reset();
+	}
+
+	public boolean handleCommand(int i, int eventCode)
+	{
+		switch (eventCode)
+		{
+			case 16:
+				switch (i)
+				{
+					case 0:
+						mapView.maxHp += 10;
+						break;
+					case 1:
+						if (mapView.getMode() != 5)
+						{
+							mapView.hp = 3;
+						}
+						break;
+					case 2:
+						if (mapView.getState() == 3)
+						{
+							mapView.cooldown += 1500;
+						} else
+						{
+							mapView.cooldown = 1500;
+							mapView.setState(3);
+						}
+						break;
+					case 3:
+						if (mapView.getState() == 1)
+						{
+							mapView.cooldown += 1500;
+						} else
+						{
+							mapView.cooldown = 1500;
+							mapView.setState(1);
+						}
+						break;
+				}
+				break;
+		}
+		return false;
+	}
+}

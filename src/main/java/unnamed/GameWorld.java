@@ -1,0 +1,1608 @@
+package unnamed;
+
+public class GameWorld {
+    ItemDrop level;
+    private static GameWorld instance;
+    private Hero player;
+    private ByteGrid tileGrid;
+    private TileGridAlt tileGridAlt;
+    private MainMapLayer bounds;
+    private MapData screen;
+    private int tickCount;
+    private int[] shotXOffsets = { 3, 40, 230, 267 };
+    private int[] rowXOffsets = { 33, 57, 162, 186, 33, 57, 162, 186 };
+    public EntityList hostileBullets = new EntityList(); // shots that hurt enemies
+    public EntityList fallingHazards = new EntityList(); // shots that hurt the player
+    public EntityList bombs = new EntityList(); // projectiles that hit enemies
+    public EntityList mines = new EntityList(); // hazards that hurt the player
+    public EntityList enemies = new EntityList(); // enemies
+    public EntityList pickups = new EntityList(); // effects that hurt enemies
+    public EntityList coins = new EntityList(); // effects that hurt the player
+    public EntityList effects = new EntityList(); // visual effects
+    public EntityList powerUps = new EntityList(); // power-up items
+
+    private GameWorld() {
+    }
+
+    public static GameWorld getInstance() {
+        if (instance == null) {
+            instance = new GameWorld();
+        }
+        return instance;
+    }
+
+    public void reset() {
+        hostileBullets = new EntityList();
+        fallingHazards = new EntityList();
+        bombs = new EntityList();
+        mines = new EntityList();
+        pickups = new EntityList();
+        coins = new EntityList();
+        enemies = new EntityList();
+        effects = new EntityList();
+        powerUps = new EntityList();
+    }
+
+    public void registerSprite(Sprite2 s) {
+        level.addSprite(s);
+        hostileBullets.add(s);
+    }
+
+    public void registerMovingSprite(Sprite2 s) {
+        level.addSprite(s);
+        enemies.add(s);
+    }
+
+    public void registerPowerUp(Cannon2 s) {
+        level.addSprite(s);
+        powerUps.add(s);
+    }
+
+    public void unregisterPowerUp(Cannon2 s) {
+        level.removeSprite(s);
+        powerUps.remove(s);
+    }
+
+    public void registerEnemy(TimedActor s) {
+        level.removeSprite(s);
+        enemies.remove(s);
+    }
+
+    public void registerProjectile(WalkingSprite s) {
+        level.removeSprite(s);
+        hostileBullets.remove(s);
+        fallingHazards.remove(s);
+    }
+
+    public void unregisterProjectile(WalkingSprite s) {
+        level.addSprite(s);
+        fallingHazards.add(s);
+    }
+
+    public void registerDart(Sprite2 s) {
+        level.addSprite(s);
+        bombs.add(s);
+    }
+
+    public void registerSpring(Sprite2 s) {
+        level.addSprite(s);
+        mines.add(s);
+    }
+
+    public void registerTrap(TriggerSprite s) {
+        level.removeSprite(s);
+        bombs.remove(s);
+        mines.remove(s);
+    }
+
+    public void registerCannon(Sprite2 s) {
+        level.addSprite(s);
+        pickups.add(s);
+    }
+
+    public void registerTurret(Sprite2 s) {
+        level.addSprite(s);
+        coins.add(s);
+    }
+
+    public void registerBeacon(Sprite2 s) {
+        level.addSprite(s);
+        effects.add(s);
+    }
+
+    public void registerPickup(ControlSprite s) {
+        level.removeSprite(s);
+        pickups.remove(s);
+        coins.remove(s);
+        effects.remove(s);
+    }
+
+    public void spawnDirectedBurst(Actor r, int pY) {
+        if (r.effectPending) {
+            WalkerEnemy iBullet = new WalkerEnemy();
+            iBullet.setAnimId(101);
+            switch (r.getDirection()) {
+            case 1:
+                iBullet.setDirection(1);
+                iBullet.setPosition(r.getBounds().x, r.getBounds().y + pY);
+                break;
+            case 2:
+                iBullet.setDirection(2);
+                iBullet.setPosition(
+                        (r.getBounds().x + r.getBounds().width) - iBullet.getWidth(), r.bodyRect.y + pY);
+                break;
+            }
+            r.effectPending = false;
+            unregisterProjectile(iBullet);
+        }
+    }
+
+    public void spawnCenterPuff(Actor r) {
+        if (r.effectPending) {
+            ScriptedEnemy iBullet = new ScriptedEnemy();
+            iBullet.setAnimId(200);
+            iBullet.setDirection(r.getDirection());
+            iBullet.setPosition(r.getBounds().x + r.getBounds().width / 2, 
+                    r.getBounds().y + r.getBounds().height);
+            r.effectPending = false;
+            unregisterProjectile(iBullet);
+        }
+    }
+
+    public void spawnPuffAt(Actor r, int pX, int pY, int pW, int pH) {
+        ScriptedEnemy iBullet = new ScriptedEnemy();
+        iBullet.setAnimId(201);
+        iBullet.setDirection(r.getDirection());
+        iBullet.setPosition(pX + pW / 2, pY + pH / 2);
+        r.effectPending = false;
+        unregisterProjectile(iBullet);
+    }
+
+    public void spawnSmokeAt(Actor r, int pX, int pY, int pW, int pH) {
+        ScriptedEnemy iBullet = new ScriptedEnemy();
+        iBullet.setAnimId(200);
+        iBullet.setDirection(r.getDirection());
+        iBullet.setPosition(pX + pW / 2, pY + pH / 2);
+        r.effectPending = false;
+        unregisterProjectile(iBullet);
+    }
+
+    public void spawnRandomEnemy() {
+        TimedActor iBullet = null;
+        switch (RandomUtil.nextInt(1, 3)) {
+        case 1:
+            iBullet = new FlyingEnemy2();
+            iBullet.placeOnTileOffset(screen.height - 2, screen.width - 1, 26);
+            iBullet.setAnimId(1);
+            iBullet.setDirection(1);
+            break;
+        case 2:
+            iBullet = new CannonEnemy();
+            iBullet.setVelocity(0, screen.width - 2);
+            iBullet.setAnimId(25);
+            iBullet.setDirection(6);
+            break;
+        case 3:
+            iBullet = new Player();
+            iBullet.placeOnTileOffset(screen.height - 2, screen.width - 1, 26);
+            iBullet.setAnimId(1);
+            iBullet.setDirection(1);
+            break;
+        }
+        iBullet.setVisible(true);
+        registerMovingSprite(iBullet);
+    }
+
+    public void spawnStatusIcons(RiderEnemy r) {
+        WalkingSprite[] iBullet = new WalkingSprite[6];
+        if (r.mount.isKind2()) {
+            if (r.effectPending) {
+                iBullet[0] = new ScriptedEnemy();
+                iBullet[0].setAnimId(101);
+                iBullet[0].setDirection(r.getDirection());
+                iBullet[0]
+                        .setPosition(
+                                r.mount.getPosX()
+                                        + (r.mount.getWidth() - iBullet[0]
+                                                .getWidth()) / 2,
+                                r.mount.getPosY()
+                                        + (r.mount.getHeight() - iBullet[0]
+                                                .getHeight()) / 2 + 20);
+                iBullet[0].setSpeed(6);
+                unregisterProjectile(iBullet[0]);
+                r.effectPending = false;
+            }
+        }
+        if (r.mount.isKind3()) {
+            if (r.effectPending) {
+                iBullet[0] = new ScriptedEnemy();
+                iBullet[0].setAnimId(200);
+                iBullet[0].setDirection(r.getDirection());
+                iBullet[0].setPosition(
+                        r.mount.getPosX()
+                                + (r.mount.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.mount
+                                .getPosY()
+                                + (r.mount.getHeight() - iBullet[0]
+                                        .getHeight()) / 2 + 20);
+                unregisterProjectile(iBullet[0]);
+                r.effectPending = false;
+            }
+        }
+        if (r.mount.isKind4()) {
+            if (r.effectPending) {
+                iBullet[0] = new ScriptedEnemy();
+                iBullet[0].setAnimId(202);
+                iBullet[0].setDirection(r.getDirection());
+                iBullet[0].setPosition(
+                        r.mount.getPosX()
+                                + (r.mount.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.mount
+                                .getPosY()
+                                + (r.mount.getHeight() - iBullet[0]
+                                        .getHeight()) / 2 + 20);
+                unregisterProjectile(iBullet[0]);
+                r.effectPending = false;
+            }
+        }
+        if (r.mount.isKind5()) {
+            if (r.effectPending) {
+                iBullet[0] = new ScriptedEnemy();
+                iBullet[0].setAnimId(201);
+                iBullet[0].setDirection(r.getDirection());
+                iBullet[0].setPosition(
+                        r.mount.getPosX()
+                                + (r.mount.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.mount
+                                .getPosY()
+                                + (r.mount.getHeight() - iBullet[0]
+                                        .getHeight()) / 2 + 20);
+                unregisterProjectile(iBullet[0]);
+                r.effectPending = false;
+            }
+        }
+        if (r.mount.isKind6()) {
+            if (r.effectPending) {
+                iBullet[0] = new ScriptedEnemy();
+                iBullet[0].setAnimId(203);
+                iBullet[0].setDirection(r.getDirection());
+                iBullet[0].setPosition(
+                        r.mount.getPosX()
+                                + (r.mount.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.mount
+                                .getPosY()
+                                + (r.mount.getHeight() - iBullet[0]
+                                        .getHeight()) / 2 + 20);
+                unregisterProjectile(iBullet[0]);
+                r.effectPending = false;
+            }
+        }
+        if (r.mount.isKind7()) {
+            if (r.effectPending) {
+                iBullet[0] = new ScriptedEnemy();
+                iBullet[0].setAnimId(205);
+                iBullet[0].setDirection(r.getDirection());
+                iBullet[0].setPosition(
+                        r.mount.getPosX()
+                                + (r.mount.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.mount
+                                .getPosY()
+                                + (r.mount.getHeight() - iBullet[0]
+                                        .getHeight()) / 2 + 20);
+                unregisterProjectile(iBullet[0]);
+                r.effectPending = false;
+            }
+        }
+    }
+
+    public void spawnCompanionIcons(BossSprite r) {
+        WalkingSprite[] iBullet = new WalkingSprite[6];
+        if (r.wheel.isKind2()) {
+            if (r.effectPending) {
+                iBullet[0] = new ScriptedEnemy();
+                iBullet[0].setAnimId(101);
+                iBullet[0].setDirection(r.getDirection());
+                iBullet[0]
+                        .setPosition(
+                                r.wheel.getPosX()
+                                        + (r.wheel.getWidth() - iBullet[0]
+                                                .getWidth()) / 2,
+                                r.wheel.getPosY()
+                                        + (r.wheel.getHeight() - iBullet[0]
+                                                .getHeight()) / 2 + 20);
+                iBullet[0].setSpeed(6);
+                unregisterProjectile(iBullet[0]);
+                r.effectPending = false;
+            }
+        }
+        if (r.wheel.isKind3()) {
+            if (r.effectPending) {
+                iBullet[0] = new ScriptedEnemy();
+                iBullet[0].setAnimId(200);
+                iBullet[0].setDirection(r.getDirection());
+                iBullet[0].setPosition(
+                        r.wheel.getPosX()
+                                + (r.wheel.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.wheel
+                                .getPosY()
+                                + (r.wheel.getHeight() - iBullet[0]
+                                        .getHeight()) / 2 + 20);
+                unregisterProjectile(iBullet[0]);
+                r.effectPending = false;
+            }
+        }
+        if (r.wheel.isKind4()) {
+            if (r.effectPending) {
+                iBullet[0] = new ScriptedEnemy();
+                iBullet[0].setAnimId(202);
+                iBullet[0].setDirection(r.getDirection());
+                iBullet[0].setPosition(
+                        r.wheel.getPosX()
+                                + (r.wheel.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.wheel
+                                .getPosY()
+                                + (r.wheel.getHeight() - iBullet[0]
+                                        .getHeight()) / 2 + 20);
+                unregisterProjectile(iBullet[0]);
+                r.effectPending = false;
+            }
+        }
+        if (r.wheel.isKind5()) {
+            if (r.effectPending) {
+                iBullet[0] = new ScriptedEnemy();
+                iBullet[0].setAnimId(201);
+                iBullet[0].setDirection(r.getDirection());
+                iBullet[0].setPosition(
+                        r.wheel.getPosX()
+                                + (r.wheel.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.wheel
+                                .getPosY()
+                                + (r.wheel.getHeight() - iBullet[0]
+                                        .getHeight()) / 2 + 20);
+                unregisterProjectile(iBullet[0]);
+                r.effectPending = false;
+            }
+        }
+        if (r.wheel.isKind6()) {
+            if (r.effectPending) {
+                iBullet[0] = new ScriptedEnemy();
+                iBullet[0].setAnimId(203);
+                iBullet[0].setDirection(r.getDirection());
+                iBullet[0].setPosition(
+                        r.wheel.getPosX()
+                                + (r.wheel.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.wheel
+                                .getPosY()
+                                + (r.wheel.getHeight() - iBullet[0]
+                                        .getHeight()) / 2 + 20);
+                unregisterProjectile(iBullet[0]);
+                r.effectPending = false;
+            }
+        }
+        if (r.wheel.isKind7()) {
+            if (r.effectPending) {
+                iBullet[0] = new ScriptedEnemy();
+                iBullet[0].setAnimId(205);
+                iBullet[0].setDirection(r.getDirection());
+                iBullet[0].setPosition(
+                        r.wheel.getPosX()
+                                + (r.wheel.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.wheel
+                                .getPosY()
+                                + (r.wheel.getHeight() - iBullet[0]
+                                        .getHeight()) / 2 + 20);
+                unregisterProjectile(iBullet[0]);
+                r.effectPending = false;
+            }
+        }
+    }
+
+    public void spawnBlinkAt(Actor r, int pX, int pY, int pW, int pH) {
+        ScriptedEnemy iBullet = new ScriptedEnemy();
+        iBullet.setAnimId(202);
+        iBullet.setDirection(r.getDirection());
+        iBullet.setPosition(pX + pW / 2, pY + pH / 2);
+        unregisterProjectile(iBullet);
+    }
+
+    public void spawnHitPuff(Actor r) {
+        if (r.effectPending) {
+            ScriptedEnemy iBullet = new ScriptedEnemy();
+            iBullet.setAnimId(101);
+            iBullet.setDirection(r.getDirection());
+            if (r.getDirection() == 1) {
+                iBullet.setPosition(r.getHitBox().x, r.getHitBox().y - 10);
+            } else if (r.getDirection() == 2) {
+                iBullet.setPosition(r.getHitBox().x + r.getHitBox().width,
+                        r.getHitBox().y - 10);
+            }
+            r.effectPending = false;
+            unregisterProjectile(iBullet);
+        }
+    }
+
+    // Keeps the sprite horizontally inside the map bounds
+    public void clampToBounds(Sprite2 p) {
+        int x = p.getPosX();
+        int y = p.getPosY();
+        int width = p.getWidth();
+        if (p.getPosX() < bounds.left) {
+            x = bounds.left;
+            p.setAnimId(1);
+        } else if (x + width > bounds.left + bounds.width) {
+            x = bounds.left + bounds.width - width;
+            p.setAnimId(1);
+        }
+        p.setPosition(x, y);
+    }
+
+    public void spawnSplashAt(Actor r, int pY) {
+        if (r.effectPending) {
+            CrawlerEnemy iBullet = new CrawlerEnemy();
+            iBullet.setAnimId(101);
+            switch (r.getDirection()) {
+            case 1:
+                iBullet.setDirection(1);
+                iBullet.setPosition(r.getBounds().x, r.getBounds().y + pY);
+                break;
+            case 2:
+                iBullet.setDirection(2);
+                iBullet.setPosition(
+                        (r.getBounds().x + r.getBounds().width) - iBullet.getWidth(), 
+                        r.bodyRect.y + pY);
+                break;
+            case 4:
+                iBullet.setDirection(4);
+                if (r.animIndex == 1) {
+                    iBullet.setPosition(r.getBounds().x
+                            + r.getBounds().width, r.getBounds().y + pY);
+                } else {
+                    iBullet.setPosition(r.getBounds().x, r.getBounds().y + pY);
+                }
+                break;
+            case 5:
+                iBullet.setDirection(5);
+                iBullet.setPosition(
+                        (r.getBounds().x + r.getBounds().width) - iBullet.getWidth(), 
+                        r.bodyRect.y + pY);
+                break;
+            case 6:
+                iBullet.setDirection(6);
+                iBullet.setPosition(r.getBounds().x, r.getBounds().y + pY);
+                break;
+            }
+            r.effectPending = false;
+            unregisterProjectile(iBullet);
+        }
+    }
+
+    public void spawnDustAt(Actor r, int pX, int pY) {
+        if (r.effectPending) {
+            FishEnemy iBullet = new FishEnemy();
+            iBullet.setAnimId(101);
+            iBullet.setDirection(r.getDirection());
+            switch (r.getDirection()) {
+            case 1:
+                iBullet.setPosition(r.getBounds().x + pX, r.getBounds().y
+                        + pY);
+                break;
+            }
+            switch (r.getDirection()) {
+            case 2:
+                iBullet.setPosition(
+                        (r.getBounds().x - iBullet.getWidth()) + pX,
+                        r.getBounds().y + pY);
+                break;
+            }
+            r.effectPending = false;
+            unregisterProjectile(iBullet);
+        }
+    }
+
+    public void spawnSparkRing(Actor r) {
+        if (r.effectPending) {
+            FlyingEnemy[] iBullet = new FlyingEnemy[4];
+            for (int i = 0; i < iBullet.length; i++) {
+                iBullet[i] = new FlyingEnemy();
+                iBullet[i].setAnimId(101);
+                iBullet[i].setPosition(r.getPosX() + shotXOffsets[i],
+                        r.getPosY() + 55);
+                r.effectPending = false;
+                iBullet[i].setDirection(r.getDirection());
+                unregisterProjectile(iBullet[i]);
+            }
+            iBullet[0].setDirection(2);
+            iBullet[1].setDirection(2);
+            iBullet[2].setDirection(1);
+            iBullet[3].setDirection(1);
+        } else {
+            return;
+        }
+    }
+
+    public void spawnBurstRing(Actor r) {
+        if (r.effectPending) {
+            FishEnemy iBullet = new FishEnemy();
+            iBullet.setDirection(r.getDirection());
+            iBullet.setSpeed(5);
+            iBullet.setPosition(
+                    r.getPosX() + (r.getWidth() - iBullet.getWidth()) / 2,
+                    r.getPosY() + r.getHeight() - iBullet.getHeight());
+            iBullet.setAnimId(105);
+            r.effectPending = false;
+            unregisterProjectile(iBullet);
+        }
+    }
+
+    public void spawnItemPopup(Actor r) {
+        if (r.effectPending) {
+            WalkingSprite iBullet = null;
+            if (r.cooldown > 0) {
+                if (r.getState() == 3) {
+                    iBullet = new WindEffect();
+                    r.setWalkLength(12);
+                } else if (r.getState() == 1) {
+                    iBullet = new ChoiceIcon();
+                    r.setWalkLength(15);
+                } else {
+                    iBullet = new Walker();
+                    r.setWalkLength(10);
+                }
+            } else {
+                iBullet = new Walker();
+                r.setWalkLength(10);
+                r.setState(2);
+            }
+            if (iBullet != null) {
+                iBullet.setAnimId(101);
+                switch (r.getDirection()) {
+                case 1:
+                    iBullet.setDirection(1);
+                    if (r.getKind() != 18 && r.getKind() != 2) {
+                        if (r.getState() == 1) {
+                            iBullet.setPosition(r.getBounds().x,
+                                    r.getBounds().y + 11);
+                        } else {
+                            iBullet.setPosition(r.getBounds().x,
+                                    r.getBounds().y + 11);
+                        }
+                    } else {
+                        if (r.getState() == 1) {
+                            iBullet.setPosition(r.getBounds().x,
+                                    r.getBounds().y + 10);
+                        } else {
+                            iBullet.setPosition(r.getBounds().x,
+                                    r.getBounds().y + 12);
+                        }
+                    }
+                    break;
+                case 2:
+                    iBullet.setDirection(2);
+                    if (r.getKind() != 18 && r.getKind() != 2) {
+                        if (r.getState() == 1) {
+                            iBullet.setPosition((r.getBounds().x
+                                            + r.getBounds().width) - iBullet.getWidth(), 
+                                            (r.bodyRect.y
+                                            + 11));
+                        } else {
+                            iBullet.setPosition((r.getBounds().x
+                                            + r.getBounds().width) - iBullet.getWidth(), 
+                                            (r.bodyRect.y
+                                            + 11));
+                        }
+                    } else {
+                        if (r.getState() == 1) {
+                            iBullet.setPosition((r.getBounds().x
+                                            + r.getBounds().width) - iBullet.getWidth(), 
+                                            (r.bodyRect.y
+                                            + 10));
+                        } else {
+                            iBullet.setPosition((r.getBounds().x
+                                            + r.getBounds().width) - iBullet.getWidth(), 
+                                            (r.bodyRect.y
+                                            + 12));
+                        }
+                    }
+                    break;
+                }
+                switch (r.getKind()) {
+                case 1:
+                    r.setAnimId(17);
+                    break;
+                case 2:
+                    r.setAnimId(18);
+                    break;
+                case 3:
+                    r.setAnimId(19);
+                    break;
+                case 6:
+                    r.setAnimId(20);
+                    break;
+                case 22:
+                    if (r.isOnGround()) {
+                        if (r.getState() == 2) {
+                            iBullet.setAnimId(12);
+                            iBullet.setPosition(r.getBounds().x,
+                                    r.getBounds().y);
+                        }
+                    } else {
+                        iBullet.setAnimId(10);
+                        if (r.getState() == 1) {
+                            iBullet.setPosition(r.getBounds().x
+                                            + (r.getBounds().width - iBullet.getWidth()) / 2, 
+                                            (r.getBounds().y - iBullet.getHeight()));
+                        } else {
+                            iBullet.setPosition(
+                                    r.getBounds().x + r.getBounds().width
+                                            / 2,
+                                    r.getBounds().y - iBullet.getHeight() / 2);
+                        }
+                    }
+                    break;
+                }
+                r.effectPending = false;
+                registerSprite(iBullet);
+            }
+        }
+    }
+
+    public void spawnCountdown(Vehicle r) {
+        if (r.effectPending) {
+            Walker[] midFrag = new Walker[5];
+            for (int i = 0; i < midFrag.length; i++) {
+                midFrag[i] = new Walker();
+                midFrag[i].setDirection(r.getDirection());
+                if (midFrag[i].getDirection() == 1) {
+                    midFrag[i].setPosition(r.getPosX() + 30, r.getPosY() + 20);
+                } else if (midFrag[i].getDirection() == 2) {
+                    midFrag[i].setPosition(r.getPosX() + 90, r.getPosY() + 20);
+                }
+                unregisterProjectile(midFrag[i]);
+            }
+            midFrag[0].setAnimId(12);
+            midFrag[1].setAnimId(15);
+            midFrag[2].setAnimId(101);
+            midFrag[2].setSpeed(7);
+            midFrag[3].setAnimId(16);
+            midFrag[4].setAnimId(13);
+            r.effectPending = false;
+        }
+    }
+
+    public void spawnChoiceIcons(ChoiceIcon r) {
+        ScriptedEnemy[] midFrag = new ScriptedEnemy[5];
+        for (int i = 0; i < midFrag.length; i++) {
+            midFrag[i] = new ScriptedEnemy();
+            midFrag[i].setDirection(r.getDirection());
+            midFrag[i].setPosition(r.getPosX(), r.getPosY());
+            registerSprite(midFrag[i]);
+        }
+        if (r.getKind() == 101) {
+            midFrag[0].setAnimId(205);
+            midFrag[1].setAnimId(203);
+            midFrag[2].setAnimId(101);
+            midFrag[2].setSpeed(7);
+            midFrag[3].setAnimId(201);
+            midFrag[4].setAnimId(200);
+        } else if (r.getKind() == 10) {
+            midFrag[0].setAnimId(206);
+            midFrag[1].setAnimId(207);
+            midFrag[2].setAnimId(208);
+            midFrag[2].setSpeed(7);
+            midFrag[3].setAnimId(209);
+            midFrag[4].setAnimId(210);
+        }
+    }
+
+    public int computeChaseX(TimedActor r, int pSpeed) {
+        int nextDestination = 0;
+        int playerX = player.getBounds().x + player.getBounds().width / 2;
+        int enemyX = r.getBounds().x + r.getBounds().width / 2;
+        if (playerX < enemyX) {
+            nextDestination = playerX + pSpeed;
+            if (nextDestination > bounds.width)
+                nextDestination = bounds.width;
+        } else if (playerX > enemyX) {
+            nextDestination = playerX - pSpeed;
+            if (nextDestination < bounds.left)
+                nextDestination = bounds.left;
+        } else {
+            nextDestination = playerX;
+        }
+        return nextDestination;
+    }
+
+    public void collectPowerUps() {
+        for (int i = 0; i < powerUps.size(); i++) {
+            Cannon2 p = (Cannon2) powerUps.get(i);
+            if (p != null) {
+                if (player.getBounds().intersects(p.getBounds())) {
+                    if (p.isVisible()) {
+                        p.setAnimId(3);
+                        SoundManager.getInstance().playKcSound();
+                        if (p.getStage() == 2) {
+                            player.maxHp += 10;
+                        } else if (p.getStage() == 1) {
+                            if (player.getState() == 3) {
+                                player.cooldown += 750;
+                            } else {
+                                 player.cooldown = 750;
+                                player.setState(3);
+                            }
+                        } else if (p.getStage() == 3) {
+                            if (player.getState() == 1) {
+                                 player.cooldown += 750;
+                            } else {
+                                 player.cooldown = 750; 
+                                player.setState(1);
+                            }
+                        } else {
+                            GameScene.gold += 5;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public boolean isNearPlayer(TimedActor r) {
+        if (r.getHitBox().intersects(player.getBounds())) {
+            if (!(player.isVisible()) || player.getKind() == 5) {
+            } else {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void applyPickupDamage(Actor r) {
+        for (int i = 0; i < pickups.size(); i++) {
+            ControlSprite p = (ControlSprite) pickups.get(i);
+            if (r != null) {
+                if (p != null) {
+                    if (p.getBounds().intersects(r.getBounds())) {
+                        if (r.isVisible() && p.isAtTarget()) {
+                            r.hp -= p.getDamage();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void applyCoinDamage() {
+        for (int i = 0; i < coins.size(); i++) {
+            ControlSprite p = (ControlSprite) coins.get(i);
+            if (p != null) {
+                if (p.getBounds().intersects(player.getBounds())) {
+                    if (player.isVisible()) {
+                        if (!(player.invulnerable) && p.isAtTarget()) {
+                            player.hp -= p.getDamage();
+                            player.invulnerable = true;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void spawnLabelAbove(Sprite2 p) {
+        IconButtonA midFrag = new IconButtonA();
+        midFrag.setPosition(p.getPosX()
+                - (midFrag.getWidth() - p.getWidth()) / 2, (p.getPosY()
+                + p.getHeight() - midFrag.getHeight() + 12));
+        registerCannon(midFrag);
+    }
+
+    public void spawnOrbitPickup(Actor p) {
+        ControlSprite midFrag = new ControlSprite(GameImages.getEnemyDie9(),
+                1, 9);
+        midFrag.setPosition(p.getPosX()
+                + (p.getWidth() - midFrag.getWidth()) / 2, p.getBounds().y
+                + p.bodyRect.height - midFrag.getHeight());
+        midFrag.setZOrder(33);
+        registerBeacon(midFrag);
+    }
+
+    public void spawnFlashBelow(WalkingSprite p, int offsetY) {
+        IconButtonB edgeWall = new IconButtonB();
+        edgeWall.setPosition(p.getPosX()
+                - (edgeWall.getWidth() - p.getWidth()) / 2, p.getPosY()
+                + p.getHeight() - edgeWall.getHeight() + offsetY);
+        registerTurret(edgeWall);
+    }
+
+    public void spawnEdgeMarker(WalkingSprite p) {
+        IconButtonB edgeWall = new IconButtonB();
+        if (p.getDirection() == 1) {
+            edgeWall.setPosition(p.getPosX() - edgeWall.getWidth() / 2, p
+                    .getPosY()
+                    - edgeWall.getHeight() / 2);
+        } else if (p.getDirection() == 2) {
+            edgeWall.setPosition(p.getPosX() + p.getWidth() - edgeWall.getWidth() / 2, 
+                    (p.getPosY() - edgeWall
+                            .getHeight() / 2));
+        }
+        registerTurret(edgeWall);
+    }
+
+    public void spawnEdgeFlash(WalkingSprite p) {
+        IconButtonB edgeWall = new IconButtonB();
+        if (p.getDirection() == 1) {
+            edgeWall.setPosition(p.getPosX() - edgeWall.getWidth() / 2, p
+                    .getPosY()
+                    - edgeWall.getHeight() / 2);
+        } else if (p.getDirection() == 2) {
+            edgeWall.setPosition(p.getPosX() + p.getWidth() - edgeWall.getWidth() / 2, 
+                    (p.getPosY() - edgeWall
+                            .getHeight() / 2));
+        }
+        registerCannon(edgeWall);
+    }
+
+    public void spawnTopMarker(Sprite2 p) {
+        MarkerSprite marker = new MarkerSprite();
+        marker.setPosition(p.getPosX() + (p.getWidth() - marker.getWidth()) / 2,
+                p.getPosY());
+        registerTurret(marker);
+    }
+
+    public void spawnPickupRow(Actor r) {
+        ControlSprite[] midFrag = new ControlSprite[8];
+        for (int i = 0; i < midFrag.length; i++) {
+            midFrag[i] = new ControlSprite(GameImages.getEffShot(), 1, 4);
+            midFrag[i].setPosition(r.getPosX() + rowXOffsets[i],
+                    r.getPosY() - 12);
+            midFrag[i].setZOrder(38);
+            registerBeacon(midFrag[i]);
+        }
+        midFrag[0].setDirection(1);
+        midFrag[1].setDirection(1);
+        midFrag[4].setDirection(1);
+        midFrag[5].setDirection(1);
+        midFrag[2].setDirection(2);
+        midFrag[3].setDirection(2);
+        midFrag[6].setDirection(2);
+        midFrag[7].setDirection(2);
+    }
+
+    public void spawnCenterFlash(WalkingSprite p) {
+        IconButtonB edgeWall = new IconButtonB();
+        edgeWall.setPosition(p.getPosX()
+                - (edgeWall.getWidth() - p.getWidth()) / 2, p.getPosY()
+                - edgeWall.getHeight() / 2);
+        registerTurret(edgeWall);
+    }
+
+    public void spawnRandomFlash(Sprite2 p) {
+        IconButtonB flash = new IconButtonB();
+        flash.setPosition(p.getPosX() + RandomUtil.nextInt(p.getWidth()) - flash.getWidth() / 2,
+                p.getPosY() + RandomUtil.nextInt(p.getHeight()) - flash.getHeight() / 2);
+        registerBeacon(flash);
+    }
+
+    public void spawnCenterBurst(Sprite2 p) {
+        ControlSprite midFrag = new ControlSprite(GameImages.getEffBurst(), 1, 3);
+        midFrag.setPosition(p.getPosX() + (p.getWidth() - midFrag.getWidth()) / 2,
+                p.getPosY() + (p.getHeight() - midFrag.getHeight()) / 2);
+        midFrag.setZOrder(32);
+        registerBeacon(midFrag);
+    }
+
+    public void spawnPowerUpDrop(Sprite2 p) {
+        Cannon2 powerUp = new Cannon2();
+        powerUp.setStage(RandomUtil.nextInt(1, 4));
+        powerUp.setAnimId(2);
+        powerUp.setPosition(p.getPosX() + (p.getWidth() - powerUp.getWidth()) / 2,
+                p.getBounds().y + p.getBounds().height - powerUp.getHeight());
+        registerPowerUp(powerUp);
+    }
+
+    public void spawnTrapAtSide(TriggerSprite r) {
+        Sprite midFrag = new ControlSprite(GameImages.getEffBullet(), 1, 3);
+        int extraX = 0;
+        switch (r.getDirection()) {
+        case 2:
+            extraX = r.getWidth() - 2;
+            break;
+        }
+        midFrag.setPosition(r.getPosX() + extraX, r.getPosY()
+                + (r.getHeight() - midFrag.getHeight()) / 2);
+        level.addSprite(midFrag);
+    }
+
+    public void spawnSteamPuff(Actor r) {
+        if (r.climbReady) {
+            PuffSprite midFrag = new PuffSprite(r);
+            midFrag.setAnimId(104);
+            midFrag.setPosition(r.getBounds().x + r.getBounds().width / 2, 
+                    r.getBounds().y);
+            registerSpring(midFrag);
+            r.climbReady = false;
+        }
+    }
+
+    public void spawnSmallBurst(Actor r) {
+        if (r.climbReady) {
+            Banner midFrag = new Banner();
+            midFrag.setAnimId(101);
+            midFrag.setDirection(4);
+            midFrag.setPosition(r.getBounds().x + r.getBounds().width / 2, 
+                    r.getBounds().y + r.getBounds().height);
+            registerSpring(midFrag);
+            r.climbReady = false;
+        }
+    }
+
+    public void spawnSparkles() {
+        Banner[] midFrag = new Banner[RandomUtil.nextInt(5, 9)];
+        for (int i = 0; i < midFrag.length; i++) {
+            midFrag[i] = new Banner();
+            midFrag[i].setSpeed(3);
+            midFrag[i].setAnimId(105);
+            midFrag[i].setDirection(4);
+            midFrag[i].setVelocity(
+                    RandomUtil.nextInt(1),
+                    RandomUtil.nextInt(screen.width));
+            registerSpring(midFrag[i]);
+        }
+    }
+
+    public void spawnLeftCloud(Actor r) {
+        if (r.climbReady) {
+            TextPopup midFrag = new TextPopup(r);
+            midFrag.setAnimId(103);
+            midFrag.setOriginX(10);
+            if (midFrag.getDirection() == 1) {
+                midFrag.setPosition(r.getBounds().x - 13, 
+                        (r.getBounds().y + 5));
+            } else if (midFrag.getDirection() == 2) {
+                midFrag.setPosition(
+                        (r.getBounds().x + r.getBounds().width) + 13, 
+                        (r.getBounds().y + 5));
+
+            }
+            registerSpring(midFrag);
+            r.climbReady = false;
+        }
+    }
+
+    public void spawnCenterCloud(Actor r) {
+        if (r.climbReady) {
+            TextPopup midFrag = new TextPopup(r);
+            midFrag.setAnimId(103);
+            midFrag.setOriginX(23);
+            if (midFrag.getDirection() == 1) {
+                midFrag.setPosition(
+                        (r.getBounds().x + r.getBounds().width / 2) - 10, 
+                        r.getBounds().y - 30);
+            }
+            if (midFrag.getDirection() == 2) {
+                midFrag.setPosition(
+                        (r.getBounds().x + r.getBounds().width / 2) + 10, 
+                        (r.getBounds().y - 30));
+            }
+            registerSpring(midFrag);
+            r.climbReady = false;
+        }
+    }
+
+    public void spawnRightCloud(Actor r) {
+        if (r.climbReady) {
+            TextPopup midFrag = new TextPopup(r);
+            midFrag.setAnimId(103);
+            midFrag.setOriginX(35);
+            if (midFrag.getDirection() == 1) {
+                midFrag.setPosition(
+                        (r.getBounds().x + r.getBounds().width / 2) - 25, 
+                        r.getBounds().y);
+            }
+            if (midFrag.getDirection() == 2) {
+                midFrag.setPosition(
+                        (r.getBounds().x + r.getBounds().width / 2) + 10, 
+                        r.getBounds().y);
+            }
+            registerSpring(midFrag);
+            r.climbReady = false;
+        }
+    }
+
+    public void spawnScoreBubble(Actor r) {
+        if (r.maxHp > 0) {
+            if (r.climbReady) {
+                r.maxHp--;
+                Cannon midFrag = new Cannon(r);
+                midFrag.setAnimId(110);
+                midFrag.setPosition(r.getBounds().x + (r.getBounds().width - midFrag.getWidth()) / 2, 
+                        r.getBounds().y);
+                switch (r.getKind()) {
+                case 1:
+                    r.setAnimId(7);
+                    break;
+                case 2:
+                    r.setAnimId(9);
+                    break;
+                case 3:
+                    r.setAnimId(11);
+                    break;
+                case 6:
+                    r.setAnimId(8);
+                    break;
+                case 17:
+                    r.setAnimId(7);
+                    break;
+                case 19:
+                    r.setAnimId(11);
+                    break;
+                case 22:
+                    r.setAnimId(7);
+                    break;
+                }
+                registerDart(midFrag);
+                r.climbReady = false;
+            }
+        }
+    }
+
+    public void steerTowardPlayer(Actor r) {
+        int diff = r.getBounds().x - player.getBounds().x;
+        if (r.getKind() != 25) {
+            if (diff > 0) {
+                r.setDirection(1);
+            } else {
+                r.setDirection(2);
+            }
+        } else if (r.getBounds().y < player.getBounds().y - 20) {
+            if (player.getBounds().x >= r.getBounds().x
+                    - r.getBounds().width
+                    && player.getBounds().x <= r.getBounds().x
+                            + r.getBounds().width) {
+                r.setDirection(4);
+            } else {
+                if (diff > 0) {
+                    r.setDirection(6);
+                } else if (diff < 0) {
+                    r.setDirection(5);
+                }
+            }
+        } else {
+            if (diff > 0) {
+                r.setDirection(1);
+            } else {
+                r.setDirection(2);
+            }
+        }
+    }
+
+    public void setLevel(ItemDrop level) {
+        this.level = level;
+    }
+
+    // Can this enemy be hurt by player shots?
+    private boolean canHarm(Actor r) {
+        return r.getKind() != 5 && r.getKind() != 26;
+    }
+
+    public void damageEnemies(TimedActor r) {
+        try {
+            for (int i = 0; i < hostileBullets.size(); i++) {
+                WalkingSprite p = (WalkingSprite) hostileBullets.get(i);
+                if (p != null) {
+                    if (p.getBounds().intersects(r.getBounds())) {
+                        if (r.isVisible() && canHarm(r)) {
+                            if (p.getType() != 41) {
+                                p.setAnimId(102);
+                                r.onHitWall();
+                                r.hp -= p.getDamage();
+                            } else {
+                                if (p.isAtOrigin()) {
+                                    r.onHitWall();
+                                    r.hp -= p.getDamage();
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void damagePlayerFromShots() {
+        for (int i = 0; i < fallingHazards.size(); i++) {
+            WalkingSprite p = (WalkingSprite) fallingHazards.get(i);
+            if (p != null) {
+                if (p.getBounds().intersects(player.getBounds())) {
+                    if (player.isVisible() && player.getKind() != 5) {
+                        if (!(player.invulnerable)) {
+                            p.setAnimId(102);
+                            player.hp -= p.getDamage();
+                            player.invulnerable = true;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void hitEnemyWithBullets(TimedActor r) {
+        for (int i = 0; i < bombs.size(); i++) {
+            Cannon p = (Cannon) bombs.get(i);
+            if (p != null) {
+                if (p.getBounds().intersects(r.getBounds())) {
+                    if (r.isVisible() && canHarm(r)) {
+                        p.setAnimId(102);
+                    }
+                }
+            }
+        }
+    }
+
+    public void damagePlayerFromMines() {
+        for (int i = 0; i < mines.size(); i++) {
+            TriggerSprite p = (TriggerSprite) mines.get(i);
+            if (p != null) {
+                if (p.getBounds().intersects(player.getBounds())) {
+                    if (player.isVisible() && player.getKind() != 5) {
+                        if (!(player.invulnerable)) {
+                            player.hp--;
+                            player.invulnerable = true;
+                            p.setAnimId(102);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    boolean isVerticalPathClear(int x1, int x2, int pY) {
+        int row = pY / 32;
+        int c1 = x1 / 32;
+        int c2 = x2 / 32;
+
+        if (c1 == c2) {
+            return true;
+        }
+
+        if (tileGrid.isClearRowCol(row, c1) && tileGridAlt.isClearRowCol(row, c1)) {
+            return true;
+        }
+
+        return false;
+    }
+
+    boolean isHorizontalPathClear(int y1, int y2, int pX) {
+        int col = pX / 32;
+        int r1 = y1 / 32;
+        int r2 = y2 / 32;
+
+        if (r1 == r2) {
+            return true;
+        }
+
+        if (tileGrid.isFreeRowCol(col, r1) && tileGridAlt.isFreeRowCol(col, r1)) {
+            return true;
+        }
+
+        return false;
+    }
+
+    boolean isPathClearDown(int y1, int y2, int pX) {
+        int col = pX / 32;
+        int r1 = y1 / 32;
+        int r2 = y2 / 32;
+
+        if (r1 == r2) {
+            return true;
+        }
+
+        if (tileGrid.isClearColRow(r1, col) && tileGridAlt.isClearColRow(r1, col)) {
+            return true;
+        }
+
+        return false;
+    }
+
+    boolean isPathClearUp(int y1, int y2, int pX) {
+        int col = pX / 32;
+        int r1 = y1 / 32;
+        int r2 = y2 / 32;
+
+        if (r1 == r2) {
+            return true;
+        }
+
+        if (tileGrid.isFreeColRow(r1, col) && tileGridAlt.isFreeColRow(r1, col)) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public int limitVerticalMove(Sprite2 p) {
+        int distanceToMove = 0;
+        int x1 = p.getBounds().y + p.getBounds().height;
+        int y1 = p.getBounds().x;
+        int y2 = p.getBounds().x + p.getBounds().width;
+        int desiredDistance = p.getSpeed();
+        boolean clear1 = isPathClearDown(x1, x1 + desiredDistance, y1);
+        boolean clear2 = isPathClearDown(x1, x1 + desiredDistance, y2);
+
+        if (clear1 && clear2) {
+            distanceToMove = desiredDistance;
+        } else {
+            if (x1 / 32 != (x1 + desiredDistance) / 32) {
+                int tileBoundaryY = 32;
+                distanceToMove = tileBoundaryY - x1 % 32;
+                if (distanceToMove > 0)
+                    distanceToMove--;
+            }
+        }
+
+        return distanceToMove;
+    }
+
+    public int limitHorizontalMove(Sprite2 p, int amount) {
+        int distanceToMove = 0;
+        int x1 = p.getBounds().y + p.getBounds().height;
+        int y1 = p.getBounds().x;
+        int y2 = p.getBounds().x + p.getBounds().width;
+        boolean clear1 = isPathClearDown(x1, x1 + amount, y1);
+        boolean clear2 = isPathClearDown(x1, x1 + amount, y2);
+
+        if (clear1 && clear2) {
+            distanceToMove = amount;
+        } else {
+            if (x1 / 32 != (x1 + amount) / 32) {
+                int tileBoundaryY = 32;
+                distanceToMove = tileBoundaryY - x1 % 32;
+                if (distanceToMove > 0)
+                    distanceToMove--;
+            }
+        }
+
+        return distanceToMove;
+    }
+
+    public boolean canMoveDown(Sprite2 p, int amount) {
+        int x1 = p.getBounds().y + p.getBounds().height;
+        int y1 = p.getBounds().x;
+        int y2 = p.getBounds().x + p.getBounds().width;
+        boolean clear1 = isPathClearDown(x1, x1 + amount, y1);
+        boolean clear2 = isPathClearDown(x1, x1 + amount, y2);
+
+        if (clear1 && clear2) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public int limitLeftMove(Actor p) {
+        int distanceToMove = 0;
+        int x1 = p.getBounds().x;
+        int x2 = p.getBounds().y + p.getBounds().height;
+        int y1 = p.getBounds().y;
+        int desiredDistance = p.getSpeed();
+        boolean clear1 = isVerticalPathClear(x1, x1 - desiredDistance, y1);
+        boolean clear2 = isVerticalPathClear(x1, x1 - desiredDistance, x2);
+
+        if (clear1 && clear2) {
+            distanceToMove = desiredDistance;
+        } else {
+            if (x1 / 32 != (x1 - desiredDistance) / 32) {
+                distanceToMove = x1 % 32;
+                if (distanceToMove > 0)
+                    distanceToMove--;
+            }
+        }
+
+        if (distanceToMove == 0) {
+            p.moveStep();
+        }
+
+        return distanceToMove;
+    }
+
+    public boolean canMoveLeft(Sprite2 p, int amount) {
+        int x1 = p.getBounds().x;
+        int x2 = p.getBounds().y + p.getBounds().height;
+        boolean clear1 = isVerticalPathClear(x1, x1 - amount, p.getBounds().y);
+        boolean clear2 = isVerticalPathClear(x1, x1 - amount, x2);
+
+        if (clear1 && clear2) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public int limitRightMove(Actor p) {
+        int distanceToMove = 0;
+        int x1 = p.getBounds().x + p.getBounds().width;
+        int x2 = p.getBounds().y + p.getBounds().height;
+        int y1 = p.getBounds().y;
+        int desiredDistance = p.getSpeed();
+        boolean clear1 = isHorizontalPathClear(x1, x1 + desiredDistance, y1);
+        boolean clear2 = isHorizontalPathClear(x1, x1 + desiredDistance, x2);
+
+        if (clear1 && clear2) {
+            distanceToMove = desiredDistance;
+        } else {
+            if (x1 / 32 != (x1 + desiredDistance) / 32) {
+                int tileBoundaryX = 32;
+                distanceToMove = tileBoundaryX - x1 % 32;
+                if (distanceToMove > 0)
+                    distanceToMove--;
+            }
+        }
+
+        if (distanceToMove == 0) {
+            p.moveStep();
+        }
+
+        return distanceToMove;
+    }
+
+    public boolean canMoveRight(Sprite2 p, int amount) {
+        int x1 = p.getBounds().x + p.getBounds().width;
+        int x2 = p.getBounds().y + p.getBounds().height;
+        boolean clear1 = isHorizontalPathClear(x1, x1 + amount, p.getBounds().y);
+        boolean clear2 = isHorizontalPathClear(x1, x1 + amount, x2);
+
+        if (clear1 && clear2) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public int limitTrapLeft(TriggerSprite p) {
+        int distanceToMove = 0;
+        int x1 = p.getBounds().x;
+        int x2 = p.getBounds().y + p.getBounds().height;
+        int y1 = p.getBounds().y;
+        int desiredDistance = p.getSpeed();
+        boolean clear1 = isVerticalPathClear(x1, x1 - desiredDistance, y1);
+        boolean clear2 = isVerticalPathClear(x1, x1 - desiredDistance, x2);
+
+        if (clear1 && clear2) {
+            distanceToMove = desiredDistance;
+        } else {
+            if (x1 / 32 != (x1 - desiredDistance) / 32) {
+                distanceToMove = x1 % 32;
+                if (distanceToMove > 0)
+                    distanceToMove--;
+            }
+        }
+
+        if (distanceToMove == 0) {
+            p.setAnimId(102);
+        }
+
+        return distanceToMove;
+    }
+
+    public int limitTrapLeftBy(TriggerSprite p, int amount) {
+        int distanceToMove = 0;
+        int x1 = p.getBounds().x;
+        int x2 = p.getBounds().y + p.getBounds().height;
+        boolean clear1 = isVerticalPathClear(x1, x1 - amount, p.getBounds().y);
+        boolean clear2 = isVerticalPathClear(x1, x1 - amount, x2);
+
+        if (clear1 && clear2) {
+            distanceToMove = amount;
+        } else {
+            if (x1 / 32 != (x1 - amount) / 32) {
+                distanceToMove = x1 % 32;
+                if (distanceToMove > 0)
+                    distanceToMove--;
+            }
+        }
+
+        if (distanceToMove == 0) {
+            p.setAnimId(102);
+        }
+
+        return distanceToMove;
+    }
+
+    public int limitTrapRight(TriggerSprite p) {
+        int distanceToMove = 0;
+        int x1 = p.getBounds().x + p.getBounds().width;
+        int x2 = p.getBounds().y + p.getBounds().height;
+        int y1 = p.getBounds().y;
+        int desiredDistance = p.getSpeed();
+        boolean clear1 = isHorizontalPathClear(x1, x1 + desiredDistance, y1);
+        boolean clear2 = isHorizontalPathClear(x1, x1 + desiredDistance, x2);
+
+        if (clear1 && clear2) {
+            distanceToMove = desiredDistance;
+        } else {
+            if (x1 / 32 != (x1 + desiredDistance) / 32) {
+                int tileBoundaryX = 32;
+                distanceToMove = tileBoundaryX - x1 % 32;
+                if (distanceToMove > 0)
+                    distanceToMove--;
+            }
+        }
+
+        if (distanceToMove == 0) {
+            p.setAnimId(102);
+        }
+
+        return distanceToMove;
+    }
+
+    public int limitTrapRightBy(TriggerSprite p, int amount) {
+        int distanceToMove = 0;
+        int x1 = p.getBounds().x + p.getBounds().width;
+        int x2 = p.getBounds().y + p.getBounds().height;
+        boolean clear1 = isHorizontalPathClear(x1, x1 + amount, p.getBounds().y);
+        boolean clear2 = isHorizontalPathClear(x1, x1 + amount, x2);
+
+        if (clear1 && clear2) {
+            distanceToMove = amount;
+        } else {
+            if (x1 / 32 != (x1 + amount) / 32) {
+                int tileBoundaryX = 32;
+                distanceToMove = tileBoundaryX - x1 % 32;
+                if (distanceToMove > 0)
+                    distanceToMove--;
+            }
+        }
+
+        if (distanceToMove == 0) {
+            p.setAnimId(102);
+        }
+
+        return distanceToMove;
+    }
+
+    public int limitTrapDown(TriggerSprite p) {
+        int distanceToMove = 0;
+        int x1 = p.getBounds().y + p.getBounds().height;
+        int y1 = p.getBounds().x;
+        int y2 = p.getBounds().x + p.getBounds().width;
+        int desiredDistance = p.getSpeed();
+        boolean clear1 = isPathClearDown(x1, x1 + desiredDistance, y1);
+        boolean clear2 = isPathClearDown(x1, x1 + desiredDistance, y2);
+
+        if (clear1 && clear2) {
+            distanceToMove = desiredDistance;
+        } else {
+            if (x1 / 32 != (x1 + desiredDistance) / 32) {
+                int tileBoundaryY = 32;
+                distanceToMove = tileBoundaryY - x1 % 32;
+                if (distanceToMove > 0)
+                    distanceToMove--;
+            }
+        }
+
+        if (distanceToMove == 0) {
+            p.setAnimId(102);
+        }
+
+        return distanceToMove;
+    }
+
+    public int limitTrapDownBy(TriggerSprite p, int amount) {
+        int distanceToMove = 0;
+        int x1 = p.getBounds().y + p.getBounds().height;
+        int y1 = p.getBounds().x;
+        int y2 = p.getBounds().x + p.getBounds().width;
+        boolean clear1 = isPathClearDown(x1, x1 + amount, y1);
+        boolean clear2 = isPathClearDown(x1, x1 + amount, y2);
+
+        if (clear1 && clear2) {
+            distanceToMove = amount;
+        } else {
+            if (x1 / 32 != (x1 + amount) / 32) {
+                int tileBoundaryY = 32;
+                distanceToMove = tileBoundaryY - x1 % 32;
+                if (distanceToMove > 0)
+                    distanceToMove--;
+            }
+        }
+
+        if (distanceToMove == 0) {
+            p.setAnimId(102);
+        }
+
+        return distanceToMove;
+    }
+
+    public int limitTrapUpBy(TriggerSprite p, int amount) {
+        int distanceToMove = 0;
+        int x1 = p.getBounds().y;
+        int y1 = p.getBounds().x;
+        int y2 = p.getBounds().x + p.getBounds().width;
+        boolean clear1 = isPathClearUp(x1, x1 + amount, y1);
+        boolean clear2 = isPathClearUp(x1, x1 + amount, y2);
+
+        if (clear1 && clear2) {
+            distanceToMove = amount;
+        } else {
+            if (x1 / 32 != (x1 + amount) / 32) {
+                int tileBoundaryY = 32;
+                distanceToMove = tileBoundaryY - x1 % 32;
+                if (distanceToMove > 0)
+                    distanceToMove--;
+            }
+        }
+
+        if (distanceToMove == 0) {
+            p.setAnimId(102);
+        }
+
+        return distanceToMove;
+    }
+
+    public boolean isExitReachable() {
+        for (int i = 0; i < enemies.size(); i++) {
+            TimedActor p = (TimedActor) enemies.get(i);
+            if (p.isVisible()) {
+                if (p.getPosX() + p.getWidth() < bounds.view.x + bounds.view.width) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public boolean hasAttackingEnemy() {
+        for (int i = 0; i < enemies.size(); i++) {
+            TimedActor p = (TimedActor) enemies.get(i);
+            if (p.isVisible()) {
+                if (p.isOverlapping()) {
+                    if (canHarm(p)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    public Hero getPlayer() {
+        return player;
+    }
+
+    public void setPlayer(Hero player) {
+        this.player = player;
+    }
+
+    public void setTileGrid(ByteGrid tileGrid) {
+        this.tileGrid = tileGrid;
+    }
+
+    public void setTileGridAlt(TileGridAlt tileGridAlt) {
+        this.tileGridAlt = tileGridAlt;
+    }
+
+    public MainMapLayer getBounds() {
+        return bounds;
+    }
+
+    public void setBounds(MainMapLayer bounds) {
+        this.bounds = bounds;
+    }
+
+    public MapData getScreen() {
+        return screen;
+    }
+
+    public void setScreen(MapData screen) {
+        this.screen = screen;
+    }
+
+    public int getTickCount() {
+        return tickCount;
+    }
+
+    public void setTickCount(int tickCount) {
+        this.tickCount = tickCount;
+    }
+
+}

@@ -1,0 +1,826 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class Hero extends Actor
+{
+
+   private final byte[] idleFrames = { 0, 1, 0, 2 };
+
+   private final byte[] pushFrames = { 8, 9 };
+
+   private final byte[] fallFrames = { 9 };
+
+   private final byte[] walkFrames = { 3, 4 };
+
+   private final byte[] jumpFrames = { 10 };
+
+   private final byte[] runFrames = { 3, 4 };
+
+   private final byte[] hurtFrames = { 5, 6, 7 };
+
+   private final byte[] slideFrames = { 5 };
+
+   private final byte[] spinFrames = { 6, 7 };
+
+   private final byte[] dieFrames = { 8, 9 };
+
+   private final byte[] climbFrames = { 10 };
+
+   private final byte[] kneelFrames = { 10 };
+
+   private final byte[] swimFrames = { 0, 1, 2, 3, 4, 5 };
+
+   private final byte[] restFrames = { 0 };
+
+   private final byte[] throwFrames = { 2, 3, 4, 5 };
+
+   private final byte[] lookFrames = { 1 };
+
+   private final byte[] pickFrames = { 6, 7 };
+
+   private final byte[] sitFrames = { 7 };
+
+   private final byte[] finishFrames = { 0, 1, 2, 3, 3 };
+
+   WheelSprite limbs;
+
+   public BodySprite body;
+
+   Jumper jumpTimer;
+
+   Sprite2 head;
+
+   private int tick;
+
+   boolean actionPending;
+
+   private int variant;
+
+   Sprite2 indicator;
+
+   public Hero(int variant)
+   {
+
+      super(Hero.frontImage(variant), 1, 8);
+
+      actionPending = false;
+
+      this.variant = variant;
+      this.setup();
+   }
+
+   private void setup()
+   {
+      this.limbs = new WheelSprite(
+      		Hero.frontImage(variant), 1, 8);
+      this.body = new BodySprite(
+      		Hero.bodyImage(variant), 1, 11);
+      this.head = new Sprite2(GameImages.getGun2(), 1, 12);
+      this.jumpTimer = new Jumper(0, -100, 0, 10, this);
+      this
+         .setSpeed(3);
+      this.setZOrder(1);
+      this
+         .hp = 1;
+      this
+         .maxHp = 10;
+      this
+         .cooldown = 0;
+      this
+         .setDelay(3);
+      this
+         .setWalkLength(10);
+      this
+         .setClimbLength(10);
+      this
+         .setState(2);
+      this
+         .setBounds(new Rect(
+         this
+            .posX + 12, this.posY + 10, 17, 39));
+      this.setHitBox(new Rect(this.posX, this.posY + 5, 20, 3));
+      indicator = new Sprite2(GameImages.getGo(), 1, 3);
+      indicator.setFrameDelay(1);
+      indicator.setFrameSequence(finishFrames);
+   }
+
+   private static Image frontImage(int variant)
+   {
+      Image image = null;
+
+      switch (variant)
+      {
+         case 0:
+            image = GameImages.getLegDingo();
+            break;
+         case 1:
+            image = GameImages.getLegLili();
+      }
+
+      return image;
+   }
+
+   public static Image bodyImage(int variant)
+   {
+      Image image = null;
+
+      switch (variant)
+      {
+         case 0:
+            image = GameImages.getDingo();
+            break;
+         case 1:
+            image = GameImages.getLili();
+      }
+
+      return image;
+   }
+
+   private static Image altImage(int variant)
+   {
+      Image image = null;
+
+      switch (variant)
+      {
+         case 0:
+            image = GameImages.getDingoDie();
+            break;
+         case 1:
+            image = GameImages.getLiliDie();
+      }
+
+      return image;
+   }
+
+   public void setOriginY(int originY)
+   {
+
+      switch (originY)
+      {
+         case 1:
+            this.limbs.setDrawMode(2);
+            this.body.setDrawMode(2);
+            this.head.setDrawMode(2);
+            break;
+         case 2:
+            this.limbs.setDrawMode(0);
+            this.body.setDrawMode(0);
+            this.head.setDrawMode(0);
+      }
+      super.setOriginY(originY);
+   }
+
+   public Rect getHitBox()
+   {
+      if ((this.originY) == 1)
+      {
+         hitBox.x = bounds2.x - (hitBox.width / 2);
+      } else if ((this.originY) == 2)
+      {
+         hitBox.x = (bounds2.x + bounds2.width)
+            - (hitBox.width / 2);
+      }
+      if (this.isJumping())
+         hitBox.y = bounds2.y + 5;
+      else
+         hitBox.y = bounds2.y + 15;
+
+      return hitBox;
+   }
+
+   public Rect getBounds()
+   {
+      if (this.isJumping())
+      {
+         bounds2.height = 20;
+         bounds2.width = 17;
+         bounds2.y = posY + 26;
+
+         if ((this.originY) == 2)
+         {
+            bounds2.x = posX + 9;
+         } else if ((this.originY) == 1)
+         {
+            bounds2.x = posX + 30;
+         }
+      } else
+      {
+         bounds2.width = 17;
+         bounds2.height = 36;
+         bounds2.y = posY + 10;
+
+         if ((this.originY) == 2)
+         {
+            bounds2.x = posX + 8;
+         } else if ((this.originY) == 1)
+         {
+            bounds2.x = posX + 28;
+         }
+      }
+
+      return bounds2;
+   }
+
+   public void setScene(Layer scene)
+   {
+      this.limbs.setScene(this.layer);
+      this.body.setScene(this.layer);
+      this.head.setScene(this.layer);
+      this.indicator.setScene(this.layer);
+      super.setScene(scene);
+   }
+
+   private void updateHeadImage()
+   {
+      int status = this.getState();
+
+      switch (status)
+      {
+         case 2:
+            this.head.setSheet(GameImages.getGun2(), 1, 12);
+            break;
+         default:
+            this.head.setSheet(GameImages.getGun1(), 1, 12);
+      }
+   }
+
+   public void paint(Graphics g)
+   {
+
+      // blink while invulnerable
+      if (tick % 2 == 0)
+      {
+
+         if (this.originX != 5)
+            this.limbs.paint(g);
+         this.body.paint(g);
+         if (this.originX != 5)
+            this.head.paint(g);
+      }
+
+      // indicator painting
+      if (!GameWorld.getInstance().hasAttackingEnemy())
+      {
+         this.indicator.setPosition(
+            layer.view.x + layer.view.width
+               - indicator.getWidth(), layer.view.height / 2
+               - indicator.getHeight());
+         this.indicator.paint(g);
+      }
+   }
+
+   protected void setBounds(int originX, int originY, int var, int width)
+   {
+
+      this.busy = true;
+      this.head.setFrameDelay(3);
+      this.body.setFrameDelay(3);
+      this.limbs.setFrameDelay(3);
+      this.setFrameDelay(3);
+      this.setSpeed(3);
+      this.head.setLoop(true);
+      this.body.setLoop(true);
+      this.limbs.setLoop(true);
+      this.setLoop(true);
+      this.updateHeadImage();
+      int status = var;
+      switch (status)
+      {
+         case 1:
+            placeSprites();
+            if (originX != 1)
+            {
+               this.body.setFrameSequence(this.idleFrames);
+               this.limbs.setFrameSequence(this.restFrames);
+               this.head.setFrameSequence(this.idleFrames);
+            }
+            break;
+         case 3:
+            this.head.setFrameSequence(this.idleFrames);
+            this.body.setFrameSequence(this.idleFrames);
+            this.limbs.setFrameSequence(this.throwFrames);
+            break;
+         case 5:
+            this.body.setSheet(Hero.altImage(this.variant), 1, 6);
+            this.body.setFrameSequence(this.swimFrames);
+            this.setLoop(false);
+            this.body.setFrameDelay(1);
+            this.setFrameSequence(this.swimFrames);
+            break;
+         case 12:
+            this.body.setFrameSequence(this.dieFrames);
+            this.limbs.setFrameSequence(this.restFrames);
+            this.busy = false;
+            break;
+         case 13:
+            this.body.setFrameSequence(this.dieFrames);
+            this.limbs.setFrameSequence(this.lookFrames);
+            this.busy = false;
+            break;
+         case 14:
+            this.body.setFrameSequence(this.dieFrames);
+            this.limbs.setFrameSequence(this.throwFrames);
+            this.busy = false;
+            break;
+         case 15:
+            this.body.setFrameSequence(this.dieFrames);
+            this.limbs.setFrameSequence(this.sitFrames);
+            this.busy = false;
+            break;
+         case 25:
+            this.head.setFrameSequence(this.fallFrames);
+            this.body.setFrameSequence(this.fallFrames);
+            this.limbs.setFrameSequence(this.sitFrames);
+            this.setSpeed(4);
+            break;
+         case 6:
+            this.head.setFrameSequence(this.pushFrames);
+            this.body.setFrameSequence(this.pushFrames);
+            this.limbs.setFrameSequence(this.pickFrames);
+            this.body.setLoop(false);
+            this.head.setLoop(false);
+            this.limbs.setLoop(false);
+            break;
+         case 7:
+            this.head.setFrameSequence(this.walkFrames);
+            this.body.setFrameSequence(this.walkFrames);
+            this.limbs.setFrameSequence(this.restFrames);
+            this.setFrameSequence(this.walkFrames);
+            break;
+         case 8:
+            this.head.setFrameSequence(this.walkFrames);
+            this.body.setFrameSequence(this.walkFrames);
+            this.limbs.setFrameSequence(this.sitFrames);
+            break;
+         case 11:
+            this.head.setFrameSequence(this.walkFrames);
+            this.body.setFrameSequence(this.walkFrames);
+            this.limbs.setFrameSequence(this.throwFrames);
+            this.setFrameSequence(this.walkFrames);
+            break;
+         case 9:
+            this.head.setFrameSequence(this.jumpFrames);
+            this.body.setFrameSequence(this.jumpFrames);
+            this.limbs.setFrameSequence(this.lookFrames);
+            this.setFrameSequence(this.jumpFrames);
+            break;
+         case 2:
+            this.body.setFrameSequence(this.climbFrames);
+            this.limbs.setFrameSequence(this.lookFrames);
+            this.head.setFrameSequence(this.climbFrames);
+            break;
+         case 24:
+            this.head.setFrameSequence(this.spinFrames);
+            this.body.setFrameSequence(this.spinFrames);
+            this.limbs.setFrameSequence(this.sitFrames);
+            this.body.setLoop(false);
+            break;
+         case 22:
+            if (this.getState() == 2)
+            {
+               this.walkReady = true;
+            }
+            this.body.setFrameSequence(this.hurtFrames);
+            this.head.setFrameSequence(this.hurtFrames);
+            this.limbs.setFrameSequence(this.restFrames);
+            this.setFrameSequence(this.hurtFrames);
+            this.setLoop(false);
+            this.body.setLoop(false);
+            this.head.setLoop(false);
+            break;
+         case 27:
+            this.head.setFrameSequence(this.slideFrames);
+            this.body.setFrameSequence(this.slideFrames);
+            this.limbs.setFrameSequence(this.restFrames);
+            break;
+         case 17:
+            this.head.setFrameSequence(this.runFrames);
+            this.body.setFrameSequence(this.runFrames);
+            this.limbs.setFrameSequence(this.restFrames);
+            break;
+         case 19:
+            this.head.setFrameSequence(this.runFrames);
+            this.body.setFrameSequence(this.runFrames);
+            this.limbs.setFrameSequence(this.throwFrames);
+            break;
+         case 20:
+            this.head.setFrameSequence(this.runFrames);
+            this.body.setFrameSequence(this.runFrames);
+            this.limbs.setFrameSequence(this.sitFrames);
+            break;
+         case 18:
+            this.head.setFrameSequence(this.kneelFrames);
+            this.body.setFrameSequence(this.kneelFrames);
+            this.limbs.setFrameSequence(this.lookFrames);
+            break;
+      }
+   }
+
+   private void updateMusic()
+   {
+      if (GameWorld.getInstance().hasAttackingEnemy())
+      {
+         InputManager.getInstance().setCombatMode(true);
+         this.decrementCooldown();
+      } else
+         InputManager.getInstance().setCombatMode(false);
+   }
+
+   private void decrementCooldown()
+   {
+      this.cooldown--;
+      if (this.cooldown <= 0)
+         this.cooldown = 0;
+   }
+
+   public void update()
+   {
+
+      this.advanceWalk();
+      this.advanceClimb();
+
+      this.indicator.update();
+
+      // update invulnerable buffer time
+      if (this.invulnerable)
+      {
+         this.tick++;
+         if (this.tick > 50)
+         {
+            this.invulnerable = false;
+            this.tick = 0;
+         }
+      }
+
+      this.updateMusic();
+
+      // update state
+      int status = this.originX;
+      switch (status)
+      {
+         case 3:
+         case 19:
+            switch (this.originY)
+            {
+               case 1:
+                  this.moveLeft();
+                  break;
+               case 2:
+                  this.moveRight();
+                  break;
+            }
+            if (GameWorld.getInstance().canMoveDown(this, 10))
+            {
+               this.setOriginX(25);
+            }
+            break;
+         case 5:
+            if (this.body.isAnimationDone())
+            {
+               this.setVisible(false);
+            }
+            break;
+         case 6:
+         case 8:
+         case 15:
+         case 20:
+         case 24:
+            this.updateTimedAction();
+            break;
+         case 7:
+         case 12:
+            if (this.body.isAnimationDone())
+            {
+               this.setOriginX(1);
+            }
+            break;
+         case 9:
+         case 13:
+         case 18:
+            if (this.body.isAnimationDone())
+            {
+               this.setOriginX(2);
+            }
+            break;
+         case 11:
+         case 14:
+            switch (this.originY)
+            {
+               case 1:
+                  this.moveLeft();
+                  break;
+               case 2:
+                  this.moveRight();
+                  break;
+            }
+            if (this.body.isAnimationDone())
+            {
+               this.setOriginX(3);
+            }
+            break;
+         case 17:
+            // only do job when scene don't have enemy
+            if (!GameWorld.getInstance().hasAttackingEnemy())
+            {
+               this.setOriginX(1);
+            }
+            break;
+         case 25:
+            if (!GameWorld.getInstance().canMoveDown(
+               this, 10))
+            {
+               this.setOriginX(1);
+            }
+            break;
+      }
+      this.checkDeath();
+
+      if (this.originX != 6
+         && this.originX != 15
+         && this.originX != 20
+         && this.originX != 8
+         && this.originX != 5)
+      {
+         if (GameWorld.getInstance().limitVerticalMove(
+            this) != 0)
+         {
+           this.posY +=
+               GameWorld.getInstance().limitHorizontalMove(this,
+            		7);
+         }
+      }
+      this.limbs.update();
+      this.body.update();
+      this.head.update();
+      super.update();
+      this.placeSprites();
+   }
+
+   private void placeSprites()
+   {
+      this.body.setPosition(this.posX, this.posY);
+      this.limbs.setPosition(this.posX, this.posY);
+      this.head.setPosition(this.posX, this.posY);
+   }
+
+   private void updateTimedAction()
+   {
+      this.jumpTimer.update();
+      int yChange = jumpTimer.getVelocity()
+         / 10;
+
+      if (jumpTimer.getVelocity() > 0)
+      {
+
+         if (yChange != 0)
+         {
+            // pixel-level vertical clamp
+            int allowedDy = GameWorld.getInstance().limitHorizontalMove(this, yChange);
+            if (allowedDy == 0)
+            {
+               // if colliding, stop moving
+               this.setOriginX(1);
+               this.jumpTimer.reset(0, 0, 0, 0);
+            } else
+            {
+               this.translate(0, allowedDy);
+            }
+         }
+      } else
+      {
+         this.translate(0, yChange);
+      }
+   }
+
+   public void setSoundLevel(int var)
+   {
+      InputManager.getInstance().setLevel(var);
+   }
+
+   public void handleAction(int key)
+   {
+      this.chooseTransition();
+     this.actionPending = true;
+     InputManager.getInstance().pushAction(
+         key);
+   }
+
+   private void chooseTransition()
+   {
+      if (this.originX == 20
+         || this.originX == 24
+         || this.originX == 15
+         || this.originX == 8)
+         this.setOriginX(6);
+      // jumping state
+      else if (this.isJumping())
+         this.setOriginX(2);
+      else if (this.originX == 6
+         || this.originX == 5
+         || this.originX == 25) ; // states to avoid
+      else
+         this.setOriginX(1);
+   }
+
+   public void handleKey(int keycode)
+   {
+
+      if (this.originX != 5
+         && this.hp > 0)
+      {
+         switch (keycode)
+         {
+            case 0:
+               if (!this.actionPending)
+               {
+                  this.chooseTransition();
+                  this.actionPending = true;
+               }
+               break;
+            // keyboard right
+            case 96:
+            case 204:
+               switch (this.originX)
+               {
+                  case 6:
+                  case 8:
+                  case 15:
+                  case 20:
+                  case 25:
+                     // pixel move
+                     this
+                        .posX += GameWorld.getInstance().limitRightMove(
+                     		this);
+
+                     break;
+                  default:
+                     if (!(this.originX == 3 || this.originX == 19))
+                     {
+                        this.setOriginX(3);
+                        this.setOriginY(2);
+                     }
+               }
+
+               break;
+            // keyboard left
+            case 97:
+            case 202:
+               switch (this.originX)
+               {
+                  case 6:
+                  case 8:
+                  case 15:
+                  case 20:
+                  case 25:
+                     // pixel move
+                     this
+                        .posX -= GameWorld.getInstance().limitLeftMove(
+                     		this);
+                     break;
+                  default:
+                     if (!(this.originX == 3 || this.originX == 19))
+                     {
+                        this.setOriginX(3);
+                        this.setOriginY(1);
+                     }
+               }
+               break;
+            case 98:
+            case 198:
+               switch (this.originX)
+               {
+                  case 6:
+                     break;
+                  default:
+                     if (!(this.originX == 25
+                        || this.originX == 20
+                        || this.originX == 8
+                     || this.originX == 15))
+                     this.setOriginX(2);
+               }
+               break;
+            case 99:
+               switch (this.originX)
+               {
+                  case 2:
+                  case 9:
+                  case 13:
+                     this.setOriginX(1);
+                     break;
+                  default:
+                     if (!(this.originX == 22
+                        || this.originX == 6
+                        || this.originX == 20))
+                     this.setOriginX(22);
+               }
+               break;
+            case 149:
+            case 214:
+               if (InputManager.getInstance().isItemActive())
+               {
+                  if (this.originX != 25)
+                     switch (this.originX)
+                     {
+                        case 6:
+                        case 20:
+                        case 15:
+                        case 22:
+                           break;
+                        default:
+                           this.setOriginX(22);
+                           this.setOriginY(1);
+                           break;
+                     }
+               }
+               break;
+            case 151:
+            case 221:
+               if (InputManager.getInstance().isItemActive())
+               {
+                  if (this.originX != 25)
+                     switch (this.originX)
+                     {
+                        case 6:
+                        case 20:
+                        case 15:
+                        case 22:
+                           break;
+                        default:
+                           this.setOriginX(22);
+                           this.setOriginY(2);
+                     }
+               }
+               break;
+         }
+
+         if (InputManager.getInstance().isJumpPressed())
+         {
+            if (this.isJumping())
+               this.setOriginX(1);
+            else
+            if (this.originX != 6)
+               if (!GameWorld.getInstance().canMoveDown(this, 10))
+               {
+                  this.setOriginX(6);
+                  this.jumpTimer.reset(0, -100,
+                     0, 10);
+               }
+         }
+
+         // item
+         if (InputManager.getInstance().isItemActive())
+            GameWorld.getInstance().spawnItemPopup(
+               this);
+
+         // skill
+         if (InputManager.getInstance().isSkillActive())
+         {
+            GameWorld.getInstance().spawnScoreBubble(
+               this);
+         }
+      }
+   }
+
+   public void save(DataOutputStream dos) throws IOException
+   {
+      super.save(dos);
+      head.save(dos);
+      body.save(dos);
+      limbs.save(dos);
+      jumpTimer.save(dos);
+      dos.writeInt(this.tick);
+   }
+
+   public void load(DataInputStream dis) throws IOException
+   {
+      super.load(dis);
+      head.load(dis);
+      body.load(dis);
+      limbs.load(dis);
+      jumpTimer.load(dis);
+      this.tick = dis.readInt();
+   }
+
+   public void saveExtra(DataOutputStream dos) throws IOException
+   {
+      dos.writeInt(this.hp);
+      dos.writeInt(this.maxHp);
+      dos.writeInt(this.cooldown);
+      dos.writeInt(this.state);
+   }
+
+   public void loadExtra(DataInputStream dis) throws IOException
+   {
+      this.hp = dis.readInt();
+      this.maxHp = dis.readInt();
+      this.cooldown = dis.readInt();
+      this.state = dis.readInt();
+      this.setState(this.state);
+   }
+}

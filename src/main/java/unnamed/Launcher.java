@@ -1,0 +1,97 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Projectile that flies in an arc and bursts when it hits a wall or the ground.
+ */
+public class Launcher extends WalkingSprite {
+
+   Jumper motion;
+   private final static byte[] seqIdle = { 0 };
+   private final static byte[] seqFire = { 0,1 };
+   
+   public Launcher(Actor owner) {
+      super(GameImages.getBullet2(), 1, 2);
+
+      initParts();
+      setZOrder(9);
+      
+      switch (owner.getClimbLength()) {
+         case 1:
+            setOriginY(1);
+            motion = new Jumper(-30, -70, 0, 5, this);
+            break;
+         case 2:
+            setOriginY(2);
+            motion = new Jumper(30, -70, 0, 5, this);
+            break;
+      }
+   }
+   
+   private void initParts() {
+      setBounds(new Rect(posX, posY, width, height));
+      setDelay(1);
+      setSpeed(5);
+   }
+   
+   public Rect getBounds() {
+      bounds2.x = posX;
+      bounds2.y = posY;
+      return bounds2;
+   }
+   
+   protected void setBounds(int prevState, int prevParam, int state, int param) {
+      switch (state) {
+         case 102:
+            GameWorld.getInstance().spawnBelowEntity(this, 15);
+            GameWorld.getInstance().registerTrap(this);
+            break;
+         case 104:
+            setFrameSequence(seqFire);
+            break;
+         case 150:
+            setVisible(false);
+            setFrameSequence(seqIdle);
+            break;
+      }
+   }
+   
+   public void update() {
+      switch (originX) {
+         case 104:
+            motion.update();
+            if ((originY == 1 && !GameWorld.getInstance().canMoveLeft(this, 5)) || 
+            (originY == 2 && !GameWorld.getInstance().canMoveRight(this, 5)))
+               setOriginX(102);
+            if (motion.getVelocity() >= 0 && !GameWorld.getInstance().canMoveDown(this, 10)) {
+               posY += GameWorld.getInstance().spawnScoreBubble(this);
+               setOriginX(102);
+            }
+            checkBounds();
+            break;
+         case 150:
+            if (isAnimationDone())
+               GameWorld.getInstance().registerTrap(this);
+            break;
+      }
+      super.update();
+   }
+
+   public void save(DataOutputStream stream) 
+      throws IOException {
+      super.save(stream);
+      if (motion != null)
+         motion.save(stream);
+   }
+   
+   public void load(DataInputStream stream)
+      throws IOException {
+      super.load(stream);
+      if (motion != null)
+         motion.load(stream);
+   }
+
+}

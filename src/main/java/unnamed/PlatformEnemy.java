@@ -1,0 +1,89 @@
+package unnamed;
+
+public class PlatformEnemy extends TimedActor {
+
+    private final byte[] stillFrames   = {4};
+    private final byte[] idleFrames   = {0, 1, 2, 3};
+    private final byte[] hitFrames    = {4, 5, 6, 7};
+
+    public PlatformEnemy() {
+        super(GameImages.getEnemy9(), 1, 8);
+        initialize();
+        setZOrder(19);
+    }
+
+    private void initialize() {
+        hp = 20;
+        setDelay(1);
+        setSpeed(3);
+        setLimit(25);
+        setWalkLength(15);
+        setBounds(new Rect(posX+20, posY+10, 50, 40));
+        setHitBox(new Rect(posX+20, posY+40, 50, 10));
+    }
+
+    public void moveStep() {
+        setState(17);
+    }
+
+    public Rect getHitBox() {
+        if (originY==1) {
+            hitBox.x = posX + 30;
+        }
+        else if (originY == 2) {
+            hitBox.x = posX + 15;
+        }
+        hitBox.y = posY + 40;
+        return hitBox;
+    }
+
+    public Rect getBounds() {
+        if (state == 5) {
+            bounds.x = posX;
+            bounds.y = posY;
+            bounds.width = width;
+            bounds.height = height;
+        } else {
+            if (originY==1) {
+                bounds.x = posX + 30;
+            }
+            else if (originY == 2) {
+                bounds.x = posX + 15;
+            }
+            bounds.y = posY + 10;
+        }
+        return bounds;
+    }
+
+    protected void setBounds(int animIdx, int moveMode, int stepVal, int unused) {
+        setAnimation(3);
+        switch (stepVal) {
+            case 1:    setFrameSequence(stillFrames);   break;
+            case 3:  savedValue = GameWorld.getInstance().computeChaseX(this, 30); setFrameSequence(idleFrames);   break;
+            case 5:   GameWorld.getInstance().registerCannon(this); setVisible(false);GameWorld.getInstance().registerEnemy(this);    break;
+            case 17:     setFrameSequence(hitFrames);    break;
+        }
+    }
+
+    public void update() {
+        if (isVisible()) {
+            advanceWalk();
+            switch (state) {
+                case 1: AiBehaviors.steerWithRange(this); break;
+                case 3: {
+                    AiBehaviors.steerAndAttack(this);
+                    AiBehaviors.applyAttack(this);
+                }break;
+                case 17: if (frameSequence[currentFrame]==5) GameWorld.getInstance().canMoveDown(this, 3); if (isAnimationDone()) setState(1);break;
+            }
+            checkDeath();
+        }
+
+        if (state != 5) {
+            if (GameWorld.getInstance().limitVerticalMove(this) != 0) {
+                posY += GameWorld.getInstance().limitVerticalMove(this);
+            }
+        }
+        super.update();
+    }
+}

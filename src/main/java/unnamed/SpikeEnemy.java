@@ -1,0 +1,75 @@
+package unnamed;
+
+public class SpikeEnemy extends TimedActor {
+
+    private final byte[] idleFrames   = {0, 1, 0, 2};
+    private final byte[] hitFrames    = {3, 3, 4, 5, 6, 7};
+    private final byte[] deadFrames   = {0, 1, 2, 3, 4};
+
+    public SpikeEnemy() {
+        super(GameImages.getEnemy6(), 1, 8);
+        initialize();
+        setZOrder(16);
+    }
+
+    private void initialize() {
+        hp = 1;
+        setDelay(1);
+        setSpeed(3);
+        setClimbLength(20);
+        setLimit(40);
+        setBounds(new Rect(posX, posY+10, 23, height-14));
+    }
+
+    public Rect getBounds() {
+        bounds.y = posY + 10;
+        if (originY==2) {
+            bounds.x = posX + 3;
+        }
+        else if (originY==1) {
+            bounds.x = posX + 23;
+        }
+        return bounds;
+    }
+    public void placeOnTile(int col, int row) {
+        setPosition(row * 32 - 21, col * 32 - getBounds().height - (posY - getBounds().y));
+    }
+
+    protected void setBounds(int animIdx, int moveMode, int stepVal, int unused) {
+        setAnimation(3);
+        switch (stepVal) {
+            case 2:  setFrameSequence(idleFrames);   break;
+            case 5:  setSheet(GameImages.getEnemyDie4(),1,5);setFrameSequence(deadFrames);    break;
+            case 13:    setAnimation(1);setFrameSequence(hitFrames);   break;
+        }
+    }
+
+    public void update() {
+        if (isVisible()) {
+            advanceClimb();
+            switch (state) {
+                case 2: {
+                    if (tickAndCheck()) {
+                        GameWorld.getInstance().steerTowardPlayer(this);
+                        setState(13);
+                    }}break;
+                case 5: if (isAnimationDone()) {
+                    setVisible(false);
+                    GameWorld.getInstance().registerEnemy(this);
+                }break;
+                case 13: {
+                    if (frameSequence[currentFrame]==5) GameWorld.getInstance().spawnLeftCloud(this);
+                    if (isAnimationDone()) {
+                        setState(2);
+                    }
+                }break;
+            }
+            checkDeath();
+        }
+
+        if (GameWorld.getInstance().limitVerticalMove(this)!=0) {
+            posY += GameWorld.getInstance().limitVerticalMove(this);
+        }
+        super.update();
+    }
+}

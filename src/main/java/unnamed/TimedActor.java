@@ -1,0 +1,83 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+// actor with a tick counter checked against a configurable limit
+public class TimedActor extends Actor { 
+  
+	public int savedValue;
+	private int tickCounter; 
+    private int limit; 
+    public final int maxHealth = 200;
+	    
+    public boolean tickAndCheck() {
+    	tickCounter++;
+    	if(tickCounter > getLimit()) {  tickCounter = 0;
+    	   return true; }
+    	return false;
+    }
+        
+    public TimedActor(Image image, int width, int height) {
+        super(image, width, height);
+    }
+
+    public int getLimit() {
+        return limit;
+    }
+
+    public void setLimit(int limit) {
+        this.limit = limit;
+    }
+
+	public boolean isOffscreenLeft() {
+		 Rect v = layer.view; 
+		 if(direction != LEFT && direction != LEFT_DOWN) {
+			 if(direction == RIGHT || direction == RIGHT_DOWN) {
+				 if( posX + width < v.x) return true;
+				 if( v.x + v.width >= GameWorld.getInstance().getBounds().width) return true;
+			 }
+		 } else if(posX > v.x && posX + width/3 < v.x + v.width) {
+			 return true;
+		 }
+	    	return false;
+	 }   
+	public boolean isOverlapping() {
+		Rect v = layer.view;
+		if(posX + width >v.x && posX < v.x + v.width) {
+			return true;
+		}
+		return false;
+	}
+	public void update() {
+		if(isOffscreenLeft()) setVisible(true);
+		super.update();
+	}
+	public void onHitWall() {  
+    }
+	
+	public void paint(Graphics g) {
+		super.paint(g);
+	}
+	    
+	public void save(DataOutputStream out) throws IOException {
+	    super.save(out);
+	    out.writeInt(savedValue);
+	    out.writeInt(tickCounter);
+	    out.writeInt(limit);
+	}
+
+	/**  
+	 * Restore limit, savedValue and the Actor base fields. 
+	 */
+	public void load(DataInputStream in) throws IOException {
+	    super.load(in);
+	    savedValue = in.readInt();
+	    tickCounter = in.readInt();
+	    limit      = in.readInt();
+	   }
+	}

@@ -1,0 +1,222 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+
+/** Final boss with a beam sprite and an animated hand */
+public class TimedStage extends TimedActor {
+    public final int maxTicks=500;
+
+    private byte[] idleAnim = new byte[2];
+    private byte[] walkAnim = new byte[11];
+    private byte[] attackAnim = {0, 1, 2, 3, 4, 5, 6};
+    Sprite2 guardSprite;  
+    Sprite2 doorSprite;
+    private byte[] hitAnim = new byte[1];
+    private byte[] deadAnim = {0 , 1 , 2};  
+    private int timer;
+    private int cycleCounter;
+
+    
+    boolean ready = false;
+
+    int introFrames;  // counts frames 
+
+    public TimedStage() {   
+        super(GameImages.getBossFinal(), 1, 1);  
+        initSprites();   
+    }   
+
+    private void initSprites() {
+    	hp = 500;
+        setDelay(1);
+        setSpeed(3);
+        setLimit(50);
+        guardSprite  = new Sprite2(GameImages.getEffBeam(), 1, 7);   
+        GameWorld.getInstance().level.add(guardSprite);
+        doorSprite = new Sprite2(GameImages.getHandBossFinal(), 1, 3);    
+        doorSprite.setPosition(posX+108, posY+44);   
+        GameWorld.getInstance().level.add(doorSprite);
+        guardSprite.setVisible(false);
+        guardSprite.setActive(false);
+        setClimbLength(5);   
+        setWalkLength(2);    
+        setBounds(new Rect(posX+120, posY + 52, 48, 20));
+        setZOrder(39);  
+    }
+   
+    public Rect getBounds() {
+        bounds.x = posX+120;
+        bounds.y = posY+53;
+        return bounds;
+    }
+
+    
+    protected void setBounds(int fromState, int toState, int dx, int dy) {
+    	setFrameDelay(3);
+    	guardSprite.setFrameDelay(3);
+    	doorSprite.setFrameDelay(3);
+    	doorSprite.setLoop(true);
+        switch (toState) {
+            case 1:
+            case 17:
+            case 18:  
+                setFrameSequence(idleAnim);
+                doorSprite.setFrameSequence(hitAnim);
+                break;  
+            case 5:
+                setFrameSequence(idleAnim);
+                doorSprite  .setFrameSequence(hitAnim);  
+                guardSprite .setVisible(false);
+                break;
+            case 12:
+                setFrameSequence(walkAnim);  
+                guardSprite .setFrameSequence(attackAnim);  
+                doorSprite  .setFrameSequence(deadAnim);
+                doorSprite.setLoop(false);
+                break;  
+           case 26:
+           	   setVisible(false);
+           	   doorSprite.setVisible(false);
+           	   GameWorld.getInstance().registerEnemy(this);
+           	   break;
+        }
+    }
+
+    public void setScene(Layer scene) {
+    	guardSprite.setScene(layer);
+        super.setScene(scene);
+    }
+
+    private void updateTimer() {
+    	// spawns an enemy every 200 ticks
+    	timer++;
+    	if (timer >= 200) {
+    	GameWorld.getInstance().spawnRandomEnemy();
+    	timer = 0;
+    	} 
+    	
+    }
+    
+    // draw the guns on both sides
+    public void paint(Graphics g) {
+    	if (isVisible()) {
+        // draw health bar…
+        g.setColor(0x00FF00);
+        g.drawRect((Constants.screenWidth - 200) / 2 - 1,
+                   Constants.screenHeight - 46,
+                   201, 6);
+        g.setColor(0xFF0000);
+        g.fillRect((Constants.screenWidth - 200) / 2,
+                   Constants.screenHeight - 45,
+                   (hp * 200) / 500, 5);
+    	}
+        // draw body
+        super.paint(g);
+
+        g.drawImage(
+        	    GameImages.getGunBossFinal(),
+        	    posX - layer.view.x,   
+        	    posY + 90 - layer.view.y, 
+        	    0  
+        	);
+        g.drawImage(
+        	    GameImages.getGunBossFinal(),
+        	    posX + 227 - layer.view.x,   
+        	    posY + 90 - layer.view.y, 
+        	    0  
+        	);
+        if(introFrames%4==0) { 
+        	g.setColor(0xff0000);
+        	if(getBounds()!=null) g.drawRect(getBounds().x-layer.view.x, getBounds().y-layer.view.y + MainMapLayer.getCenteredX(GameWorld.getInstance().getScreen()), getBounds().width, getBounds().height); 
+        	}
+    }
+ 
+    public void update() {
+    	if(ready) {
+    		advanceWalk();
+    		checkDeath();
+    		updateTimer();
+    		
+      switch (state) {
+          case 1:
+              AiBehaviors.chooseActionEo(this);  
+              break;    
+          case 5:
+          		cycleCounter++;
+           		if(cycleCounter%5==0) {
+           			GameWorld.getInstance().spawnRandomSpark((Sprite2) this);
+           		}
+           		if(cycleCounter >= 100) {
+           		    setState(26);
+           		}
+
+            	break; 
+          case 12:
+            	  if(frameIndex==3 && frameTick==frameDelay) {
+            		  guardSprite .setVisible(true);
+            		  guardSprite .setActive(true);
+            		  guardSprite.setPosition(posX+125, posY+75);
+            	  }
+            	  if(frameIndex==9 && frameTick==frameDelay) {
+            		  guardSprite .setVisible(false);
+            		  guardSprite .setActive(false);
+            	  }
+            	  if(frameIndex==6 && frameTick==frameDelay) {
+            		  GameWorld.getInstance().spawnFloorItem(guardSprite);
+            	  }
+          	  if(isAnimationDone()){
+          		setState(1);
+          	  }
+        	  break;	  
+          case 17:
+        	  if(isAnimationDone()) {
+         		 GameWorld.getInstance().spawnSparkRing((Actor) this);
+         		 setState(1);
+        	  }
+        	  break;
+          case 18:{
+              if(isOnGround()) {
+           		 GameWorld.getInstance().spawnPickupRow(this);
+              }   
+         	  if(isAnimationDone()) {
+         		 GameWorld.getInstance().spawnSparkles();
+         		 setState(1);
+         	  }
+         	  break;
+          } 
+      }      
+    }
+    else {
+        introFrames++;
+        if (introFrames >= 50) {
+            introFrames=-1;
+            ready=true;
+        }
+    }
+    	  super.update();
+      }
+    
+    public void save(DataOutputStream out) throws IOException {
+        out.writeBoolean(ready);
+        out.writeInt(introFrames);
+        out.writeInt(timer);
+        out.writeInt(cycleCounter);
+        super.save(out);                      
+        doorSprite.save(out);
+        guardSprite.save(out);
+    }
+
+    public void load(DataInputStream in) throws IOException {
+        ready       = in.readBoolean();
+        introFrames = in.readInt();
+        timer       = in.readInt();
+        cycleCounter = in.readInt();
+        super.load(in);
+        doorSprite.load(in);
+        guardSprite.load(in);
+    }
+}

@@ -1,0 +1,298 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Boss with a rider and a turret; shows a health bar while visible.
+ */
+public class Vehicle extends TimedActor {
+
+   WheelSprite rider, wheel;
+   private final byte[] seqStart = { 0, 1 };
+   private final byte[] seqIdle = { 0 };
+   private final byte[] seqShoot = { 0, 1, 2, 3 };
+   private final byte[] seqHide = { 0 };
+   private final byte[] seqAim = { 1, 2, 3, 4 };
+   private final byte[] seqTurn = { 2, 1, 0 };
+   private final byte[] seqNone = { 0 };
+   private final byte[] seqDrop = { 2, 0, 1 };
+   public final int maxHealth2 = 200;
+      
+   private int frameCounter2;
+   private int timer;
+   
+   public Vehicle() {
+      super(GameImages.getBoss1(), 1, 4);
+      
+      init();
+   }
+   
+   private void init() {
+      rider = new WheelSprite(GameImages.getCannonBoss1(), 1, 5);
+      wheel = new WheelSprite(GameImages.getTurretBoss1(), 1, 3);
+      
+      hp = maxHealth2;
+      setDelay(1);
+      setSpeed(2);
+      setLimit(50);
+      setWalkLength(12);
+      setClimbLength(15);
+
+      setBounds(new Rect(posX + 25, posY, width - 50, height));      
+      setHitBox(new Rect(posX + 10, posY + 60, width - 20, 10));
+      setOriginX(1);
+      setOriginY(1);
+      setZOrder(22);
+   }
+
+   public void moveStep() {
+      setOriginX(17);
+   }
+   
+   public Rect getHitBox() {
+      hitBox.x = posX + 10;
+      hitBox.y = posY + 60;
+      return hitBox;
+   }
+   
+   public Rect getBounds() {
+      if (originX == 5) {
+         bounds2.x = posX;
+         bounds2.y = posY;
+         bounds2.width = width;
+         bounds2.height = height;
+      } else {
+         bounds2.x = posX + 25;
+         bounds2.y = posY;
+      }
+      return bounds2;
+   }
+   
+   public void setOriginY(int direction) {
+      switch (direction) {
+         case 1:
+            rider.setDrawMode(2);
+            wheel.setDrawMode(2);
+            break;
+         case 2:
+            rider.setDrawMode(0);
+            wheel.setDrawMode(0);
+            break;
+      }
+      super.setOriginY(direction);
+   }
+   
+   protected void setBounds(int prevState, int prevParam, int state, int param) {
+      setFrameDelay(3);
+      rider.setFrameDelay(3);
+      wheel.setFrameDelay(3);
+      setSpeed(2);
+      setLimit(50);
+   
+      switch (state) {
+         case 1:
+            setFrameSequence(seqStart);
+            rider.setFrameSequence(seqHide);
+            wheel.setFrameSequence(seqNone);
+            break;
+         case 5:
+            setFrameSequence(seqIdle);
+            break;
+         case 12:
+            setFrameSequence(seqStart);
+            rider.setFrameSequence(seqAim);
+            wheel.setFrameSequence(seqNone);
+            break;
+         case 17:
+            wheel.setFrameDelay(5);
+            setFrameSequence(seqStart);
+            rider.setFrameSequence(seqHide);
+            wheel.setFrameSequence(seqDrop);
+            break;
+         case 13:
+            setFrameSequence(seqStart);
+            rider.setFrameSequence(seqTurn);
+            wheel.setFrameSequence(seqNone);
+            break;
+         case 4:
+            setLimit(60);
+            setFrameSequence(seqShoot);
+            rider.setFrameSequence(seqHide);
+            wheel.setFrameSequence(seqNone);
+            break;
+         case 3:
+            setFrameSequence(seqShoot);
+            rider.setFrameSequence(seqHide);
+            wheel.setFrameSequence(seqNone);
+            setSpeed(5);
+            savedValue = GameWorld.getInstance().computeChaseX(this, 50);
+            break;
+         case 26:
+            GameWorld.getInstance().spawnOrbitPickup(this);
+            setVisible(false);
+            GameWorld.getInstance().registerEnemy(this);
+            break;
+      }
+   }
+   
+   // keeps rider and turret attached to the body as its frame bobs up and down
+   private void placeWheels() {
+      if (frameOffsets[frameIndex] == 0) {
+         if (originY == 1) {
+            wheel.setPosition(posX + 30, posY + 15);
+            rider.setPosition(posX + 50, posY - rider.getHeight() + 3);
+         } else if (originY == 2) {
+            wheel.setPosition(posX + 90, posY + 15);
+            rider.setPosition(posX + 52, posY - rider.getHeight() + 3);
+         }
+      } else if (frameOffsets[frameIndex] == 1) {
+         if (originY == 1) {
+            wheel.setPosition(posX + 30, posY + 13);
+            rider.setPosition(posX + 50, posY - rider.getHeight() + 1);
+         } else if (originY == 2) {
+            wheel.setPosition(posX + 90, posY + 13);
+            rider.setPosition(posX + 52, posY - rider.getHeight() + 1);
+         }
+      } else if (frameOffsets[frameIndex] == 2) {
+         if (originY == 1) {
+            wheel.setPosition(posX + 30, posY + 14);
+            rider.setPosition(posX + 50, posY - rider.getHeight() + 2);
+         } else if (originY == 2) {
+            wheel.setPosition(posX + 90, posY + 14);
+            rider.setPosition(posX + 52, posY - rider.getHeight() + 2);
+         }
+      } else if (frameOffsets[frameIndex] == 3) {
+         if (originY == 1) {
+            wheel.setPosition(posX + 30, posY + 16);
+            rider.setPosition(posX + 50, posY - rider.getHeight() + 4);
+         } else if (originY == 2) {
+            wheel.setPosition(posX + 90, posY + 16);
+            rider.setPosition(posX + 52, posY - rider.getHeight() + 4);
+         }
+      }
+   }
+   
+   public void setScene(Layer scene) {
+      rider.setScene(layer);
+      wheel.setScene(layer);
+      
+      super.setScene(scene);
+   }
+   
+   public void paint(Graphics graphics) {
+      // display health bar
+      if (isVisible()) {
+         graphics.setColor(0x00FF00);
+            graphics.drawRect(((Constants.screenWidth - 200) / 2) - 1, Constants.screenHeight - 46, 201, 6);
+            graphics.setColor(0xFF0000);
+            graphics.fillRect((Constants.screenWidth - 200) / 2, Constants.screenHeight - 45, hp * 200 / maxHealth2, 5);
+      }
+      
+      super.paint(graphics);
+      
+      rider.paint(graphics);
+      wheel.paint(graphics);
+   }
+   
+   private void tickCounter() {
+      frameCounter2++;
+      if (frameCounter2 >= 250) {
+         GameWorld.getInstance().spawnRandomEnemy();
+         frameCounter2 = 0;
+      }
+   }
+   
+   public void update() {
+      if (isVisible()) {
+         advanceClimb();
+         advanceWalk();
+         tickCounter();
+         
+         switch (originX) {
+            case 1:
+               AiBehaviors.chooseVehicleAction(this);
+               break;
+            case 3:
+               AiBehaviors.steerWithRange(this);
+               AiBehaviors.applyAttack(this);
+               break;
+            case 4:
+               AiBehaviors.applyAttack(this);
+               if (originY == 1) {
+                  moveRight();
+               } else if (originY == 2) {
+                  moveLeft();
+               }
+            
+               if (tickAndCheck() || isOffscreen())
+                  setOriginX(1);
+               break;
+            case 5:
+               timer++;
+               if (timer % 5 == 0)
+                  GameWorld.getInstance().spawnRandomSpark(this);
+            
+               if (timer >= 75)
+                  setOriginX(26);
+               break;
+            case 12:
+               if (rider.isKind3())
+                  GameWorld.getInstance().spawnCenterCloud(this);
+            
+               if (rider.isAnimationDone())
+                  setOriginX(13);
+               break;
+            case 13:
+               if (rider.isAnimationDone())
+                  setOriginX(1);
+               break;
+            case 17:
+               GameWorld.getInstance().updateVehicle(this);
+               if (wheel.isAnimationDone())
+                  setOriginX(1);
+               break;
+            }
+      
+         rider.update();
+         wheel.update();
+         placeWheels();
+         checkDeath();
+      }
+   
+      if (originX != 5) {
+         if (GameWorld.getInstance().limitVerticalMove(this) != 0)
+            posY += GameWorld.getInstance().limitVerticalMove(this);
+      }
+      
+      super.update();
+   }
+   
+   private boolean isOffscreen() {
+      if (posX + width / 2 >= layer.view.x && posX + width / 2 <= layer.view.x + layer.view.width)
+         return false;
+   
+      return true;
+   }
+   
+   public void save(DataOutputStream stream)
+      throws IOException {
+      super.save(stream);
+      rider.save(stream);
+      wheel.save(stream);
+      
+      stream.writeInt(frameCounter2);
+   }
+   
+   public void load(DataInputStream stream) 
+      throws IOException {
+      super.load(stream);
+      rider.load(stream);
+      wheel.load(stream);
+      
+      frameCounter2 = stream.readInt();
+   }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+public class WalkerEnemy extends WalkingSprite {    
+
+    private static final byte[] idleAnim = { 0 };           
+    private static final byte[] hitAnim = {0 ,1};  
+
+	public WalkerEnemy () { 
+		super(GameImages.getBullet1(), 1, 2);
+		setSpeed(5); 
+		setBounds(new Rect(posX, posY , width , height));   
+		setDelay( 1);
+        setZOrder(5); 
+	}
+
+	public Rect getBounds() {
+		bounds.x = posX;
+		bounds.y = posY;
+
+		return bounds;
+	}
+	protected void setBounds(int fromstate, int tostate, int action, int direction) { 
+	    setFrameDelay(3);
+	    switch(tostate) {
+    	case 101:
+    		setFrameSequence(hitAnim);
+    		break;
+	    case 102:
+	       GameWorld.getInstance().registerTrapHere((TriggerSprite) this);
+	       GameWorld.getInstance().registerProjectile(this);
+	       break;
+	 case 150: 
+	         setVisible(false);  
+	         setFrameSequence(idleAnim); 
+	         break;
+	}
+	 
+}
+
+    public void update() { 
+          switch(state) {
+            case 101: 
+               switch(direction) {
+                 case LEFT:       moveLeft();      break; 
+                 case RIGHT:      moveRightOnly();     break;     
+                 case DOWN:      moveDown();      break;        
+              }                
+               checkBounds();
+              break;   
+          case 150: 
+              if(isAnimationDone()) {
+            	  GameWorld.getInstance().registerProjectile(this);
+              }
+              break; 
+        }  
+        super.update(); 
+    }  
+}

@@ -1,0 +1,173 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public class WalkerEnemy2 extends TimedActor {
+
+    private final byte[] idleFrames   = {0, 1, 2};
+    private final byte[] hitFrames    = {3, 4, 5};
+    private final byte[] deadFrames   = {6, 7};
+    private final byte[] fallFrames   = {8, 9};
+    private final byte[] squashFrames = {10, 11, 12};
+    private final byte[] runFrames    = {0, 2, 3, 4, 5};
+
+    // одноразовый дроп: true = можно дропнуть, после дропа становится false
+    private boolean dropPending = true;
+
+    public WalkerEnemy2() {
+        super(GameImages.getEnemy2(), 1, 13);
+        initialize();
+        setZOrder(12);
+    }
+
+    private void initialize() {
+        hp = 5;
+        setDelay(1);
+        setSpeed(3);
+        setWalkLength(10);
+        setLimit(50);
+        setBounds(new Rect(posX + 3, posY + 5, 20, 33));
+    }
+
+    public void setOriginY(int dir) {
+        switch (dir) {
+            case 1:
+                setDrawMode(2);
+                break;
+            case 2:
+                setDrawMode(0);
+                break;
+        }
+        super.setOriginY(dir);
+    }
+    public void placeOnTile(int col, int row) {
+        setPosition(row * 32 - 21, col * 32 - getBounds().height - (posY - getBounds().y));
+    }
+
+    public Rect getBounds() {
+        if (originY==2) {
+            bounds.x = posX + 7;
+            bounds.y = posY + 5;
+            bounds.height = 35;
+        }
+        else if (originY==1) {
+            bounds.x = posX + 26;
+            bounds.y = posY + 5;
+            bounds.height = 35;
+        }
+        return bounds;
+    }
+
+    protected void setBounds(int animIdx, int moveMode, int stepVal, int unused) {
+        setAnimation(3);
+        switch (stepVal) {
+            case 1:  setFrameSequence(idleFrames);   break;
+            case 5:  setSheet(GameImages.getEnemyDie2(),1,6); setFrameSequence(runFrames);    break;
+            case 17:    setFrameSequence(hitFrames);    break;
+            case 50: setFrameSequence(squashFrames); break;
+            case 51:    setFrameSequence(fallFrames);   break;
+            case 52:  setFrameSequence(deadFrames);   break;
+        }
+    }
+    public void checkDeath() {
+        try {
+            if (hp<=0 && deathPending && state!=6 && state!=15 && state!=8){
+                setState(5);
+                deathPending = false;
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void moveLeft2() {posX -= speed;}
+    private void moveRight2() {posX += speed;}
+    private void despawnIfOffscreen(){
+        Rect view = layer.view;
+        // проверяем, полностью ли враг вышел за границы экрана
+        if (posX + width < view.x || posX > view.x + view.width || posY + height < view.y || posY > view.y + view.height) {
+            setVisible(false);
+            GameWorld.getInstance().registerEnemy(this);
+        }
+    }
+
+    public void onHitWall() {
+        if (hp>1) setState(52);
+    }
+
+    public void update() {
+        try {
+            if (isVisible()){
+                advanceWalk();
+                switch (state) {
+                    case 1:
+                        if (tickAndCheck()) {
+                            setState(17);
+                            GameWorld.getInstance().steerTowardPlayer(this);
+                        }
+                        // на последнем очке здоровья однократно переходим в падение
+                        if (hp==1 && dropPending) {
+                            setState(51);
+                            dropPending = false;
+                        }
+                        break;
+                    case 5:if (isAnimationDone()) {
+                        setVisible(false);
+                        GameWorld.getInstance().registerEnemy(this);
+                    }break;
+                    case 17:
+                        GameWorld.getInstance().spawnDirectedBurst(this, 10);
+                        if (isAnimationDone()) setState(1);
+                        // на последнем очке здоровья однократно переходим в падение
+                        if (hp==1 && dropPending) {
+                            setState(51);
+                            dropPending = false;
+                        }
+                        break;
+                    case 51: if (isAnimationDone()) setState(50);break;
+                    case 50: {
+                        try {
+                            switch (originY){
+                                case 1: moveRight2(); break;
+                                case 2: moveLeft2(); break;
+                            }
+                            despawnIfOffscreen();
+                        }
+                        catch (Exception e) {
+                            e.printStackTrace();
+                        }}break;
+                    case 52:if (tickAndCheck()) {
+                        setState(17);
+                        GameWorld.getInstance().steerTowardPlayer(this);
+                    }
+                        if (isAnimationDone()) setState(1);
+                        // на последнем очке здоровья однократно переходим в падение
+                        if (hp==1 && dropPending) {
+                            setState(51);
+                            dropPending = false;
+                        }
+                        break;
+                }
+                checkDeath();
+            }
+            if (GameWorld.getInstance().limitVerticalMove(this)!=0) {
+                posY += GameWorld.getInstance().limitVerticalMove(this);
+            }
+            super.update();}
+        catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public void save(DataOutputStream dos) throws IOException {
+        super.save(dos);
+        dos.writeBoolean(dropPending);
+    }
+    public void load(DataInputStream dis) throws IOException {
+        super.load(dis);
+        dropPending = dis.readBoolean();
+    }
+}

@@ -1,0 +1,202 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+
+public class WalkerSprite extends TimedActor {
+  
+  Sprite2 shadow;
+
+  private final byte[] idleFrames = { 0, 1 };
+  private final byte[] walkFrames = { 0, 1 };
+  private final byte[] hitFrames = new byte[1];
+  private final byte[] deadFrames = new byte[1];
+  private final byte[] attackFrames = { 0, 1, 2, 3 };
+  
+
+  private int jumpCount;
+
+  private int stepCount;
+
+  private int timer;
+
+  public WalkerSprite() {
+
+    super(GameImages.getEnemy13(), 1, 2);
+   
+    initialize();
+  }
+
+  private void initialize() {
+        shadow = new Sprite2(GameImages.getWing(), 1, 4);
+    shadow.setFrameDelay(0);
+    shadow.setFrameSequence(attackFrames);
+
+    hp = 20;
+    setSpeed(3);
+    setLimit(35);
+    setWalkLength(5);
+    setClimbLength(5);
+    setBounds(new Rect(posX, posY - 10, 43, 30));
+setZOrder(27);
+
+  }
+
+  public void setScene(Layer layer) {
+
+    shadow.setScene(this.layer);
+
+    super.setScene(layer);
+
+  }
+
+  public void paint(Graphics canvas) {
+    super.paint(canvas);
+    if (originX != 26) shadow.paint(canvas);
+
+  }
+
+  private void alignShadow() {
+    switch (originY) {
+      case 1:
+        shadow.setPosition(bounds.x - 22, bounds.y - shadow.getHeight());
+        break;
+      case 2:
+        shadow.setPosition(bounds.x - 15, bounds.y - shadow.getHeight());
+        break;
+    }
+  }
+
+  public Rect getBounds() {
+
+    if (originX == 5) {
+     bounds.height = 35;
+    }
+
+    if (originY == 1)
+      bounds.x = posX + 4;
+    else
+    if (originY == 2) 
+      bounds.x = posX + 15;     
+     
+    bounds.y = posY + 10;
+
+    return bounds;
+  }
+
+  protected void setBounds(int bounds, int origDirection, int originX,
+      int oldState) {
+
+    setFrameDelay(3);
+    setLoop(true);
+
+    switch (originX) {
+      case 1:
+         setFrameSequence(idleFrames);
+        break;
+      case 3:
+        setFrameSequence(walkFrames); 
+        savedValue = GameWorld.getInstance().computeChaseX(this, -20);
+        break;
+      case 5:
+          setFrameSequence(walkFrames);
+        break;
+      case 18:
+        setFrameSequence(deadFrames);
+        break;
+      case 17:
+        setFrameSequence(hitFrames);
+        setLoop(false);
+        break;
+      case 26:
+        GameWorld.getInstance().spawnOrbitPickup(this);
+        setVisible(false); 
+        GameWorld.getInstance().registerEnemy(this);
+        break;
+    }
+  }
+
+  public void update() {
+
+    alignShadow();
+
+    if (isVisible()) { 
+
+      shadow.update();
+
+      advanceWalk();
+      advanceClimb();
+
+      switch (originX) {
+        case 1:
+      AiBehaviors.chooseJumpOrWait(this);
+          break;
+        case 3:
+         AiBehaviors.steerAndAttack(this);
+         
+          break;
+        case 17: 
+          if (isAnimationDone()){
+            GameWorld.getInstance().spawnSmallBurst(this); 
+            stepCount++; 
+            setOriginX(17);
+          } 
+          if (stepCount > 4) {
+            stepCount = 0;
+            setOriginX(1);
+          
+
+          }
+          break;
+        case 18:
+          if (isAnimationDone() && jumpCount < 3) {
+            GameWorld.getInstance().spawnCenterPuff(this);
+            jumpCount++;
+          }
+
+          if (jumpCount >= 3) {
+            jumpCount = 0;
+            setOriginX(1);
+
+          }
+ 
+          break;
+        case 5:
+          timer ++;
+          if (timer > 5) {
+          GameWorld.getInstance().spawnRandomSpark(this);
+        timer = 0;
+        }
+          fall();
+          
+          if (GameWorld.getInstance().limitHorizontalMove(this, 3) == 0) {
+            setOriginX(26);
+          }
+          break;
+  
+      }
+
+      checkDeath();
+    }
+
+    super.update();
+  }
+
+  public void save(DataOutputStream os) throws IOException {
+    super.save(os);
+    shadow.save(os); 
+    os.writeInt(jumpCount);
+    os.writeInt(stepCount);
+  }
+
+  public void load(DataInputStream is) throws IOException {
+    super.load(is);
+    shadow.load(is); 
+    jumpCount = is.readInt();
+    stepCount = is.readInt();
+  }
+
+}
