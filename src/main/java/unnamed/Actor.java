@@ -33,7 +33,7 @@ public class Actor extends Sprite2
 
    public boolean climbReady = true;
 
-   public boolean walkReady = true;
+   public boolean effectPending = true;
 
    public boolean deathPending = true;
 
@@ -52,7 +52,7 @@ public class Actor extends Sprite2
       dos.writeInt(this.animIndex);
       dos.writeInt(this.state);
       dos.writeBoolean(this.busy);
-      dos.writeBoolean(this.walkReady);
+      dos.writeBoolean(this.effectPending);
       dos.writeBoolean(this.climbReady);
       dos.writeBoolean(this.deathPending);
       dos.writeBoolean(this.invulnerable);
@@ -78,7 +78,7 @@ public class Actor extends Sprite2
       this.animIndex = dis.readInt();
       this.state = dis.readInt();
       this.busy = dis.readBoolean();
-      this.walkReady = dis.readBoolean();
+      this.effectPending = dis.readBoolean();
       this.climbReady = dis.readBoolean();
       this.deathPending = dis.readBoolean();
       this.invulnerable = dis.readBoolean();
@@ -108,12 +108,12 @@ public class Actor extends Sprite2
    protected void advanceWalk()
    {
 
-      if (!this.walkReady)
+      if (!this.effectPending)
       {
          this.walkTick++;
          if (this.walkTick >= this.getWalkLength())
          {
-            this.walkReady = true;
+            this.effectPending = true;
             this.walkTick = 0;
          }
 

@@ -6,7 +6,7 @@ public class AiBehaviors {
         
         if ( cm.isNearPlayer(actor) 
             && cm.getPlayer().isVisible()
-            && cm.getPlayer().getState() != 5
+            && cm.getPlayer().getOriginX() != 5
             && !cm.getPlayer().invulnerable) {
             
             cm.getPlayer().hp -= actor.getAttackPower();
@@ -21,28 +21,28 @@ public class AiBehaviors {
                 switch (RandomUtil.nextInt(1, 5)) {
                     case 1:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(17);
+                        actor.setOriginX(17);
                         break;
                     case 2:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(17);
+                        actor.setOriginX(17);
                         break;
                     case 3:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(18);
+                        actor.setOriginX(18);
                         break;
                     case 4:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(18);
+                        actor.setOriginX(18);
                         break;
                     case 5:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(3);
+                        actor.setOriginX(3);
                         break;
                 }
             } else {
                 GameWorld.getInstance().steerTowardPlayer(actor);
-                actor.setState(3);
+                actor.setOriginX(3);
             }
         }
     }
@@ -54,20 +54,20 @@ public class AiBehaviors {
                 switch (RandomUtil.nextInt(1, 3)) {
                     case 1:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(17);
+                        actor.setOriginX(17);
                         break;
                     case 2:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(18);
+                        actor.setOriginX(18);
                         break;
                     case 3:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(3);
+                        actor.setOriginX(3);
                         break;
                 }
             } else {
                 GameWorld.getInstance().steerTowardPlayer(actor);
-                actor.setState(3);
+                actor.setOriginX(3);
             }
         }
     }
@@ -79,16 +79,16 @@ public class AiBehaviors {
                 switch (RandomUtil.nextInt(1, 2)) {
                     case 1:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(3);
+                        actor.setOriginX(3);
                         break;
                     case 2:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(4);
+                        actor.setOriginX(4);
                         break;
                 }
             } else {
                 GameWorld.getInstance().steerTowardPlayer(actor);
-                actor.setState(3);
+                actor.setOriginX(3);
             }
         }
     }
@@ -100,20 +100,20 @@ public class AiBehaviors {
                 switch (RandomUtil.nextInt(1, 3)) {
                     case 1:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(3);
+                        actor.setOriginX(3);
                         break;
                     case 2:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(13);
+                        actor.setOriginX(13);
                         break;
                     default:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(4);
+                        actor.setOriginX(4);
                         break;
                 }
             } else {
                 GameWorld.getInstance().steerTowardPlayer(actor);
-                actor.setState(3);
+                actor.setOriginX(3);
             }
         }
     }
@@ -125,20 +125,20 @@ public class AiBehaviors {
                 switch (actor.hp > 300 / 2 ? RandomUtil.nextInt(1, 3) : RandomUtil.nextInt(1, 3)) {
                     case 1:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(18);
+                        actor.setOriginX(18);
                         break;
                     case 2:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(12);
+                        actor.setOriginX(12);
                         break;
                     default:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(17);
+                        actor.setOriginX(17);
                         break;
                 }
             } else {
                 GameWorld.getInstance().steerTowardPlayer(actor);
-                actor.setState(3);
+                actor.setOriginX(3);
             }
         }
     }
@@ -150,20 +150,20 @@ public class AiBehaviors {
                 switch (RandomUtil.nextInt(1, 4)) {
                     case 1:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(17);
+                        actor.setOriginX(17);
                         break;
                     case 2:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(12);
+                        actor.setOriginX(12);
                         break;
                     case 3: case 4:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(3);
+                        actor.setOriginX(3);
                         break;
                 }
             } else {
                 GameWorld.getInstance().steerTowardPlayer(actor);
-                actor.setState(3);
+                actor.setOriginX(3);
             }
         }
     }
@@ -175,20 +175,20 @@ public class AiBehaviors {
                 switch (actor.hp > 500 / 2 ? RandomUtil.nextInt(1, 3) : RandomUtil.nextInt(1, 3)) {
                     case 1:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(17);
+                        actor.setOriginX(17);
                         break;
                     case 2:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(18);
+                        actor.setOriginX(18);
                         break;
                     case 3: case 4:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(12);
+                        actor.setOriginX(12);
                         break;
                 }
             } else {
                 GameWorld.getInstance().steerTowardPlayer(actor);
-                actor.setState(3);
+                actor.setOriginX(3);
             }
         }
     }
@@ -199,14 +199,14 @@ public class AiBehaviors {
             if (actor.isOverlapping()) 
                 if (RandomUtil.nextInt(1, 2) == 1) {
                     GameWorld.getInstance().steerTowardPlayer(actor);
-                    actor.setState(17);
+                    actor.setOriginX(17);
                 } else {
                     GameWorld.getInstance().steerTowardPlayer(actor);
-                    actor.setState(3);
+                    actor.setOriginX(3);
                 }
             else {
                 GameWorld.getInstance().steerTowardPlayer(actor);
-                actor.setState(3);
+                actor.setOriginX(3);
             }
         }
     }
@@ -217,14 +217,14 @@ public class AiBehaviors {
             if (actor.isOverlapping()) 
                 if (RandomUtil.nextInt(1, 2) == 1) {
                     GameWorld.getInstance().steerTowardPlayer(actor);
-                    actor.setState(18);
+                    actor.setOriginX(18);
                 } else {
                     GameWorld.getInstance().steerTowardPlayer(actor);
-                    actor.setState(3);
+                    actor.setOriginX(3);
                 }
             else {
                 GameWorld.getInstance().steerTowardPlayer(actor);
-                actor.setState(3);
+                actor.setOriginX(3);
             }
         }
     }
@@ -235,14 +235,14 @@ public class AiBehaviors {
             if (actor.isOverlapping()) 
                 if (RandomUtil.nextInt(1, 3) == 3) {
                     GameWorld.getInstance().steerTowardPlayer(actor);
-                    actor.setState(3);
+                    actor.setOriginX(3);
                 } else {
                     GameWorld.getInstance().steerTowardPlayer(actor);
-                    actor.setState(17);
+                    actor.setOriginX(17);
                 }
             else {
                 GameWorld.getInstance().steerTowardPlayer(actor);
-                actor.setState(3);
+                actor.setOriginX(3);
             }
         }
     }
@@ -251,31 +251,31 @@ public class AiBehaviors {
         
             GameWorld.getInstance().spawnDirectedBurst(actor, hitDmg);
             
-            switch (actor.getState()) {
+            switch (actor.getOriginX()) {
                 case 17: 
                         if (actor.body.isAnimationDone())
-                            actor.setState(1);
+                            actor.setOriginX(1);
                     break;
                 case 18:
                         if (actor.body.isAnimationDone())
-                            actor.setState(2);
+                            actor.setOriginX(2);
                     break;            
             }
        
     }
     
-        public static void handlePlayerHit(Player actor, int hitDmg) {
+        public static void handlePlayerHit(ChaserEnemy actor, int hitDmg) {
         
             GameWorld.getInstance().spawnDirectedBurst(actor, hitDmg);
             
-            switch (actor.getState()) {
+            switch (actor.getOriginX()) {
                 case 17: 
                         if (actor.body.isAnimationDone())
-                            actor.setState(1);
+                            actor.setOriginX(1);
                     break;
                 case 18:
                         if (actor.body.isAnimationDone())
-                            actor.setState(2);
+                            actor.setOriginX(2);
                     break;            
             }
        
@@ -285,10 +285,10 @@ public class AiBehaviors {
         
             if (RandomUtil.nextInt(1, 2) == 1) {
                     GameWorld.getInstance().steerTowardPlayer(actor);
-                    actor.setState(17);
+                    actor.setOriginX(17);
                 } else {
                     GameWorld.getInstance().steerTowardPlayer(actor);
-                    actor.setState(18);
+                    actor.setOriginX(18);
                 }
     }
     
@@ -312,9 +312,9 @@ public class AiBehaviors {
             else if (result == 3) {
                     if (RandomUtil.nextInt(1, 2) == 1) {
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(7);
+                        actor.setOriginX(7);
                     } else {
-                        actor.setState(4);
+                        actor.setOriginX(4);
                     }
             }
     }
@@ -337,7 +337,7 @@ public class AiBehaviors {
                 actor.moveRight();
             else if (result == 3) {
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(17);
+                        actor.setOriginX(17);
             }
     }
    
@@ -359,7 +359,7 @@ public class AiBehaviors {
                 actor.moveRightByStep();
             else if (result == 3) {
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(17);
+                        actor.setOriginX(17);
             }
     }
     
@@ -382,20 +382,20 @@ public class AiBehaviors {
             else if (result == 0) {
                 if (Math.abs(diff) < 10) {
                     GameWorld.getInstance().steerTowardPlayer(actor);
-                    actor.setState(4);
+                    actor.setOriginX(4);
                 } else {
                     switch (RandomUtil.nextInt(1, 3)) {
                     case 1:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(17);
+                        actor.setOriginX(17);
                         break;
                     case 2:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(12);
+                        actor.setOriginX(12);
                         break;
                     case 3:
                         GameWorld.getInstance().steerTowardPlayer(actor);
-                        actor.setState(3);
+                        actor.setOriginX(3);
                         break;
                 }
             }

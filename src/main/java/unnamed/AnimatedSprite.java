@@ -97,7 +97,7 @@ public class AnimatedSprite extends Sprite {
                     0);
         }
         
-        g.setClip(0, 0, Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
+        g.setClip(0, 0, Constants.screenWidth, Constants.screenHeight);
     }
     
     public void update() {

@@ -11,18 +11,18 @@ public class Banner extends WalkingSprite {
    private static byte[] seqHit = { 0, 1 };
    
    public Banner() {
-      super(GameImages.getBanner(), 1, 2);
+      super(GameImages.getBomb(), 1, 2);
    
-      bounds2 = new Rect(posX, posY, width, height);
+      bounds = new Rect(posX, posY, width, height);
       
       setSpeed(5);
       setZOrder(24);
    }
    
    public Rect getBounds() {
-      bounds2.x = posX;
-      bounds2.y = posY;
-      return bounds2;
+      bounds.x = posX;
+      bounds.y = posY;
+      return bounds;
    }
    
    protected void setBounds(int prevState, int prevParam, int state, int param) {

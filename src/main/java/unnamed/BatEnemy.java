@@ -36,21 +36,21 @@ public class BatEnemy extends TimedActor {
     }
 
     protected void setBounds(int animIdx, int moveMode, int stepVal, int unused) {
-        setAnimation(3);
+        setFrameDelay(3);
         switch (stepVal) {
             case 1:  setFrameSequence(idleFrames);   break;
             case 5:  setSheet(GameImages.getEnemyDie4(),1,5);setFrameSequence(deadFrames);    break;
-            case 17:    setAnimation(1);setFrameSequence(hitFrames);   break;
+            case 17:    setFrameDelay(1);setFrameSequence(hitFrames);   break;
         }
     }
 
     public void update() {
         if (isVisible()){
             advanceWalk();
-            switch (state) {
+            switch (originX) {
                 case 1: {
                     if (tickAndCheck()) {
-                        setState(17);
+                        setOriginX(17);
                         GameWorld.getInstance().steerTowardPlayer(this);
                     }}break;
                 case 5:if (isAnimationDone()) {
@@ -59,7 +59,7 @@ public class BatEnemy extends TimedActor {
                 }break;
                 case 17: {
                     if (frameSequence[currentFrame]==6) GameWorld.getInstance().spawnDirectedBurst(this, 15);
-                    if (isAnimationDone()) setState(1);
+                    if (isAnimationDone()) setOriginX(1);
                 }break;
             }
             checkDeath();

@@ -166,7 +166,7 @@ public class BossSprite extends TimedActor {
         }
         break;
       case 17:
-       GameWorld.getInstance().registerEnemy(this);
+       GameWorld.getInstance().spawnCompanionIcons(this);
            
         if (cannon.isAnimationDone()) { 
           setOriginX(1);

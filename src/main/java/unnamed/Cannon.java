@@ -19,11 +19,11 @@ public class Cannon extends WalkingSprite {
    public Cannon(Actor owner) {
       super(GameImages.getBombAir(), 1, 4);
       
-      bounds2 = new Rect(posX, posY, 11, 11);
+      bounds = new Rect(posX, posY, 11, 11);
 
       setZOrder(4);
       
-      switch (owner.getClimbLength()) {
+      switch (owner.getOriginY()) {
          case 1:
             motion = new Jumper(-50, -40, 0, 6, this);
             setOriginY(1);
@@ -36,9 +36,9 @@ public class Cannon extends WalkingSprite {
    }
    
    public Rect getBounds() {
-      bounds2.x = posX + 3;
-      bounds2.y = posY + 3;
-      return bounds2;
+      bounds.x = posX + 3;
+      bounds.y = posY + 3;
+      return bounds;
    }
    
    public void paint(Graphics g) {
@@ -52,7 +52,7 @@ public class Cannon extends WalkingSprite {
             break;
          case 102:
             SoundManager.getInstance().playBombSound();
-            GameWorld.getInstance().spawnSteamPuff(this);
+            GameWorld.getInstance().spawnLabelAbove(this);
             GameWorld.getInstance().registerTrap(this);
             break;
          case 110:
@@ -62,10 +62,10 @@ public class Cannon extends WalkingSprite {
             // bounce with a smaller arc in the same direction
             switch (param) {
                case 1:
-                  motion.launch(-30, -40, 0, 5);
+                  motion.reset(-30, -40, 0, 5);
                   break;
                case 2:
-                  motion.launch(30, -40, 0, 5);
+                  motion.reset(30, -40, 0, 5);
                   break;
             }
             break;
@@ -96,7 +96,7 @@ public class Cannon extends WalkingSprite {
             (originY == 2 && !GameWorld.getInstance().canMoveRight(this, 5)))
                setOriginX(102);
             if (motion.getVelocity() >= 0 && !GameWorld.getInstance().canMoveDown(this, 11)) {
-               posY += GameWorld.getInstance().spawnScoreBubble(this);
+               posY += GameWorld.getInstance().limitVerticalMove(this);
                setOriginX(102);
             }
             checkBounds();

@@ -32,7 +32,7 @@ public class CannonEnemy extends TimedActor {
     }
 
     public Rect getBounds() {
-        if (state == 5) {
+        if (originX == 5) {
             bounds.x = posX + 13;
             bounds.y = posY;
             bounds.height = height - 5;
@@ -45,7 +45,7 @@ public class CannonEnemy extends TimedActor {
     }
 
     public void setOriginY(int dir) {
-        originY = dir;
+        super.setOriginY(dir);
         switch (dir) {
             case 1:
                 setDrawMode(2);
@@ -64,11 +64,11 @@ public class CannonEnemy extends TimedActor {
         }
     }
 
-    public void moveStep() {setState(17);}
+    public void moveStep() {setOriginX(17);}
 
     protected void setBounds(int animIdx, int moveMode, int stepVal, int playableIndex) {
         setSpeed(3);
-        setAnimation(3);
+        setFrameDelay(3);
         setWalkLength(10);
         setLimit(10);
         switch (stepVal) {
@@ -90,8 +90,8 @@ public class CannonEnemy extends TimedActor {
     }
 
     public void paint(Graphics g) {
-        if (state == 25) {
-            g.drawImage(sprite, posX + 2 - layer.view.x, getBounds().y - sprite.getHeight() + 10 - layer.view.y + MathUtil.verticalOffset(GameWorld.getInstance().getScreen()), 0);
+        if (originX == 25) {
+            g.drawImage(sprite, posX + 2 - layer.view.x, getBounds().y - sprite.getHeight() + 10 - layer.view.y + MainMapLayer.getCenteredX(GameWorld.getInstance().getScreen()), 0);
         }
         super.paint(g);
     }
@@ -99,24 +99,24 @@ public class CannonEnemy extends TimedActor {
     public void update() {
         if (isVisible()) {
             advanceWalk();
-            switch (state) {
+            switch (originX) {
                 case 1: AiBehaviors.chooseAttackOrWait(this); break;
                 case 3: AiBehaviors.steerAndAttack(this); break;
                 case 5: if (isAnimationDone()) {
                     setVisible(false);
                     GameWorld.getInstance().registerEnemy(this);
                 }break;
-                case 17: if (frameSequence[currentFrame]==10) GameWorld.getInstance().canMoveDown(this, 10);if (isAnimationDone()) setState(1);break;
+                case 17: if (frameSequence[currentFrame]==10) GameWorld.getInstance().spawnSplashAt(this, 10);if (isAnimationDone()) setOriginX(1);break;
                 case 25: {
                     if (tickAndCheck()) {
-                        setState(25);
+                        setOriginX(25);
                         GameWorld.getInstance().steerTowardPlayer(this);
                     }
-                    GameWorld.getInstance().canMoveDown(this, 10);
-                    if (GameWorld.getInstance().limitVerticalMove(this)==0) setState(1);
+                    GameWorld.getInstance().spawnSplashAt(this, 10);
+                    if (GameWorld.getInstance().limitVerticalMove(this)==0) setOriginX(1);
                 }break;
             }
-            if (GameWorld.getInstance().limitVerticalMove(this)!=0 && state != 5) {
+            if (GameWorld.getInstance().limitVerticalMove(this)!=0 && originX != 5) {
                 posY += GameWorld.getInstance().limitVerticalMove(this);
             }
             checkDeath();

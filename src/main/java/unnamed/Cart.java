@@ -57,15 +57,15 @@ public class Cart extends TimedActor {
    
    public Rect getBounds() {
       if (originX == 5)
-         bounds2.height = 45;
+         bounds.height = 45;
    
       if (originY == 1) {
-         bounds2.x = posX + 2;
+         bounds.x = posX + 2;
       } else if (originY == 2) {
-         bounds2.x = posX + 10;
+         bounds.x = posX + 10;
       }
-      bounds2.y = posY + 10;
-      return bounds2;
+      bounds.y = posY + 10;
+      return bounds;
    }
    
    public void setOriginY(int direction) {
@@ -146,10 +146,10 @@ public class Cart extends TimedActor {
    private void placeRider() {
       switch (originY) {
          case 1:
-            rider.setPosition(bounds2.x, bounds2.y - rider.getHeight() + 2);
+            rider.setPosition(bounds.x, bounds.y - rider.getHeight() + 2);
             break;
          case 2:
-            rider.setPosition(bounds2.x + 2, bounds2.y - rider.getHeight() + 2);
+            rider.setPosition(bounds.x + 2, bounds.y - rider.getHeight() + 2);
             break;
       }
    }
@@ -197,9 +197,9 @@ public class Cart extends TimedActor {
       int playerCenterX = world.getPlayer().getBounds().x + world.getPlayer().getBounds().width / 2;
       Layer scene = GameWorld.getInstance().getBounds();
       int currentY = getPosY();
-      int targetY = getPosY() + RandomUtil.randomInRange(-2, 2);
+      int targetY = getPosY() + RandomUtil.nextInt(-2, 2);
       if (currentY == targetY) {
-         targetY = getPosY() + RandomUtil.randomInRange(-2, 2);
+         targetY = getPosY() + RandomUtil.nextInt(-2, 2);
       }
       
       if (centerX < playerCenterX) {
@@ -266,15 +266,15 @@ public class Cart extends TimedActor {
                }
                break;
             case 13:
-               if (((frameIndex == 0 || frameIndex == 1 || frameIndex == 2) && frameGroup == this.targetGroup) || ((frameIndex == 3 || frameIndex == 4 || frameIndex == 5) && frameGroup == this.targetGroup)) {
-                  if (frameIndex == 0 || frameIndex == 1 || frameIndex == 2) {
+               if (((currentFrame == 0 || currentFrame == 1 || currentFrame == 2) && frameCounter == this.frameDelay) || ((currentFrame == 3 || currentFrame == 4 || currentFrame == 5) && frameCounter == this.frameDelay)) {
+                  if (currentFrame == 0 || currentFrame == 1 || currentFrame == 2) {
                      GameWorld.getInstance().spawnPuffAt(this, leftWheel.getPosX(), leftWheel.getPosY(), leftWheel.getWidth(), leftWheel.getHeight());
                      GameWorld.getInstance().spawnPuffAt(this, rightWheel.getPosX(), rightWheel.getPosY(), rightWheel.getWidth(), rightWheel.getHeight());
                   } else {
                      GameWorld.getInstance().spawnSmokeAt(this, leftWheel.getPosX(), leftWheel.getPosY(), leftWheel.getWidth(), leftWheel.getHeight());
                      GameWorld.getInstance().spawnSmokeAt(this, rightWheel.getPosX(), rightWheel.getPosY(), rightWheel.getWidth(), rightWheel.getHeight());
                   }
-               } else if ((frameIndex == 6 || frameIndex == 7 || frameIndex == 8) && frameGroup == this.targetGroup) {
+               } else if ((currentFrame == 6 || currentFrame == 7 || currentFrame == 8) && frameCounter == this.frameDelay) {
                   GameWorld.getInstance().spawnBlinkAt(this, leftWheel.getPosX(), leftWheel.getPosY(), leftWheel.getWidth(), leftWheel.getHeight());
                   GameWorld.getInstance().spawnBlinkAt(this, rightWheel.getPosX(), rightWheel.getPosY(), rightWheel.getWidth(), rightWheel.getHeight());
                }

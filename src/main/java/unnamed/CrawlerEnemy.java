@@ -23,7 +23,7 @@ public class CrawlerEnemy extends WalkingSprite {
 
 		return bounds;
 	}
-	protected void setBounds(int fromstate, int tostate, int action, int direction) { 
+	protected void setBounds(int fromstate, int action, int tostate, int direction) { 
 	    switch(tostate) {
     	case 101:
     		setFrameSequence(hitAnim);
@@ -41,9 +41,9 @@ public class CrawlerEnemy extends WalkingSprite {
 }
 
     public void update() { 
-          switch(state) {
+          switch(originX) {
             case 101: 
-               switch(direction) {
+               switch(originY) {
                  case LEFT:       moveLeft();      break; 
                  case RIGHT:     moveRightOnly();     break;    
                  case DOWN:      moveDown();      break;      

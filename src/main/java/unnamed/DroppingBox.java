@@ -24,7 +24,6 @@ public class DroppingBox extends AnimatedBox {
 		height = 18;
 		width = 18;
 		centerX = targetX;
-		centerY = targetY;
 		if (centerY > p1) {
 			startsBelow = true;
 		} else {

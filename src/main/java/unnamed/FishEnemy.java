@@ -18,13 +18,13 @@ public class FishEnemy extends WalkingSprite {
 	}
 
 	public Rect getBounds() {
-		if(direction==RIGHT) bounds.x = posX+36;
-		else if(direction==LEFT) 	bounds.x = posX;
+		if(originY==RIGHT) bounds.x = posX+36;
+		else if(originY==LEFT) 	bounds.x = posX;
 		bounds.y = posY+3;
 
 		return bounds;
 	}
-	protected void setBounds(int fromstate, int tostate, int action, int direction) { 
+	protected void setBounds(int fromstate, int action, int tostate, int direction) { 
 	    setFrameDelay(3);
 	    switch(tostate) {
     	case 101:
@@ -48,14 +48,14 @@ public class FishEnemy extends WalkingSprite {
 }
 	protected void onArrive() {
 		// once centered on the player, resume horizontal flight
-		setState(101);
+		setOriginX(101);
 	}
 
 	
     public void update() { 
-          switch(state) {
+          switch(originX) {
             case 101: 
-               switch(direction) {
+               switch(originY) {
                  case LEFT:       moveLeft();      break; 
                  case RIGHT:      moveRightOnly();     break;        
               }                

@@ -21,7 +21,7 @@ public class FlyingEnemy extends WalkingSprite {
 
 		return bounds;
 	}
-	protected void setBounds(int fromstate, int tostate, int action, int direction) { 
+	protected void setBounds(int fromstate, int action, int tostate, int direction) { 
 	    setFrameDelay(3);
 	    switch(tostate) {
 	    case 101:
@@ -45,22 +45,22 @@ public class FlyingEnemy extends WalkingSprite {
 }
 	// leaves the map horizontally
 	private void checkOffscreen() {
-		if (posX + width < 0 || posX > GameWorld.getInstance().getScreen().tileColumns*32)
-			 setState(150);
+		if (posX + width < 0 || posX > GameWorld.getInstance().getScreen().getWidth()*32)
+			 setOriginX(150);
 	}
 	
     public void update() { 
-          switch(state) {
+          switch(originX) {
             case 101:
-               posY +=  GameWorld.getInstance().limitLeftMove(this); 
- 	    	   if(GameWorld.getInstance().limitLeftMove(this)==0) {
-	    		  setState(105);
+               posY +=  GameWorld.getInstance().limitVerticalMove(this); 
+ 	    	   if(GameWorld.getInstance().limitVerticalMove(this)==0) {
+	    		  setOriginX(105);
 	    	   } 
                break;	
             case 105: 
-	    	   if(direction == RIGHT) {
+	    	   if(originY == RIGHT) {
 				   moveRightOnly();
-			   }else if(direction == LEFT) {				   
+			   }else if(originY == LEFT) {				   
 				   moveLeft();
 			   } 
 	    	   checkOffscreen();

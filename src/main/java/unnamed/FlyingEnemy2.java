@@ -31,8 +31,8 @@ public class FlyingEnemy2 extends TimedActor {
     }
 
     public void moveStep() {
-        if(RandomUtil.nextInt(1, 2)==1) setState(7);
-        else setState(4);
+        if(RandomUtil.nextInt(1, 2)==1) setOriginX(7);
+        else setOriginX(4);
     }
 
     protected void setBounds(int animIdx, int moveMode, int stepVal, int unused) {
@@ -58,8 +58,8 @@ public class FlyingEnemy2 extends TimedActor {
     public void update() {
         if (isVisible()) {
             advanceClimb();
-            switch (state) {
-                case 1: if (tickAndCheck()) setState(3);break;
+            switch (originX) {
+                case 1: if (tickAndCheck()) setOriginX(3);break;
                 case 3: AiBehaviors.steerTowardTarget(this); break;
                 case 4: {
                     switch (originY) {
@@ -70,7 +70,7 @@ public class FlyingEnemy2 extends TimedActor {
                             moveLeft4();
                             break;
                     }
-                    if (tickAndCheck()) setState(3);
+                    if (tickAndCheck()) setOriginX(3);
                 }break;
                 case 5: if (isAnimationDone()) {
                     setVisible(false);
@@ -80,7 +80,7 @@ public class FlyingEnemy2 extends TimedActor {
                     if (frameSequence[currentFrame]==8)
                         GameWorld.getInstance().spawnSteamPuff(this);
                     if (isAnimationDone()) {
-                        setState(3);
+                        setOriginX(3);
                         GameWorld.getInstance().steerTowardPlayer(this);
                     }
                 }break;

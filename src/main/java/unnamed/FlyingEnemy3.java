@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Image;
 public class FlyingEnemy3 extends Actor
 {
 
-   WheelSprite limbs;
+   Sprite2 limbs;
 
-   BodySprite body;
+   Sprite2 body;
 
    private final byte[] restFrames = { 0 };
 
@@ -28,9 +28,9 @@ public class FlyingEnemy3 extends Actor
 
    private void setup(int variant)
    {
-      this.limbs = new WheelSprite(
+      this.limbs = new Sprite2(
       		FlyingEnemy3.frontImage(variant), 1, 8);
-      this.body = new BodySprite(
+      this.body = new Sprite2(
       		FlyingEnemy3.bodyImage(variant), 1, 11);
       this.setOriginX(1);
       this.setSpeed(3);

@@ -112,7 +112,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 			TileGridAlt m = new TileGridAlt(l.getHeight(), l.getWidth());
 
 			player = new MainMapLayer(l, mapCols);
-			sceneManager.addSprite(player);
+			sceneManager.setLayer(player);
 
 			GameWorld.getInstance().setTileGrid(mapLayer);
 			GameWorld.getInstance().setTileGridAlt(m);
@@ -165,13 +165,13 @@ public class GameScene extends Scene implements GameListener, MidletListener
 	public void pause()
 	{
 		super.pause();
-		SoundManager.getInstance().pauseMusic();
+		SoundManager.getInstance().resumeMusic();
 	}
 
 	public void resume()
 	{
 		super.resume();
-		SoundManager.getInstance().resumeMusic();
+		SoundManager.getInstance().pauseMusic();
 	}
 
 	public void startStageMusic()
@@ -304,7 +304,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 		}
 
 		// Draw the player's max HP and the collected gold
-		g.drawImage(GameImages.getHealthIcon(), viewDingoX + gap1 + gap2, offsetY + spaceV, 0);
+		g.drawImage(GameImages.getViewBomb(), viewDingoX + gap1 + gap2, offsetY + spaceV, 0);
 		TextUtil.font.drawText(g, "" + mapView.maxHp, viewDingoX + gap1 + gap2, offsetY + spaceV + 15, 0);
 
 		g.drawImage(GameImages.getMoney(), viewDingoX + gap1 + gap2 + GameImages.getMoney().getWidth() + gap,
@@ -468,7 +468,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 			TimedActor e = (TimedActor) enemies.get(i);
 			w.damageEnemies(e);
 			w.hitEnemyWithBullets(e);
-			w.applyEnemyHits(e);
+			w.applyPickupDamage(e);
 		}
 		w.damagePlayerFromMines();
 
@@ -487,7 +487,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 			}
 		}
 
-		if (!mapView.isBusy())
+		if (!mapView.isVisible())
 		{
 			if (SoundBank.getLives() > 0)
 			{
@@ -807,7 +807,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 				DataInputStream d = new DataInputStream(b);
 
 				player.load(d);
-				sceneManager.addSprite(player);
+				sceneManager.setLayer(player);
 
 				GameWorld.getInstance().setBounds(player);
 
@@ -1061,7 +1061,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 				p = new ControlSprite(GameImages.getEffShot(), 1, 4);
 				break;
 		}
-
+		p.setZOrder(type);
 		return p;
 	}
 
@@ -1125,7 +1125,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 				e = new EnemySprite();
 				break;
 			case 22:
-				e = new Player();
+				e = new Vehicle();
 				break;
 			case 25:
 				e = new CoinSprite();
@@ -1299,7 +1299,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 						mapView.maxHp += 10;
 						break;
 					case 1:
-						if (mapView.getMode() != 5)
+						if (mapView.getOriginX() != 5)
 						{
 							mapView.hp = 3;
 						}

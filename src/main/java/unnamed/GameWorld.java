@@ -120,16 +120,16 @@ public class GameWorld {
     public void spawnDirectedBurst(Actor r, int pY) {
         if (r.effectPending) {
             WalkerEnemy iBullet = new WalkerEnemy();
-            iBullet.setAnimId(101);
-            switch (r.getDirection()) {
+            iBullet.setOriginX(101);
+            switch (r.getOriginY()) {
             case 1:
-                iBullet.setDirection(1);
+                iBullet.setOriginY(1);
                 iBullet.setPosition(r.getBounds().x, r.getBounds().y + pY);
                 break;
             case 2:
-                iBullet.setDirection(2);
+                iBullet.setOriginY(2);
                 iBullet.setPosition(
-                        (r.getBounds().x + r.getBounds().width) - iBullet.getWidth(), r.bodyRect.y + pY);
+                        (r.getBounds().x + r.getBounds().width) - iBullet.getWidth(), r.getBounds().y + pY);
                 break;
             }
             r.effectPending = false;
@@ -140,8 +140,8 @@ public class GameWorld {
     public void spawnCenterPuff(Actor r) {
         if (r.effectPending) {
             ScriptedEnemy iBullet = new ScriptedEnemy();
-            iBullet.setAnimId(200);
-            iBullet.setDirection(r.getDirection());
+            iBullet.setOriginX(200);
+            iBullet.setOriginY(r.getOriginY());
             iBullet.setPosition(r.getBounds().x + r.getBounds().width / 2, 
                     r.getBounds().y + r.getBounds().height);
             r.effectPending = false;
@@ -151,8 +151,8 @@ public class GameWorld {
 
     public void spawnPuffAt(Actor r, int pX, int pY, int pW, int pH) {
         ScriptedEnemy iBullet = new ScriptedEnemy();
-        iBullet.setAnimId(201);
-        iBullet.setDirection(r.getDirection());
+        iBullet.setOriginX(201);
+        iBullet.setOriginY(r.getOriginY());
         iBullet.setPosition(pX + pW / 2, pY + pH / 2);
         r.effectPending = false;
         unregisterProjectile(iBullet);
@@ -160,8 +160,8 @@ public class GameWorld {
 
     public void spawnSmokeAt(Actor r, int pX, int pY, int pW, int pH) {
         ScriptedEnemy iBullet = new ScriptedEnemy();
-        iBullet.setAnimId(200);
-        iBullet.setDirection(r.getDirection());
+        iBullet.setOriginX(200);
+        iBullet.setOriginY(r.getOriginY());
         iBullet.setPosition(pX + pW / 2, pY + pH / 2);
         r.effectPending = false;
         unregisterProjectile(iBullet);
@@ -173,121 +173,121 @@ public class GameWorld {
         case 1:
             iBullet = new FlyingEnemy2();
             iBullet.placeOnTileOffset(screen.height - 2, screen.width - 1, 26);
-            iBullet.setAnimId(1);
-            iBullet.setDirection(1);
+            iBullet.setOriginX(1);
+            iBullet.setOriginY(1);
             break;
         case 2:
             iBullet = new CannonEnemy();
-            iBullet.setVelocity(0, screen.width - 2);
-            iBullet.setAnimId(25);
-            iBullet.setDirection(6);
+            iBullet.placeOnTile(0, screen.width - 2);
+            iBullet.setOriginX(25);
+            iBullet.setOriginY(6);
             break;
         case 3:
-            iBullet = new Player();
+            iBullet = new ChaserEnemy();
             iBullet.placeOnTileOffset(screen.height - 2, screen.width - 1, 26);
-            iBullet.setAnimId(1);
-            iBullet.setDirection(1);
+            iBullet.setOriginX(1);
+            iBullet.setOriginY(1);
             break;
         }
         iBullet.setVisible(true);
         registerMovingSprite(iBullet);
     }
 
-    public void spawnStatusIcons(RiderEnemy r) {
+    public void spawnStatusIcons(StageScene r) {
         WalkingSprite[] iBullet = new WalkingSprite[6];
-        if (r.mount.isKind2()) {
+        if (r.bigSprite.isKind2()) {
             if (r.effectPending) {
                 iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setAnimId(101);
-                iBullet[0].setDirection(r.getDirection());
+                iBullet[0].setOriginX(101);
+                iBullet[0].setOriginY(r.getOriginY());
                 iBullet[0]
                         .setPosition(
-                                r.mount.getPosX()
-                                        + (r.mount.getWidth() - iBullet[0]
+                                r.bigSprite.getPosX()
+                                        + (r.bigSprite.getWidth() - iBullet[0]
                                                 .getWidth()) / 2,
-                                r.mount.getPosY()
-                                        + (r.mount.getHeight() - iBullet[0]
+                                r.bigSprite.getPosY()
+                                        + (r.bigSprite.getHeight() - iBullet[0]
                                                 .getHeight()) / 2 + 20);
                 iBullet[0].setSpeed(6);
                 unregisterProjectile(iBullet[0]);
                 r.effectPending = false;
             }
         }
-        if (r.mount.isKind3()) {
+        if (r.bigSprite.isKind3()) {
             if (r.effectPending) {
                 iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setAnimId(200);
-                iBullet[0].setDirection(r.getDirection());
+                iBullet[0].setOriginX(200);
+                iBullet[0].setOriginY(r.getOriginY());
                 iBullet[0].setPosition(
-                        r.mount.getPosX()
-                                + (r.mount.getWidth() - iBullet[0]
-                                        .getWidth()) / 2, r.mount
+                        r.bigSprite.getPosX()
+                                + (r.bigSprite.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.bigSprite
                                 .getPosY()
-                                + (r.mount.getHeight() - iBullet[0]
+                                + (r.bigSprite.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 unregisterProjectile(iBullet[0]);
                 r.effectPending = false;
             }
         }
-        if (r.mount.isKind4()) {
+        if (r.bigSprite.isKind4()) {
             if (r.effectPending) {
                 iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setAnimId(202);
-                iBullet[0].setDirection(r.getDirection());
+                iBullet[0].setOriginX(202);
+                iBullet[0].setOriginY(r.getOriginY());
                 iBullet[0].setPosition(
-                        r.mount.getPosX()
-                                + (r.mount.getWidth() - iBullet[0]
-                                        .getWidth()) / 2, r.mount
+                        r.bigSprite.getPosX()
+                                + (r.bigSprite.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.bigSprite
                                 .getPosY()
-                                + (r.mount.getHeight() - iBullet[0]
+                                + (r.bigSprite.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 unregisterProjectile(iBullet[0]);
                 r.effectPending = false;
             }
         }
-        if (r.mount.isKind5()) {
+        if (r.bigSprite.isKind5()) {
             if (r.effectPending) {
                 iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setAnimId(201);
-                iBullet[0].setDirection(r.getDirection());
+                iBullet[0].setOriginX(201);
+                iBullet[0].setOriginY(r.getOriginY());
                 iBullet[0].setPosition(
-                        r.mount.getPosX()
-                                + (r.mount.getWidth() - iBullet[0]
-                                        .getWidth()) / 2, r.mount
+                        r.bigSprite.getPosX()
+                                + (r.bigSprite.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.bigSprite
                                 .getPosY()
-                                + (r.mount.getHeight() - iBullet[0]
+                                + (r.bigSprite.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 unregisterProjectile(iBullet[0]);
                 r.effectPending = false;
             }
         }
-        if (r.mount.isKind6()) {
+        if (r.bigSprite.isKind6()) {
             if (r.effectPending) {
                 iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setAnimId(203);
-                iBullet[0].setDirection(r.getDirection());
+                iBullet[0].setOriginX(203);
+                iBullet[0].setOriginY(r.getOriginY());
                 iBullet[0].setPosition(
-                        r.mount.getPosX()
-                                + (r.mount.getWidth() - iBullet[0]
-                                        .getWidth()) / 2, r.mount
+                        r.bigSprite.getPosX()
+                                + (r.bigSprite.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.bigSprite
                                 .getPosY()
-                                + (r.mount.getHeight() - iBullet[0]
+                                + (r.bigSprite.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 unregisterProjectile(iBullet[0]);
                 r.effectPending = false;
             }
         }
-        if (r.mount.isKind7()) {
+        if (r.bigSprite.isKind7()) {
             if (r.effectPending) {
                 iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setAnimId(205);
-                iBullet[0].setDirection(r.getDirection());
+                iBullet[0].setOriginX(205);
+                iBullet[0].setOriginY(r.getOriginY());
                 iBullet[0].setPosition(
-                        r.mount.getPosX()
-                                + (r.mount.getWidth() - iBullet[0]
-                                        .getWidth()) / 2, r.mount
+                        r.bigSprite.getPosX()
+                                + (r.bigSprite.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.bigSprite
                                 .getPosY()
-                                + (r.mount.getHeight() - iBullet[0]
+                                + (r.bigSprite.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 unregisterProjectile(iBullet[0]);
                 r.effectPending = false;
@@ -297,99 +297,99 @@ public class GameWorld {
 
     public void spawnCompanionIcons(BossSprite r) {
         WalkingSprite[] iBullet = new WalkingSprite[6];
-        if (r.wheel.isKind2()) {
+        if (r.cannon.isKind2()) {
             if (r.effectPending) {
                 iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setAnimId(101);
-                iBullet[0].setDirection(r.getDirection());
+                iBullet[0].setOriginX(101);
+                iBullet[0].setOriginY(r.getOriginY());
                 iBullet[0]
                         .setPosition(
-                                r.wheel.getPosX()
-                                        + (r.wheel.getWidth() - iBullet[0]
+                                r.cannon.getPosX()
+                                        + (r.cannon.getWidth() - iBullet[0]
                                                 .getWidth()) / 2,
-                                r.wheel.getPosY()
-                                        + (r.wheel.getHeight() - iBullet[0]
+                                r.cannon.getPosY()
+                                        + (r.cannon.getHeight() - iBullet[0]
                                                 .getHeight()) / 2 + 20);
                 iBullet[0].setSpeed(6);
                 unregisterProjectile(iBullet[0]);
                 r.effectPending = false;
             }
         }
-        if (r.wheel.isKind3()) {
+        if (r.cannon.isKind3()) {
             if (r.effectPending) {
                 iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setAnimId(200);
-                iBullet[0].setDirection(r.getDirection());
+                iBullet[0].setOriginX(200);
+                iBullet[0].setOriginY(r.getOriginY());
                 iBullet[0].setPosition(
-                        r.wheel.getPosX()
-                                + (r.wheel.getWidth() - iBullet[0]
-                                        .getWidth()) / 2, r.wheel
+                        r.cannon.getPosX()
+                                + (r.cannon.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.cannon
                                 .getPosY()
-                                + (r.wheel.getHeight() - iBullet[0]
+                                + (r.cannon.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 unregisterProjectile(iBullet[0]);
                 r.effectPending = false;
             }
         }
-        if (r.wheel.isKind4()) {
+        if (r.cannon.isKind4()) {
             if (r.effectPending) {
                 iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setAnimId(202);
-                iBullet[0].setDirection(r.getDirection());
+                iBullet[0].setOriginX(202);
+                iBullet[0].setOriginY(r.getOriginY());
                 iBullet[0].setPosition(
-                        r.wheel.getPosX()
-                                + (r.wheel.getWidth() - iBullet[0]
-                                        .getWidth()) / 2, r.wheel
+                        r.cannon.getPosX()
+                                + (r.cannon.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.cannon
                                 .getPosY()
-                                + (r.wheel.getHeight() - iBullet[0]
+                                + (r.cannon.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 unregisterProjectile(iBullet[0]);
                 r.effectPending = false;
             }
         }
-        if (r.wheel.isKind5()) {
+        if (r.cannon.isKind5()) {
             if (r.effectPending) {
                 iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setAnimId(201);
-                iBullet[0].setDirection(r.getDirection());
+                iBullet[0].setOriginX(201);
+                iBullet[0].setOriginY(r.getOriginY());
                 iBullet[0].setPosition(
-                        r.wheel.getPosX()
-                                + (r.wheel.getWidth() - iBullet[0]
-                                        .getWidth()) / 2, r.wheel
+                        r.cannon.getPosX()
+                                + (r.cannon.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.cannon
                                 .getPosY()
-                                + (r.wheel.getHeight() - iBullet[0]
+                                + (r.cannon.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 unregisterProjectile(iBullet[0]);
                 r.effectPending = false;
             }
         }
-        if (r.wheel.isKind6()) {
+        if (r.cannon.isKind6()) {
             if (r.effectPending) {
                 iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setAnimId(203);
-                iBullet[0].setDirection(r.getDirection());
+                iBullet[0].setOriginX(203);
+                iBullet[0].setOriginY(r.getOriginY());
                 iBullet[0].setPosition(
-                        r.wheel.getPosX()
-                                + (r.wheel.getWidth() - iBullet[0]
-                                        .getWidth()) / 2, r.wheel
+                        r.cannon.getPosX()
+                                + (r.cannon.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.cannon
                                 .getPosY()
-                                + (r.wheel.getHeight() - iBullet[0]
+                                + (r.cannon.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 unregisterProjectile(iBullet[0]);
                 r.effectPending = false;
             }
         }
-        if (r.wheel.isKind7()) {
+        if (r.cannon.isKind7()) {
             if (r.effectPending) {
                 iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setAnimId(205);
-                iBullet[0].setDirection(r.getDirection());
+                iBullet[0].setOriginX(205);
+                iBullet[0].setOriginY(r.getOriginY());
                 iBullet[0].setPosition(
-                        r.wheel.getPosX()
-                                + (r.wheel.getWidth() - iBullet[0]
-                                        .getWidth()) / 2, r.wheel
+                        r.cannon.getPosX()
+                                + (r.cannon.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.cannon
                                 .getPosY()
-                                + (r.wheel.getHeight() - iBullet[0]
+                                + (r.cannon.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 unregisterProjectile(iBullet[0]);
                 r.effectPending = false;
@@ -399,20 +399,20 @@ public class GameWorld {
 
     public void spawnBlinkAt(Actor r, int pX, int pY, int pW, int pH) {
         ScriptedEnemy iBullet = new ScriptedEnemy();
-        iBullet.setAnimId(202);
-        iBullet.setDirection(r.getDirection());
+        iBullet.setOriginX(202);
+        iBullet.setOriginY(r.getOriginY());
         iBullet.setPosition(pX + pW / 2, pY + pH / 2);
         unregisterProjectile(iBullet);
     }
 
-    public void spawnHitPuff(Actor r) {
+    public void spawnTrailBehind(Actor r) {
         if (r.effectPending) {
             ScriptedEnemy iBullet = new ScriptedEnemy();
-            iBullet.setAnimId(101);
-            iBullet.setDirection(r.getDirection());
-            if (r.getDirection() == 1) {
+            iBullet.setOriginX(101);
+            iBullet.setOriginY(r.getOriginY());
+            if (r.getOriginY() == 1) {
                 iBullet.setPosition(r.getHitBox().x, r.getHitBox().y - 10);
-            } else if (r.getDirection() == 2) {
+            } else if (r.getOriginY() == 2) {
                 iBullet.setPosition(r.getHitBox().x + r.getHitBox().width,
                         r.getHitBox().y - 10);
             }
@@ -428,10 +428,10 @@ public class GameWorld {
         int width = p.getWidth();
         if (p.getPosX() < bounds.left) {
             x = bounds.left;
-            p.setAnimId(1);
+            p.setOriginX(1);
         } else if (x + width > bounds.left + bounds.width) {
             x = bounds.left + bounds.width - width;
-            p.setAnimId(1);
+            p.setOriginX(1);
         }
         p.setPosition(x, y);
     }
@@ -439,20 +439,20 @@ public class GameWorld {
     public void spawnSplashAt(Actor r, int pY) {
         if (r.effectPending) {
             CrawlerEnemy iBullet = new CrawlerEnemy();
-            iBullet.setAnimId(101);
-            switch (r.getDirection()) {
+            iBullet.setOriginX(101);
+            switch (r.getOriginY()) {
             case 1:
-                iBullet.setDirection(1);
+                iBullet.setOriginY(1);
                 iBullet.setPosition(r.getBounds().x, r.getBounds().y + pY);
                 break;
             case 2:
-                iBullet.setDirection(2);
+                iBullet.setOriginY(2);
                 iBullet.setPosition(
                         (r.getBounds().x + r.getBounds().width) - iBullet.getWidth(), 
-                        r.bodyRect.y + pY);
+                        r.getBounds().y + pY);
                 break;
             case 4:
-                iBullet.setDirection(4);
+                iBullet.setOriginY(4);
                 if (r.animIndex == 1) {
                     iBullet.setPosition(r.getBounds().x
                             + r.getBounds().width, r.getBounds().y + pY);
@@ -461,13 +461,13 @@ public class GameWorld {
                 }
                 break;
             case 5:
-                iBullet.setDirection(5);
+                iBullet.setOriginY(5);
                 iBullet.setPosition(
                         (r.getBounds().x + r.getBounds().width) - iBullet.getWidth(), 
-                        r.bodyRect.y + pY);
+                        r.getBounds().y + pY);
                 break;
             case 6:
-                iBullet.setDirection(6);
+                iBullet.setOriginY(6);
                 iBullet.setPosition(r.getBounds().x, r.getBounds().y + pY);
                 break;
             }
@@ -479,15 +479,15 @@ public class GameWorld {
     public void spawnDustAt(Actor r, int pX, int pY) {
         if (r.effectPending) {
             FishEnemy iBullet = new FishEnemy();
-            iBullet.setAnimId(101);
-            iBullet.setDirection(r.getDirection());
-            switch (r.getDirection()) {
+            iBullet.setOriginX(101);
+            iBullet.setOriginY(r.getOriginY());
+            switch (r.getOriginY()) {
             case 1:
                 iBullet.setPosition(r.getBounds().x + pX, r.getBounds().y
                         + pY);
                 break;
             }
-            switch (r.getDirection()) {
+            switch (r.getOriginY()) {
             case 2:
                 iBullet.setPosition(
                         (r.getBounds().x - iBullet.getWidth()) + pX,
@@ -504,17 +504,17 @@ public class GameWorld {
             FlyingEnemy[] iBullet = new FlyingEnemy[4];
             for (int i = 0; i < iBullet.length; i++) {
                 iBullet[i] = new FlyingEnemy();
-                iBullet[i].setAnimId(101);
+                iBullet[i].setOriginX(101);
                 iBullet[i].setPosition(r.getPosX() + shotXOffsets[i],
                         r.getPosY() + 55);
                 r.effectPending = false;
-                iBullet[i].setDirection(r.getDirection());
+                iBullet[i].setOriginY(r.getOriginY());
                 unregisterProjectile(iBullet[i]);
             }
-            iBullet[0].setDirection(2);
-            iBullet[1].setDirection(2);
-            iBullet[2].setDirection(1);
-            iBullet[3].setDirection(1);
+            iBullet[0].setOriginY(2);
+            iBullet[1].setOriginY(2);
+            iBullet[2].setOriginY(1);
+            iBullet[3].setOriginY(1);
         } else {
             return;
         }
@@ -523,12 +523,12 @@ public class GameWorld {
     public void spawnBurstRing(Actor r) {
         if (r.effectPending) {
             FishEnemy iBullet = new FishEnemy();
-            iBullet.setDirection(r.getDirection());
+            iBullet.setOriginY(r.getOriginY());
             iBullet.setSpeed(5);
             iBullet.setPosition(
                     r.getPosX() + (r.getWidth() - iBullet.getWidth()) / 2,
                     r.getPosY() + r.getHeight() - iBullet.getHeight());
-            iBullet.setAnimId(105);
+            iBullet.setOriginX(105);
             r.effectPending = false;
             unregisterProjectile(iBullet);
         }
@@ -554,11 +554,11 @@ public class GameWorld {
                 r.setState(2);
             }
             if (iBullet != null) {
-                iBullet.setAnimId(101);
-                switch (r.getDirection()) {
+                iBullet.setOriginX(101);
+                switch (r.getOriginY()) {
                 case 1:
-                    iBullet.setDirection(1);
-                    if (r.getKind() != 18 && r.getKind() != 2) {
+                    iBullet.setOriginY(1);
+                    if (r.getOriginX() != 18 && r.getOriginX() != 2) {
                         if (r.getState() == 1) {
                             iBullet.setPosition(r.getBounds().x,
                                     r.getBounds().y + 11);
@@ -577,56 +577,56 @@ public class GameWorld {
                     }
                     break;
                 case 2:
-                    iBullet.setDirection(2);
-                    if (r.getKind() != 18 && r.getKind() != 2) {
+                    iBullet.setOriginY(2);
+                    if (r.getOriginX() != 18 && r.getOriginX() != 2) {
                         if (r.getState() == 1) {
                             iBullet.setPosition((r.getBounds().x
                                             + r.getBounds().width) - iBullet.getWidth(), 
-                                            (r.bodyRect.y
+                                            (r.getBounds().y
                                             + 11));
                         } else {
                             iBullet.setPosition((r.getBounds().x
                                             + r.getBounds().width) - iBullet.getWidth(), 
-                                            (r.bodyRect.y
+                                            (r.getBounds().y
                                             + 11));
                         }
                     } else {
                         if (r.getState() == 1) {
                             iBullet.setPosition((r.getBounds().x
                                             + r.getBounds().width) - iBullet.getWidth(), 
-                                            (r.bodyRect.y
+                                            (r.getBounds().y
                                             + 10));
                         } else {
                             iBullet.setPosition((r.getBounds().x
                                             + r.getBounds().width) - iBullet.getWidth(), 
-                                            (r.bodyRect.y
+                                            (r.getBounds().y
                                             + 12));
                         }
                     }
                     break;
                 }
-                switch (r.getKind()) {
+                switch (r.getOriginX()) {
                 case 1:
-                    r.setAnimId(17);
+                    r.setOriginX(17);
                     break;
                 case 2:
-                    r.setAnimId(18);
+                    r.setOriginX(18);
                     break;
                 case 3:
-                    r.setAnimId(19);
+                    r.setOriginX(19);
                     break;
                 case 6:
-                    r.setAnimId(20);
+                    r.setOriginX(20);
                     break;
                 case 22:
                     if (r.isOnGround()) {
                         if (r.getState() == 2) {
-                            iBullet.setAnimId(12);
+                            iBullet.setOriginX(12);
                             iBullet.setPosition(r.getBounds().x,
                                     r.getBounds().y);
                         }
                     } else {
-                        iBullet.setAnimId(10);
+                        iBullet.setOriginX(10);
                         if (r.getState() == 1) {
                             iBullet.setPosition(r.getBounds().x
                                             + (r.getBounds().width - iBullet.getWidth()) / 2, 
@@ -646,25 +646,25 @@ public class GameWorld {
         }
     }
 
-    public void spawnCountdown(Vehicle r) {
+    public void updateVehicle(Vehicle r) {
         if (r.effectPending) {
             Walker[] midFrag = new Walker[5];
             for (int i = 0; i < midFrag.length; i++) {
                 midFrag[i] = new Walker();
-                midFrag[i].setDirection(r.getDirection());
-                if (midFrag[i].getDirection() == 1) {
+                midFrag[i].setOriginY(r.getOriginY());
+                if (midFrag[i].getOriginY() == 1) {
                     midFrag[i].setPosition(r.getPosX() + 30, r.getPosY() + 20);
-                } else if (midFrag[i].getDirection() == 2) {
+                } else if (midFrag[i].getOriginY() == 2) {
                     midFrag[i].setPosition(r.getPosX() + 90, r.getPosY() + 20);
                 }
                 unregisterProjectile(midFrag[i]);
             }
-            midFrag[0].setAnimId(12);
-            midFrag[1].setAnimId(15);
-            midFrag[2].setAnimId(101);
+            midFrag[0].setOriginX(12);
+            midFrag[1].setOriginX(15);
+            midFrag[2].setOriginX(101);
             midFrag[2].setSpeed(7);
-            midFrag[3].setAnimId(16);
-            midFrag[4].setAnimId(13);
+            midFrag[3].setOriginX(16);
+            midFrag[4].setOriginX(13);
             r.effectPending = false;
         }
     }
@@ -673,24 +673,24 @@ public class GameWorld {
         ScriptedEnemy[] midFrag = new ScriptedEnemy[5];
         for (int i = 0; i < midFrag.length; i++) {
             midFrag[i] = new ScriptedEnemy();
-            midFrag[i].setDirection(r.getDirection());
+            midFrag[i].setOriginY(r.getOriginY());
             midFrag[i].setPosition(r.getPosX(), r.getPosY());
             registerSprite(midFrag[i]);
         }
-        if (r.getKind() == 101) {
-            midFrag[0].setAnimId(205);
-            midFrag[1].setAnimId(203);
-            midFrag[2].setAnimId(101);
+        if (r.getOriginX() == 101) {
+            midFrag[0].setOriginX(205);
+            midFrag[1].setOriginX(203);
+            midFrag[2].setOriginX(101);
             midFrag[2].setSpeed(7);
-            midFrag[3].setAnimId(201);
-            midFrag[4].setAnimId(200);
-        } else if (r.getKind() == 10) {
-            midFrag[0].setAnimId(206);
-            midFrag[1].setAnimId(207);
-            midFrag[2].setAnimId(208);
+            midFrag[3].setOriginX(201);
+            midFrag[4].setOriginX(200);
+        } else if (r.getOriginX() == 10) {
+            midFrag[0].setOriginX(206);
+            midFrag[1].setOriginX(207);
+            midFrag[2].setOriginX(208);
             midFrag[2].setSpeed(7);
-            midFrag[3].setAnimId(209);
-            midFrag[4].setAnimId(210);
+            midFrag[3].setOriginX(209);
+            midFrag[4].setOriginX(210);
         }
     }
 
@@ -718,7 +718,7 @@ public class GameWorld {
             if (p != null) {
                 if (player.getBounds().intersects(p.getBounds())) {
                     if (p.isVisible()) {
-                        p.setAnimId(3);
+                        p.setOriginX(3);
                         SoundManager.getInstance().playKcSound();
                         if (p.getStage() == 2) {
                             player.maxHp += 10;
@@ -747,7 +747,7 @@ public class GameWorld {
 
     public boolean isNearPlayer(TimedActor r) {
         if (r.getHitBox().intersects(player.getBounds())) {
-            if (!(player.isVisible()) || player.getKind() == 5) {
+            if (!(player.isVisible()) || player.getOriginX() == 5) {
             } else {
                 return true;
             }
@@ -761,7 +761,7 @@ public class GameWorld {
             if (r != null) {
                 if (p != null) {
                     if (p.getBounds().intersects(r.getBounds())) {
-                        if (r.isVisible() && p.isAtTarget()) {
+                        if (r.isVisible() && p.isAtOrigin()) {
                             r.hp -= p.getDamage();
                         }
                     }
@@ -776,7 +776,7 @@ public class GameWorld {
             if (p != null) {
                 if (p.getBounds().intersects(player.getBounds())) {
                     if (player.isVisible()) {
-                        if (!(player.invulnerable) && p.isAtTarget()) {
+                        if (!(player.invulnerable) && p.isAtOrigin()) {
                             player.hp -= p.getDamage();
                             player.invulnerable = true;
                         }
@@ -799,12 +799,12 @@ public class GameWorld {
                 1, 9);
         midFrag.setPosition(p.getPosX()
                 + (p.getWidth() - midFrag.getWidth()) / 2, p.getBounds().y
-                + p.bodyRect.height - midFrag.getHeight());
+                + p.getBounds().height - midFrag.getHeight());
         midFrag.setZOrder(33);
         registerBeacon(midFrag);
     }
 
-    public void spawnFlashBelow(WalkingSprite p, int offsetY) {
+    public void spawnBelowEntity(WalkingSprite p, int offsetY) {
         IconButtonB edgeWall = new IconButtonB();
         edgeWall.setPosition(p.getPosX()
                 - (edgeWall.getWidth() - p.getWidth()) / 2, p.getPosY()
@@ -814,11 +814,11 @@ public class GameWorld {
 
     public void spawnEdgeMarker(WalkingSprite p) {
         IconButtonB edgeWall = new IconButtonB();
-        if (p.getDirection() == 1) {
+        if (p.getOriginY() == 1) {
             edgeWall.setPosition(p.getPosX() - edgeWall.getWidth() / 2, p
                     .getPosY()
                     - edgeWall.getHeight() / 2);
-        } else if (p.getDirection() == 2) {
+        } else if (p.getOriginY() == 2) {
             edgeWall.setPosition(p.getPosX() + p.getWidth() - edgeWall.getWidth() / 2, 
                     (p.getPosY() - edgeWall
                             .getHeight() / 2));
@@ -828,11 +828,11 @@ public class GameWorld {
 
     public void spawnEdgeFlash(WalkingSprite p) {
         IconButtonB edgeWall = new IconButtonB();
-        if (p.getDirection() == 1) {
+        if (p.getOriginY() == 1) {
             edgeWall.setPosition(p.getPosX() - edgeWall.getWidth() / 2, p
                     .getPosY()
                     - edgeWall.getHeight() / 2);
-        } else if (p.getDirection() == 2) {
+        } else if (p.getOriginY() == 2) {
             edgeWall.setPosition(p.getPosX() + p.getWidth() - edgeWall.getWidth() / 2, 
                     (p.getPosY() - edgeWall
                             .getHeight() / 2));
@@ -840,8 +840,8 @@ public class GameWorld {
         registerCannon(edgeWall);
     }
 
-    public void spawnTopMarker(Sprite2 p) {
-        MarkerSprite marker = new MarkerSprite();
+    public void spawnFloorItem(Sprite2 p) {
+        WideButton marker = new WideButton();
         marker.setPosition(p.getPosX() + (p.getWidth() - marker.getWidth()) / 2,
                 p.getPosY());
         registerTurret(marker);
@@ -856,14 +856,14 @@ public class GameWorld {
             midFrag[i].setZOrder(38);
             registerBeacon(midFrag[i]);
         }
-        midFrag[0].setDirection(1);
-        midFrag[1].setDirection(1);
-        midFrag[4].setDirection(1);
-        midFrag[5].setDirection(1);
-        midFrag[2].setDirection(2);
-        midFrag[3].setDirection(2);
-        midFrag[6].setDirection(2);
-        midFrag[7].setDirection(2);
+        midFrag[0].setOriginY(1);
+        midFrag[1].setOriginY(1);
+        midFrag[4].setOriginY(1);
+        midFrag[5].setOriginY(1);
+        midFrag[2].setOriginY(2);
+        midFrag[3].setOriginY(2);
+        midFrag[6].setOriginY(2);
+        midFrag[7].setOriginY(2);
     }
 
     public void spawnCenterFlash(WalkingSprite p) {
@@ -874,7 +874,7 @@ public class GameWorld {
         registerTurret(edgeWall);
     }
 
-    public void spawnRandomFlash(Sprite2 p) {
+    public void spawnRandomSpark(Sprite2 p) {
         IconButtonB flash = new IconButtonB();
         flash.setPosition(p.getPosX() + RandomUtil.nextInt(p.getWidth()) - flash.getWidth() / 2,
                 p.getPosY() + RandomUtil.nextInt(p.getHeight()) - flash.getHeight() / 2);
@@ -882,7 +882,7 @@ public class GameWorld {
     }
 
     public void spawnCenterBurst(Sprite2 p) {
-        ControlSprite midFrag = new ControlSprite(GameImages.getEffBurst(), 1, 3);
+        ControlSprite midFrag = new ControlSprite(GameImages.getEffItem(), 1, 3);
         midFrag.setPosition(p.getPosX() + (p.getWidth() - midFrag.getWidth()) / 2,
                 p.getPosY() + (p.getHeight() - midFrag.getHeight()) / 2);
         midFrag.setZOrder(32);
@@ -892,16 +892,16 @@ public class GameWorld {
     public void spawnPowerUpDrop(Sprite2 p) {
         Cannon2 powerUp = new Cannon2();
         powerUp.setStage(RandomUtil.nextInt(1, 4));
-        powerUp.setAnimId(2);
+        powerUp.setOriginX(2);
         powerUp.setPosition(p.getPosX() + (p.getWidth() - powerUp.getWidth()) / 2,
                 p.getBounds().y + p.getBounds().height - powerUp.getHeight());
         registerPowerUp(powerUp);
     }
 
-    public void spawnTrapAtSide(TriggerSprite r) {
+    public void registerTrapHere(TriggerSprite r) {
         Sprite midFrag = new ControlSprite(GameImages.getEffBullet(), 1, 3);
         int extraX = 0;
-        switch (r.getDirection()) {
+        switch (r.getOriginY()) {
         case 2:
             extraX = r.getWidth() - 2;
             break;
@@ -913,8 +913,8 @@ public class GameWorld {
 
     public void spawnSteamPuff(Actor r) {
         if (r.climbReady) {
-            PuffSprite midFrag = new PuffSprite(r);
-            midFrag.setAnimId(104);
+            Launcher midFrag = new Launcher(r);
+            midFrag.setOriginX(104);
             midFrag.setPosition(r.getBounds().x + r.getBounds().width / 2, 
                     r.getBounds().y);
             registerSpring(midFrag);
@@ -925,8 +925,8 @@ public class GameWorld {
     public void spawnSmallBurst(Actor r) {
         if (r.climbReady) {
             Banner midFrag = new Banner();
-            midFrag.setAnimId(101);
-            midFrag.setDirection(4);
+            midFrag.setOriginX(101);
+            midFrag.setOriginY(4);
             midFrag.setPosition(r.getBounds().x + r.getBounds().width / 2, 
                     r.getBounds().y + r.getBounds().height);
             registerSpring(midFrag);
@@ -939,9 +939,9 @@ public class GameWorld {
         for (int i = 0; i < midFrag.length; i++) {
             midFrag[i] = new Banner();
             midFrag[i].setSpeed(3);
-            midFrag[i].setAnimId(105);
-            midFrag[i].setDirection(4);
-            midFrag[i].setVelocity(
+            midFrag[i].setOriginX(105);
+            midFrag[i].setOriginY(4);
+            midFrag[i].placeOnTile(
                     RandomUtil.nextInt(1),
                     RandomUtil.nextInt(screen.width));
             registerSpring(midFrag[i]);
@@ -951,12 +951,12 @@ public class GameWorld {
     public void spawnLeftCloud(Actor r) {
         if (r.climbReady) {
             TextPopup midFrag = new TextPopup(r);
-            midFrag.setAnimId(103);
-            midFrag.setOriginX(10);
-            if (midFrag.getDirection() == 1) {
+            midFrag.setOriginX(103);
+            midFrag.setZOrder(10);
+            if (midFrag.getOriginY() == 1) {
                 midFrag.setPosition(r.getBounds().x - 13, 
                         (r.getBounds().y + 5));
-            } else if (midFrag.getDirection() == 2) {
+            } else if (midFrag.getOriginY() == 2) {
                 midFrag.setPosition(
                         (r.getBounds().x + r.getBounds().width) + 13, 
                         (r.getBounds().y + 5));
@@ -970,14 +970,14 @@ public class GameWorld {
     public void spawnCenterCloud(Actor r) {
         if (r.climbReady) {
             TextPopup midFrag = new TextPopup(r);
-            midFrag.setAnimId(103);
-            midFrag.setOriginX(23);
-            if (midFrag.getDirection() == 1) {
+            midFrag.setOriginX(103);
+            midFrag.setZOrder(23);
+            if (midFrag.getOriginY() == 1) {
                 midFrag.setPosition(
                         (r.getBounds().x + r.getBounds().width / 2) - 10, 
                         r.getBounds().y - 30);
             }
-            if (midFrag.getDirection() == 2) {
+            if (midFrag.getOriginY() == 2) {
                 midFrag.setPosition(
                         (r.getBounds().x + r.getBounds().width / 2) + 10, 
                         (r.getBounds().y - 30));
@@ -990,14 +990,14 @@ public class GameWorld {
     public void spawnRightCloud(Actor r) {
         if (r.climbReady) {
             TextPopup midFrag = new TextPopup(r);
-            midFrag.setAnimId(103);
-            midFrag.setOriginX(35);
-            if (midFrag.getDirection() == 1) {
+            midFrag.setOriginX(103);
+            midFrag.setZOrder(35);
+            if (midFrag.getOriginY() == 1) {
                 midFrag.setPosition(
                         (r.getBounds().x + r.getBounds().width / 2) - 25, 
                         r.getBounds().y);
             }
-            if (midFrag.getDirection() == 2) {
+            if (midFrag.getOriginY() == 2) {
                 midFrag.setPosition(
                         (r.getBounds().x + r.getBounds().width / 2) + 10, 
                         r.getBounds().y);
@@ -1012,30 +1012,30 @@ public class GameWorld {
             if (r.climbReady) {
                 r.maxHp--;
                 Cannon midFrag = new Cannon(r);
-                midFrag.setAnimId(110);
+                midFrag.setOriginX(110);
                 midFrag.setPosition(r.getBounds().x + (r.getBounds().width - midFrag.getWidth()) / 2, 
                         r.getBounds().y);
-                switch (r.getKind()) {
+                switch (r.getOriginX()) {
                 case 1:
-                    r.setAnimId(7);
+                    r.setOriginX(7);
                     break;
                 case 2:
-                    r.setAnimId(9);
+                    r.setOriginX(9);
                     break;
                 case 3:
-                    r.setAnimId(11);
+                    r.setOriginX(11);
                     break;
                 case 6:
-                    r.setAnimId(8);
+                    r.setOriginX(8);
                     break;
                 case 17:
-                    r.setAnimId(7);
+                    r.setOriginX(7);
                     break;
                 case 19:
-                    r.setAnimId(11);
+                    r.setOriginX(11);
                     break;
                 case 22:
-                    r.setAnimId(7);
+                    r.setOriginX(7);
                     break;
                 }
                 registerDart(midFrag);
@@ -1046,30 +1046,30 @@ public class GameWorld {
 
     public void steerTowardPlayer(Actor r) {
         int diff = r.getBounds().x - player.getBounds().x;
-        if (r.getKind() != 25) {
+        if (r.getOriginX() != 25) {
             if (diff > 0) {
-                r.setDirection(1);
+                r.setOriginY(1);
             } else {
-                r.setDirection(2);
+                r.setOriginY(2);
             }
         } else if (r.getBounds().y < player.getBounds().y - 20) {
             if (player.getBounds().x >= r.getBounds().x
                     - r.getBounds().width
                     && player.getBounds().x <= r.getBounds().x
                             + r.getBounds().width) {
-                r.setDirection(4);
+                r.setOriginY(4);
             } else {
                 if (diff > 0) {
-                    r.setDirection(6);
+                    r.setOriginY(6);
                 } else if (diff < 0) {
-                    r.setDirection(5);
+                    r.setOriginY(5);
                 }
             }
         } else {
             if (diff > 0) {
-                r.setDirection(1);
+                r.setOriginY(1);
             } else {
-                r.setDirection(2);
+                r.setOriginY(2);
             }
         }
     }
@@ -1080,7 +1080,7 @@ public class GameWorld {
 
     // Can this enemy be hurt by player shots?
     private boolean canHarm(Actor r) {
-        return r.getKind() != 5 && r.getKind() != 26;
+        return r.getOriginX() != 5 && r.getOriginX() != 26;
     }
 
     public void damageEnemies(TimedActor r) {
@@ -1091,7 +1091,7 @@ public class GameWorld {
                     if (p.getBounds().intersects(r.getBounds())) {
                         if (r.isVisible() && canHarm(r)) {
                             if (p.getType() != 41) {
-                                p.setAnimId(102);
+                                p.setOriginX(102);
                                 r.onHitWall();
                                 r.hp -= p.getDamage();
                             } else {
@@ -1114,9 +1114,9 @@ public class GameWorld {
             WalkingSprite p = (WalkingSprite) fallingHazards.get(i);
             if (p != null) {
                 if (p.getBounds().intersects(player.getBounds())) {
-                    if (player.isVisible() && player.getKind() != 5) {
+                    if (player.isVisible() && player.getOriginX() != 5) {
                         if (!(player.invulnerable)) {
-                            p.setAnimId(102);
+                            p.setOriginX(102);
                             player.hp -= p.getDamage();
                             player.invulnerable = true;
                         }
@@ -1132,7 +1132,7 @@ public class GameWorld {
             if (p != null) {
                 if (p.getBounds().intersects(r.getBounds())) {
                     if (r.isVisible() && canHarm(r)) {
-                        p.setAnimId(102);
+                        p.setOriginX(102);
                     }
                 }
             }
@@ -1144,11 +1144,11 @@ public class GameWorld {
             TriggerSprite p = (TriggerSprite) mines.get(i);
             if (p != null) {
                 if (p.getBounds().intersects(player.getBounds())) {
-                    if (player.isVisible() && player.getKind() != 5) {
+                    if (player.isVisible() && player.getOriginX() != 5) {
                         if (!(player.invulnerable)) {
                             player.hp--;
                             player.invulnerable = true;
-                            p.setAnimId(102);
+                            p.setOriginX(102);
                         }
                     }
                 }
@@ -1378,7 +1378,7 @@ public class GameWorld {
         }
 
         if (distanceToMove == 0) {
-            p.setAnimId(102);
+            p.setOriginX(102);
         }
 
         return distanceToMove;
@@ -1402,7 +1402,7 @@ public class GameWorld {
         }
 
         if (distanceToMove == 0) {
-            p.setAnimId(102);
+            p.setOriginX(102);
         }
 
         return distanceToMove;
@@ -1429,7 +1429,7 @@ public class GameWorld {
         }
 
         if (distanceToMove == 0) {
-            p.setAnimId(102);
+            p.setOriginX(102);
         }
 
         return distanceToMove;
@@ -1454,7 +1454,7 @@ public class GameWorld {
         }
 
         if (distanceToMove == 0) {
-            p.setAnimId(102);
+            p.setOriginX(102);
         }
 
         return distanceToMove;
@@ -1481,7 +1481,7 @@ public class GameWorld {
         }
 
         if (distanceToMove == 0) {
-            p.setAnimId(102);
+            p.setOriginX(102);
         }
 
         return distanceToMove;
@@ -1507,7 +1507,7 @@ public class GameWorld {
         }
 
         if (distanceToMove == 0) {
-            p.setAnimId(102);
+            p.setOriginX(102);
         }
 
         return distanceToMove;
@@ -1518,22 +1518,22 @@ public class GameWorld {
         int x1 = p.getBounds().y;
         int y1 = p.getBounds().x;
         int y2 = p.getBounds().x + p.getBounds().width;
-        boolean clear1 = isPathClearUp(x1, x1 + amount, y1);
-        boolean clear2 = isPathClearUp(x1, x1 + amount, y2);
+        boolean clear1 = isPathClearUp(x1, x1 - amount, y1);
+        boolean clear2 = isPathClearUp(x1, x1 - amount, y2);
 
         if (clear1 && clear2) {
             distanceToMove = amount;
         } else {
-            if (x1 / 32 != (x1 + amount) / 32) {
+            if (x1 / 32 != (x1 - amount) / 32) {
                 int tileBoundaryY = 32;
-                distanceToMove = tileBoundaryY - x1 % 32;
+                distanceToMove = x1 % 32;
                 if (distanceToMove > 0)
                     distanceToMove--;
             }
         }
 
         if (distanceToMove == 0) {
-            p.setAnimId(102);
+            p.setOriginX(102);
         }
 
         return distanceToMove;

@@ -48,9 +48,9 @@ public class Hero extends Actor
 
    private final byte[] finishFrames = { 0, 1, 2, 3, 3 };
 
-   WheelSprite limbs;
+   Sprite2 limbs;
 
-   public BodySprite body;
+   public Sprite2 body;
 
    Jumper jumpTimer;
 
@@ -77,9 +77,9 @@ public class Hero extends Actor
 
    private void setup()
    {
-      this.limbs = new WheelSprite(
+      this.limbs = new Sprite2(
       		Hero.frontImage(variant), 1, 8);
-      this.body = new BodySprite(
+      this.body = new Sprite2(
       		Hero.bodyImage(variant), 1, 11);
       this.head = new Sprite2(GameImages.getGun2(), 1, 12);
       this.jumpTimer = new Jumper(0, -100, 0, 10, this);
@@ -180,16 +180,16 @@ public class Hero extends Actor
    {
       if ((this.originY) == 1)
       {
-         hitBox.x = bounds2.x - (hitBox.width / 2);
+         hitBox.x = bounds.x - (hitBox.width / 2);
       } else if ((this.originY) == 2)
       {
-         hitBox.x = (bounds2.x + bounds2.width)
+         hitBox.x = (bounds.x + bounds.width)
             - (hitBox.width / 2);
       }
       if (this.isJumping())
-         hitBox.y = bounds2.y + 5;
+         hitBox.y = bounds.y + 5;
       else
-         hitBox.y = bounds2.y + 15;
+         hitBox.y = bounds.y + 15;
 
       return hitBox;
    }
@@ -198,33 +198,33 @@ public class Hero extends Actor
    {
       if (this.isJumping())
       {
-         bounds2.height = 20;
-         bounds2.width = 17;
-         bounds2.y = posY + 26;
+         bounds.height = 20;
+         bounds.width = 17;
+         bounds.y = posY + 26;
 
          if ((this.originY) == 2)
          {
-            bounds2.x = posX + 9;
+            bounds.x = posX + 9;
          } else if ((this.originY) == 1)
          {
-            bounds2.x = posX + 30;
+            bounds.x = posX + 30;
          }
       } else
       {
-         bounds2.width = 17;
-         bounds2.height = 36;
-         bounds2.y = posY + 10;
+         bounds.width = 17;
+         bounds.height = 36;
+         bounds.y = posY + 10;
 
          if ((this.originY) == 2)
          {
-            bounds2.x = posX + 8;
+            bounds.x = posX + 8;
          } else if ((this.originY) == 1)
          {
-            bounds2.x = posX + 28;
+            bounds.x = posX + 28;
          }
       }
 
-      return bounds2;
+      return bounds;
    }
 
    public void setScene(Layer scene)
@@ -384,7 +384,7 @@ public class Hero extends Actor
          case 22:
             if (this.getState() == 2)
             {
-               this.walkReady = true;
+               this.effectPending = true;
             }
             this.body.setFrameSequence(this.hurtFrames);
             this.head.setFrameSequence(this.hurtFrames);

@@ -7,8 +7,8 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 
 public class HeroSprite extends TimedActor {
-  BodySprite               body;  
-  WheelSprite               head ;  
+  Sprite2               body;  
+  Sprite2               head ;  
   
   private final byte[]  walkFrames   = { 0, 1, 2 };
   private final byte[]  runFrames    = { 0, 1, 2 };
@@ -29,8 +29,8 @@ public class HeroSprite extends TimedActor {
 
   private void initialize() {
     
-    body = new BodySprite(GameImages.getHeadEnemy1(), 1, 5); 
-    head = new WheelSprite(GameImages.getLegEnemy1(), 1, 7);  
+    body = new Sprite2(GameImages.getHeadEnemy1(), 1, 5); 
+    head = new Sprite2(GameImages.getLegEnemy1(), 1, 7);  
  
     hp = 2;
     setDelay(1); 
@@ -187,7 +187,7 @@ public class HeroSprite extends TimedActor {
           break;
         case 17:
         case 18: 
-          AiBehaviors.handleHitEw(this, 9);
+          AiBehaviors.handleHeroHit(this, 9);
         break; 
       }
 

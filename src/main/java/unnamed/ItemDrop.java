@@ -5,6 +5,6 @@ public class ItemDrop extends SceneManager
    public void addSprite(Sprite sprite)
    {
       super.addSprite(sprite);
-      ((Sprite2) sprite).setScene(getLayer());
+      if (sprite != null) ((Sprite2) sprite).setScene(getLayer());
    }
 }

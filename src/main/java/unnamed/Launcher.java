@@ -19,7 +19,7 @@ public class Launcher extends WalkingSprite {
       initParts();
       setZOrder(9);
       
-      switch (owner.getClimbLength()) {
+      switch (owner.getOriginY()) {
          case 1:
             setOriginY(1);
             motion = new Jumper(-30, -70, 0, 5, this);
@@ -38,9 +38,9 @@ public class Launcher extends WalkingSprite {
    }
    
    public Rect getBounds() {
-      bounds2.x = posX;
-      bounds2.y = posY;
-      return bounds2;
+      bounds.x = posX;
+      bounds.y = posY;
+      return bounds;
    }
    
    protected void setBounds(int prevState, int prevParam, int state, int param) {
@@ -67,7 +67,7 @@ public class Launcher extends WalkingSprite {
             (originY == 2 && !GameWorld.getInstance().canMoveRight(this, 5)))
                setOriginX(102);
             if (motion.getVelocity() >= 0 && !GameWorld.getInstance().canMoveDown(this, 10)) {
-               posY += GameWorld.getInstance().spawnScoreBubble(this);
+               posY += GameWorld.getInstance().limitVerticalMove(this);
                setOriginX(102);
             }
             checkBounds();

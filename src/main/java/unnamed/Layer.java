@@ -52,7 +52,7 @@ public abstract class Layer {
 	}
 
 	
-	public void setTarget(Sprite target) {
+	public void setFollowTarget(Sprite target) {
 		this.target = target ;
 	}
 

@@ -7,7 +7,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class MainMapLayer extends ScrollBar
+public class MainMapLayer extends TileMap
 {
 	static int tileWidths[] = {11, 11, 9, 10, 6, 6 };
 	static int tileHeights[] = {10, 16, 12, 5, 9, 9 };
@@ -49,7 +49,7 @@ public class MainMapLayer extends ScrollBar
 	{
 		int x = 0;
 		int gridWidth = data.getHeight() * 32;
-		int displayWidth = Constants.screenWidth; 
+		int displayWidth = Constants.screenHeight; 
 		x = (displayWidth - gridWidth) >> 1;
 		if (x > 0)
 		{
@@ -62,7 +62,7 @@ public class MainMapLayer extends ScrollBar
 	{
 		int h = 0;
 		int gridWidth = data.getWidth() * 32;
-		int displayWidth = Constants.screenHeight; 
+		int displayWidth = Constants.screenWidth; 
 		
 		if (gridWidth > displayWidth)
 		{
@@ -80,7 +80,7 @@ public class MainMapLayer extends ScrollBar
 	{
 		int w = 0;
 		int gridWidth = data.getHeight() * 32;
-		int displayWidth = Constants.screenWidth; 
+		int displayWidth = Constants.screenHeight; 
 		
 		if (gridWidth > displayWidth)
 		{
@@ -98,7 +98,7 @@ public class MainMapLayer extends ScrollBar
 	{
 		int y = 0;
 		int gridHeight = data.getWidth() * 32;
-		int displayHeight = Constants.screenHeight; 
+		int displayHeight = Constants.screenWidth; 
 		y = (displayHeight - gridHeight) >> 1;
 		if (y > 0)
 		{

@@ -392,7 +392,7 @@ public class MapData
                     break;
 
                     case 16:
-                        entity = new Player();
+                        entity = new ChaserEnemy();
                         entity.setVisible(false);
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);

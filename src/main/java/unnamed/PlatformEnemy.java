@@ -23,7 +23,7 @@ public class PlatformEnemy extends TimedActor {
     }
 
     public void moveStep() {
-        setState(17);
+        setOriginX(17);
     }
 
     public Rect getHitBox() {
@@ -38,7 +38,7 @@ public class PlatformEnemy extends TimedActor {
     }
 
     public Rect getBounds() {
-        if (state == 5) {
+        if (originX == 5) {
             bounds.x = posX;
             bounds.y = posY;
             bounds.width = width;
@@ -56,11 +56,11 @@ public class PlatformEnemy extends TimedActor {
     }
 
     protected void setBounds(int animIdx, int moveMode, int stepVal, int unused) {
-        setAnimation(3);
+        setFrameDelay(3);
         switch (stepVal) {
             case 1:    setFrameSequence(stillFrames);   break;
             case 3:  savedValue = GameWorld.getInstance().computeChaseX(this, 30); setFrameSequence(idleFrames);   break;
-            case 5:   GameWorld.getInstance().registerCannon(this); setVisible(false);GameWorld.getInstance().registerEnemy(this);    break;
+            case 5:   GameWorld.getInstance().spawnPowerUpDrop(this); setVisible(false);GameWorld.getInstance().registerEnemy(this);    break;
             case 17:     setFrameSequence(hitFrames);    break;
         }
     }
@@ -68,18 +68,18 @@ public class PlatformEnemy extends TimedActor {
     public void update() {
         if (isVisible()) {
             advanceWalk();
-            switch (state) {
-                case 1: AiBehaviors.steerWithRange(this); break;
+            switch (originX) {
+                case 1: AiBehaviors.chooseWaitOrAttack(this); break;
                 case 3: {
                     AiBehaviors.steerAndAttack(this);
                     AiBehaviors.applyAttack(this);
                 }break;
-                case 17: if (frameSequence[currentFrame]==5) GameWorld.getInstance().canMoveDown(this, 3); if (isAnimationDone()) setState(1);break;
+                case 17: if (frameSequence[currentFrame]==5) GameWorld.getInstance().spawnSplashAt(this, 3); if (isAnimationDone()) setOriginX(1);break;
             }
             checkDeath();
         }
 
-        if (state != 5) {
+        if (originX != 5) {
             if (GameWorld.getInstance().limitVerticalMove(this) != 0) {
                 posY += GameWorld.getInstance().limitVerticalMove(this);
             }

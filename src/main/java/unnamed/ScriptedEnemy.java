@@ -20,7 +20,7 @@ public class ScriptedEnemy extends WalkingSprite {
 		 
 		return bounds;
 	}
-	protected void setBounds(int fromstate, int tostate, int action, int direction) { 
+	protected void setBounds(int fromstate, int action, int tostate, int direction) { 
 	    setFrameDelay(3);
 	    switch(tostate) {
 	    	case 101:
@@ -96,46 +96,46 @@ public class ScriptedEnemy extends WalkingSprite {
 	
     public void update() { 
     	checkBounds();
-          switch(state) {
+          switch(originX) {
             case 101: 
-               switch(direction) {
+               switch(originY) {
                  case LEFT:      moveLeft();      break;  
                  case RIGHT:     moveRightOnly();     break;    
                  case DOWN:      moveDown();      break;        
               }               
               break;  
             case 200: 
-                switch(direction) {
+                switch(originY) {
                   case LEFT:     moveLeftUp();      break;
                   case RIGHT:     moveRight();      break;      
                }         
                break;   
             case 201:  
-                switch(direction) {
+                switch(originY) {
                   case LEFT:   moveDiagonalUpLeft();      break;  
                   case RIGHT:       moveDiagonalDownRight();     break;      
                }         
                break;  
             case 202: 
-                switch(direction) {
+                switch(originY) {
                   case LEFT:     moveDiagonalUpRight();      break;   
                   case RIGHT:        moveDiagonalDownLeft();     break;      
                }         
                break;  
             case 203: 
-                switch(direction) {
+                switch(originY) {
                   case LEFT:     moveUpLeftAlt();      break;   
                   case RIGHT:        moveDiagonalDownRightAlt();     break;      
                }         
                break;  
             case 204: 
-                switch(direction) {
+                switch(originY) {
                   case LEFT:     moveUpLeftWide();      break;   
                   case RIGHT:        moveDiagonalDownLeftAlt();     break;      
                }         
                break;    
             case 205: 
-                switch(direction) {
+                switch(originY) {
                   case LEFT:     moveDiagonalWide();      break;   
                   case RIGHT:        moveDiagonalWideRight();     break;      
                }         

@@ -62,7 +62,7 @@ public class ShellEnemy extends TimedActor {
     }
 
     protected void setBounds(int animIdx, int moveMode, int stepVal, int unused) {
-        setAnimation(3);
+        setFrameDelay(3);
         busy = true;
         switch (stepVal) {
             case 1:  setFrameSequence(idleFrames);   break;
@@ -89,24 +89,24 @@ public class ShellEnemy extends TimedActor {
     public void checkDeath() {
         // на последнем очке здоровья однократно переходим в падение
         if (hp==1 && dropPending) {
-            setState(51);
+            setOriginX(51);
             dropPending = false;
         }
 
-        if (hp<=0 && deathPending && state!=6 && state!=15 && state!=8) {
-            setState(5);
+        if (hp<=0 && deathPending && originX!=6 && originX!=15 && originX!=8) {
+            setOriginX(5);
             deathPending = false;
         }
     }
     public void onHitWall() {
-        if (hp>1) setState(52);
+        if (hp>1) setOriginX(52);
     }
 
     public void update() {
         if (isVisible()){
-            switch (state) {
+            switch (originX) {
                 case 1: {
-                    if (GameWorld.getInstance().isNearPlayer(this)) setState(12);
+                    if (GameWorld.getInstance().isNearPlayer(this)) setOriginX(12);
                     if (tickAndCheck()) {
                         GameWorld.getInstance().steerTowardPlayer(this);
                     }
@@ -115,8 +115,8 @@ public class ShellEnemy extends TimedActor {
                     setVisible(false);
                     GameWorld.getInstance().registerEnemy(this);
                 }break;
-                case 12: AiBehaviors.applyAttack(this); if (isAnimationDone()) setState(1);break;
-                case 51: if (isAnimationDone()) setState(50);break;
+                case 12: AiBehaviors.applyAttack(this); if (isAnimationDone()) setOriginX(1);break;
+                case 51: if (isAnimationDone()) setOriginX(50);break;
                 case 50: {
                     switch (originY){
                         case 1: moveRight3(); break;
@@ -124,7 +124,7 @@ public class ShellEnemy extends TimedActor {
                     }
                     despawnIfOffscreen();
                 }break;
-                case 52:if (isAnimationDone()) setState(1); if (GameWorld.getInstance().isNearPlayer(this)) setState(12);break;
+                case 52:if (isAnimationDone()) setOriginX(1); if (GameWorld.getInstance().isNearPlayer(this)) setOriginX(12);break;
             }
             checkDeath();
         }

@@ -36,21 +36,21 @@ public class SlimeEnemy extends TimedActor {
     }
 
     protected void setBounds(int animIdx, int moveMode, int stepVal, int unused) {
-        setAnimation(3);
+        setFrameDelay(3);
         switch (stepVal) {
             case 2:  setFrameSequence(idleFrames);   break;
             case 5:  setSheet(GameImages.getEnemyDie4(),1,5);setFrameSequence(deadFrames);    break;
-            case 18:    setAnimation(1);setFrameSequence(hitFrames);   break;
+            case 18:    setFrameDelay(1);setFrameSequence(hitFrames);   break;
         }
     }
 
     public void update() {
         if (isVisible()) {
             advanceWalk();
-            switch (state) {
+            switch (originX) {
                 case 2: {
                     if (tickAndCheck()) {
-                        setState(18);
+                        setOriginX(18);
                         GameWorld.getInstance().steerTowardPlayer(this);
                     }}break;
                 case 5: if (isAnimationDone()) {
@@ -61,7 +61,7 @@ public class SlimeEnemy extends TimedActor {
                     if (frameSequence[currentFrame]==6) {
                         GameWorld.getInstance().spawnDirectedBurst(this, 15);
                     }
-                    if (isAnimationDone()) setState(2);
+                    if (isAnimationDone()) setOriginX(2);
                 }break;
             }
             checkDeath();

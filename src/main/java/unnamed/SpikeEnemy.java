@@ -36,22 +36,22 @@ public class SpikeEnemy extends TimedActor {
     }
 
     protected void setBounds(int animIdx, int moveMode, int stepVal, int unused) {
-        setAnimation(3);
+        setFrameDelay(3);
         switch (stepVal) {
             case 2:  setFrameSequence(idleFrames);   break;
             case 5:  setSheet(GameImages.getEnemyDie4(),1,5);setFrameSequence(deadFrames);    break;
-            case 13:    setAnimation(1);setFrameSequence(hitFrames);   break;
+            case 13:    setFrameDelay(1);setFrameSequence(hitFrames);   break;
         }
     }
 
     public void update() {
         if (isVisible()) {
             advanceClimb();
-            switch (state) {
+            switch (originX) {
                 case 2: {
                     if (tickAndCheck()) {
                         GameWorld.getInstance().steerTowardPlayer(this);
-                        setState(13);
+                        setOriginX(13);
                     }}break;
                 case 5: if (isAnimationDone()) {
                     setVisible(false);
@@ -60,7 +60,7 @@ public class SpikeEnemy extends TimedActor {
                 case 13: {
                     if (frameSequence[currentFrame]==5) GameWorld.getInstance().spawnLeftCloud(this);
                     if (isAnimationDone()) {
-                        setState(2);
+                        setOriginX(2);
                     }
                 }break;
             }

@@ -198,7 +198,7 @@ public class Sprite {
 		this.speed = speed;
 	}
 
-	public int getZOrder() {
+	public int getType() {
 		return zOrder;
 	}
 

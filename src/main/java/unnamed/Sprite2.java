@@ -6,12 +6,11 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Image;
 
-public class Sprite2 extends AnimatedSprite
+public class Sprite2 extends AnimatedSprite implements Actors
 {
 
    private int delay;
 
-   public Rect bounds2;
 
    public Sprite2(Image image, int cols, int rows)
    {
@@ -119,12 +118,12 @@ public class Sprite2 extends AnimatedSprite
       dos.writeInt(this.originY);
       dos.writeInt(this.speed);
       dos.writeInt(this.delay);
-      if (this.bounds2 != null)
+      if (this.bounds != null)
       {
-         dos.writeInt(this.bounds2.x);
-         dos.writeInt(this.bounds2.y);
-         dos.writeInt(this.bounds2.width);
-         dos.writeInt(this.bounds2.height);
+         dos.writeInt(this.bounds.x);
+         dos.writeInt(this.bounds.y);
+         dos.writeInt(this.bounds.width);
+         dos.writeInt(this.bounds.height);
       }
    }
 
@@ -139,12 +138,12 @@ public class Sprite2 extends AnimatedSprite
       int originY = dis.readInt();
       int speed = dis.readInt();
       this.delay = dis.readInt();
-      if (this.bounds2 != null)
+      if (this.bounds != null)
       {
-         this.bounds2.x = dis.readInt();
-         this.bounds2.y = dis.readInt();
-         this.bounds2.width = dis.readInt();
-         this.bounds2.height = dis.readInt();
+         this.bounds.x = dis.readInt();
+         this.bounds.y = dis.readInt();
+         this.bounds.width = dis.readInt();
+         this.bounds.height = dis.readInt();
       }
       this.setPosition(posX, posY);
       this.setSpeed(speed);
@@ -167,12 +166,12 @@ public class Sprite2 extends AnimatedSprite
 
    public Rect getBounds()
    {
-      return bounds2;
+      return bounds;
    }
 
    public void setBounds(Rect bounds)
    {
-      this.bounds2 = bounds;
+      this.bounds = bounds;
    }
    
 	public void setSheet(Image image, int rows, int columns)

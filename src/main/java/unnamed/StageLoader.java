@@ -9,12 +9,12 @@ public class StageLoader {
         SoundBank.loadVoice();
         WaveTracker.reset();
         WaveTracker.saveState();
-        RecordManager.loadRecord(SoundBank.mainSounds, 1001);
-        RecordManager.loadRecord(SoundBank.mainSounds, 1002);
-        RecordManager.loadRecord(SoundBank.mainSounds, 998);
-        RecordManager.loadRecord(SoundBank.mainSounds, 100);
-        RecordManager.loadRecord(SoundBank.mainSounds, 1003);
-        RecordManager.open(SoundBank.mainSounds);
+        RecordStoreUtil.deleteRecord(SoundBank.mainSounds, 1001);
+        RecordStoreUtil.deleteRecord(SoundBank.mainSounds, 1002);
+        RecordStoreUtil.deleteRecord(SoundBank.mainSounds, 998);
+        RecordStoreUtil.deleteRecord(SoundBank.mainSounds, 100);
+        RecordStoreUtil.deleteRecord(SoundBank.mainSounds, 1003);
+        RecordStoreUtil.closeStore(SoundBank.mainSounds);
     }
 
     public static void loadAltStage() {
@@ -22,11 +22,11 @@ public class StageLoader {
         SoundBank.loadVoice();
         WaveTracker.reset();
         WaveTracker.saveState();
-        RecordManager.loadRecord(SoundBank.mainSounds, 1001);
-        RecordManager.loadRecord(SoundBank.mainSounds, 1002);
-        RecordManager.loadRecord(SoundBank.mainSounds, 998);
-        RecordManager.loadRecord(SoundBank.mainSounds, 100);
-        RecordManager.loadRecord(SoundBank.mainSounds, 1003);
-        RecordManager.open(SoundBank.altSounds);
+        RecordStoreUtil.deleteRecord(SoundBank.mainSounds, 1001);
+        RecordStoreUtil.deleteRecord(SoundBank.mainSounds, 1002);
+        RecordStoreUtil.deleteRecord(SoundBank.mainSounds, 998);
+        RecordStoreUtil.deleteRecord(SoundBank.mainSounds, 100);
+        RecordStoreUtil.deleteRecord(SoundBank.mainSounds, 1003);
+        RecordStoreUtil.closeStore(SoundBank.altSounds);
     }
 }

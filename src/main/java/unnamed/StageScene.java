@@ -56,7 +56,7 @@ public class StageScene extends TimedActor {
     
     private void positionSprites () {  
         leftSprite.setPosition(posX+7, posY-7);    
-        switch (direction) {  
+        switch (originY) {  
             case Actors.LEFT:  
                 rightSprite.setPosition(posX + 27, posY + 3);  
                 bigSprite.setPosition(posX -50, posY -30);
@@ -84,7 +84,7 @@ public class StageScene extends TimedActor {
         super.setOriginY(y);  
     }
         
-    protected void setBounds(int fromState, int toState, int dx, int dy) {
+    protected void setBounds(int fromState, int dx, int toState, int dy) {
     	setFrameDelay(3);
         switch (toState) {  
             case 1:  
@@ -183,11 +183,11 @@ public class StageScene extends TimedActor {
 
         updateShake();
 
-         switch (state) {
+         switch (originX) {
          	default:
          		break;
          	case 1:
-         	    AiBehaviors.chooseActionEn(this);
+         	    AiBehaviors.chooseStageSceneAction(this);
          	    break;
          	case 3:
          	    AiBehaviors.steerAndAttack(this);
@@ -198,14 +198,14 @@ public class StageScene extends TimedActor {
            			GameWorld.getInstance().spawnRandomSpark((Sprite2) this);
            		}
            		if(frameCounter4 >= 75) {
-           		    setState(26);
+           		    setOriginX(26);
            		}
 
             	break;
             case 12: { 
                 if (rightSprite.isAnimationDone()) { 
                 	GameWorld.getInstance().spawnRightCloud(this);
-                    setState(1);  
+                    setOriginX(1);  
                 }  
                 break; 
             }  
@@ -219,16 +219,16 @@ public class StageScene extends TimedActor {
                         shotCount++; 
                     }  
                     if (shotCount > 2) {  
-                        setState(1);  
+                        setOriginX(1);  
                         shotCount = 0;  
                     }  
                 }  
                 break;  
             } 
             case 18:{
-            	GameWorld.getInstance().registerEnemy(this);
+            	GameWorld.getInstance().spawnStatusIcons(this);
                 if (bigSprite.isAnimationDone()) {  
-                    setState(1);  
+                    setOriginX(1);  
                 }  
                 break;
             }
@@ -238,7 +238,7 @@ public class StageScene extends TimedActor {
          }   
          checkDeath();
 	}
-    	 if(state != 5) {
+    	 if(originX != 5) {
        	   if(GameWorld.getInstance().limitVerticalMove((Sprite2) this)!=0) 
        		  posY += GameWorld.getInstance().limitVerticalMove((Sprite2) this);
        }  

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public class TileLayer extends ScrollBar
+public class TileLayer extends TileMap
 {
 	static int tileWidths[] = {11, 11, 9, 10, 6, 6 };
 	static int tileHeights[] = {10, 16, 12, 5, 9, 9 };
@@ -33,7 +33,7 @@ public class TileLayer extends ScrollBar
 	{
 		int h = 0;
 		int gridWidth = data.getWidth() * 32;
-		int displayWidth = Constants.screenHeight; 
+		int displayWidth = Constants.screenWidth; 
 		
 		if (gridWidth > displayWidth)
 		{
@@ -51,7 +51,7 @@ public class TileLayer extends ScrollBar
 	{
 		int w = 0;
 		int gridWidth = data.getHeight() * 32;
-		int displayWidth = Constants.screenWidth; 
+		int displayWidth = Constants.screenHeight; 
 		
 		if (gridWidth > displayWidth)
 		{
@@ -69,7 +69,7 @@ public class TileLayer extends ScrollBar
 	{
 		int y = 0;
 		int gridHeight = data.getWidth() * 32;
-		int displayHeight = Constants.screenHeight; 
+		int displayHeight = Constants.screenWidth; 
 		y = (displayHeight - gridHeight) >> 1;
 		if (y > 0)
 		{
@@ -82,7 +82,7 @@ public class TileLayer extends ScrollBar
 	{
 		int x = 0;
 		int gridWidth = data.getHeight() * 32;
-		int displayWidth = Constants.screenWidth; 
+		int displayWidth = Constants.screenHeight; 
 		x = (displayWidth - gridWidth) >> 1;
 		if (x > 0)
 		{

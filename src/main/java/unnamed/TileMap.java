@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -13,6 +17,11 @@ public class TileMap extends Layer {
 
     protected Image tileImage;
     protected Rect bounds = new Rect();
+    
+    // full map size in px
+    public int viewWidth;
+    public int viewHeight;
+    public int levelWidth;
 
     
     public TileMap(Image tileImage, int rows, int columns, byte[][] map, int left, int top, Rect view, int offsetX, int offsetY) {
@@ -47,6 +56,55 @@ public class TileMap extends Layer {
         this.columns = columns;
 
         this.map = map;
+        
+        viewWidth = this.width;
+        viewHeight = this.height;
+        levelWidth = this.width;
+        setBounds(left, top, this.width, this.height);
+    }
+    
+    // the scroll window the camera is kept in
+    public void setBounds(int x, int y, int w, int h) {
+        bounds.x = x;
+        bounds.y = y;
+        bounds.width = w;
+        bounds.height = h;
+    }
+    
+    public Rect getBounds() {
+        return bounds;
+    }
+    
+    public void centerView(int x, int y) {
+        int fitX = x - (view.width>>1) ;
+        int fitY = y - (view.height>>1) ;
+        if (fitX + view.width > bounds.x + bounds.width)
+            fitX = bounds.x + bounds.width - view.width ;
+        if (fitX < bounds.x)
+            fitX = bounds.x ;
+        
+        if (fitY + view.height > bounds.y + bounds.height)
+            fitY = bounds.y + bounds.height - view.height ;
+        if (fitY < bounds.y)
+            fitY = bounds.y ;
+        
+        view.x = fitX ;
+        view.y = fitY ;
+    }
+    
+    public void save(DataOutputStream os) throws IOException {
+        os.writeInt(view.x);
+        os.writeInt(view.y);
+        os.writeInt(bounds.x);
+        os.writeInt(bounds.y);
+        os.writeInt(bounds.width);
+        os.writeInt(bounds.height);
+    }
+    
+    public void load(DataInputStream is) throws IOException {
+        view.x = is.readInt();
+        view.y = is.readInt();
+        setBounds(is.readInt(), is.readInt(), is.readInt(), is.readInt());
     }
     
     public void paint(Graphics g) {

@@ -14,6 +14,7 @@ public class TimedActor extends Actor {
 	private int tickCounter; 
     private int limit; 
     public final int maxHealth = 200;
+	protected int attackPower = 1;
 	    
     public boolean tickAndCheck() {
     	tickCounter++;
@@ -34,10 +35,15 @@ public class TimedActor extends Actor {
         this.limit = limit;
     }
 
+    // hit points a touch of this enemy takes off the hero
+    public int getAttackPower() {
+        return attackPower;
+    }
+
 	public boolean isOffscreenLeft() {
 		 Rect v = layer.view; 
-		 if(direction != LEFT && direction != LEFT_DOWN) {
-			 if(direction == RIGHT || direction == RIGHT_DOWN) {
+		 if(originY != LEFT && originY != LEFT_DOWN) {
+			 if(originY == RIGHT || originY == RIGHT_DOWN) {
 				 if( posX + width < v.x) return true;
 				 if( v.x + v.width >= GameWorld.getInstance().getBounds().width) return true;
 			 }

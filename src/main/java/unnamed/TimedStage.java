@@ -36,10 +36,10 @@ public class TimedStage extends TimedActor {
         setSpeed(3);
         setLimit(50);
         guardSprite  = new Sprite2(GameImages.getEffBeam(), 1, 7);   
-        GameWorld.getInstance().level.add(guardSprite);
+        GameWorld.getInstance().level.addSprite(guardSprite);
         doorSprite = new Sprite2(GameImages.getHandBossFinal(), 1, 3);    
         doorSprite.setPosition(posX+108, posY+44);   
-        GameWorld.getInstance().level.add(doorSprite);
+        GameWorld.getInstance().level.addSprite(doorSprite);
         guardSprite.setVisible(false);
         guardSprite.setActive(false);
         setClimbLength(5);   
@@ -55,7 +55,7 @@ public class TimedStage extends TimedActor {
     }
 
     
-    protected void setBounds(int fromState, int toState, int dx, int dy) {
+    protected void setBounds(int fromState, int dx, int toState, int dy) {
     	setFrameDelay(3);
     	guardSprite.setFrameDelay(3);
     	doorSprite.setFrameDelay(3);
@@ -141,9 +141,9 @@ public class TimedStage extends TimedActor {
     		checkDeath();
     		updateTimer();
     		
-      switch (state) {
+      switch (originX) {
           case 1:
-              AiBehaviors.chooseActionEo(this);  
+              AiBehaviors.chooseTimedStageAction(this);  
               break;    
           case 5:
           		cycleCounter++;
@@ -151,31 +151,31 @@ public class TimedStage extends TimedActor {
            			GameWorld.getInstance().spawnRandomSpark((Sprite2) this);
            		}
            		if(cycleCounter >= 100) {
-           		    setState(26);
+           		    setOriginX(26);
            		}
 
             	break; 
           case 12:
-            	  if(frameIndex==3 && frameTick==frameDelay) {
+            	  if(currentFrame==3 && frameCounter==frameDelay) {
             		  guardSprite .setVisible(true);
             		  guardSprite .setActive(true);
             		  guardSprite.setPosition(posX+125, posY+75);
             	  }
-            	  if(frameIndex==9 && frameTick==frameDelay) {
+            	  if(currentFrame==9 && frameCounter==frameDelay) {
             		  guardSprite .setVisible(false);
             		  guardSprite .setActive(false);
             	  }
-            	  if(frameIndex==6 && frameTick==frameDelay) {
+            	  if(currentFrame==6 && frameCounter==frameDelay) {
             		  GameWorld.getInstance().spawnFloorItem(guardSprite);
             	  }
           	  if(isAnimationDone()){
-          		setState(1);
+          		setOriginX(1);
           	  }
         	  break;	  
           case 17:
         	  if(isAnimationDone()) {
          		 GameWorld.getInstance().spawnSparkRing((Actor) this);
-         		 setState(1);
+         		 setOriginX(1);
         	  }
         	  break;
           case 18:{
@@ -184,7 +184,7 @@ public class TimedStage extends TimedActor {
               }   
          	  if(isAnimationDone()) {
          		 GameWorld.getInstance().spawnSparkles();
-         		 setState(1);
+         		 setOriginX(1);
          	  }
          	  break;
           } 

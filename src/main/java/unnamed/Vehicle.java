@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class Vehicle extends TimedActor {
 
-   WheelSprite rider, wheel;
+   Sprite2 rider, wheel;
    private final byte[] seqStart = { 0, 1 };
    private final byte[] seqIdle = { 0 };
    private final byte[] seqShoot = { 0, 1, 2, 3 };
@@ -32,8 +32,8 @@ public class Vehicle extends TimedActor {
    }
    
    private void init() {
-      rider = new WheelSprite(GameImages.getCannonBoss1(), 1, 5);
-      wheel = new WheelSprite(GameImages.getTurretBoss1(), 1, 3);
+      rider = new Sprite2(GameImages.getCannonBoss1(), 1, 5);
+      wheel = new Sprite2(GameImages.getTurretBoss1(), 1, 3);
       
       hp = maxHealth2;
       setDelay(1);
@@ -61,15 +61,15 @@ public class Vehicle extends TimedActor {
    
    public Rect getBounds() {
       if (originX == 5) {
-         bounds2.x = posX;
-         bounds2.y = posY;
-         bounds2.width = width;
-         bounds2.height = height;
+         bounds.x = posX;
+         bounds.y = posY;
+         bounds.width = width;
+         bounds.height = height;
       } else {
-         bounds2.x = posX + 25;
-         bounds2.y = posY;
+         bounds.x = posX + 25;
+         bounds.y = posY;
       }
-      return bounds2;
+      return bounds;
    }
    
    public void setOriginY(int direction) {
@@ -141,7 +141,7 @@ public class Vehicle extends TimedActor {
    
    // keeps rider and turret attached to the body as its frame bobs up and down
    private void placeWheels() {
-      if (frameOffsets[frameIndex] == 0) {
+      if (frameSequence[currentFrame] == 0) {
          if (originY == 1) {
             wheel.setPosition(posX + 30, posY + 15);
             rider.setPosition(posX + 50, posY - rider.getHeight() + 3);
@@ -149,7 +149,7 @@ public class Vehicle extends TimedActor {
             wheel.setPosition(posX + 90, posY + 15);
             rider.setPosition(posX + 52, posY - rider.getHeight() + 3);
          }
-      } else if (frameOffsets[frameIndex] == 1) {
+      } else if (frameSequence[currentFrame] == 1) {
          if (originY == 1) {
             wheel.setPosition(posX + 30, posY + 13);
             rider.setPosition(posX + 50, posY - rider.getHeight() + 1);
@@ -157,7 +157,7 @@ public class Vehicle extends TimedActor {
             wheel.setPosition(posX + 90, posY + 13);
             rider.setPosition(posX + 52, posY - rider.getHeight() + 1);
          }
-      } else if (frameOffsets[frameIndex] == 2) {
+      } else if (frameSequence[currentFrame] == 2) {
          if (originY == 1) {
             wheel.setPosition(posX + 30, posY + 14);
             rider.setPosition(posX + 50, posY - rider.getHeight() + 2);
@@ -165,7 +165,7 @@ public class Vehicle extends TimedActor {
             wheel.setPosition(posX + 90, posY + 14);
             rider.setPosition(posX + 52, posY - rider.getHeight() + 2);
          }
-      } else if (frameOffsets[frameIndex] == 3) {
+      } else if (frameSequence[currentFrame] == 3) {
          if (originY == 1) {
             wheel.setPosition(posX + 30, posY + 16);
             rider.setPosition(posX + 50, posY - rider.getHeight() + 4);

@@ -19,7 +19,7 @@ public class WalkerEnemy extends WalkingSprite {
 
 		return bounds;
 	}
-	protected void setBounds(int fromstate, int tostate, int action, int direction) { 
+	protected void setBounds(int fromstate, int action, int tostate, int direction) { 
 	    setFrameDelay(3);
 	    switch(tostate) {
     	case 101:
@@ -38,9 +38,9 @@ public class WalkerEnemy extends WalkingSprite {
 }
 
     public void update() { 
-          switch(state) {
+          switch(originX) {
             case 101: 
-               switch(direction) {
+               switch(originY) {
                  case LEFT:       moveLeft();      break; 
                  case RIGHT:      moveRightOnly();     break;     
                  case DOWN:      moveDown();      break;        

@@ -61,7 +61,7 @@ public class WalkerEnemy2 extends TimedActor {
     }
 
     protected void setBounds(int animIdx, int moveMode, int stepVal, int unused) {
-        setAnimation(3);
+        setFrameDelay(3);
         switch (stepVal) {
             case 1:  setFrameSequence(idleFrames);   break;
             case 5:  setSheet(GameImages.getEnemyDie2(),1,6); setFrameSequence(runFrames);    break;
@@ -73,8 +73,8 @@ public class WalkerEnemy2 extends TimedActor {
     }
     public void checkDeath() {
         try {
-            if (hp<=0 && deathPending && state!=6 && state!=15 && state!=8){
-                setState(5);
+            if (hp<=0 && deathPending && originX!=6 && originX!=15 && originX!=8){
+                setOriginX(5);
                 deathPending = false;
             }
         }
@@ -95,22 +95,22 @@ public class WalkerEnemy2 extends TimedActor {
     }
 
     public void onHitWall() {
-        if (hp>1) setState(52);
+        if (hp>1) setOriginX(52);
     }
 
     public void update() {
         try {
             if (isVisible()){
                 advanceWalk();
-                switch (state) {
+                switch (originX) {
                     case 1:
                         if (tickAndCheck()) {
-                            setState(17);
+                            setOriginX(17);
                             GameWorld.getInstance().steerTowardPlayer(this);
                         }
                         // на последнем очке здоровья однократно переходим в падение
                         if (hp==1 && dropPending) {
-                            setState(51);
+                            setOriginX(51);
                             dropPending = false;
                         }
                         break;
@@ -120,14 +120,14 @@ public class WalkerEnemy2 extends TimedActor {
                     }break;
                     case 17:
                         GameWorld.getInstance().spawnDirectedBurst(this, 10);
-                        if (isAnimationDone()) setState(1);
+                        if (isAnimationDone()) setOriginX(1);
                         // на последнем очке здоровья однократно переходим в падение
                         if (hp==1 && dropPending) {
-                            setState(51);
+                            setOriginX(51);
                             dropPending = false;
                         }
                         break;
-                    case 51: if (isAnimationDone()) setState(50);break;
+                    case 51: if (isAnimationDone()) setOriginX(50);break;
                     case 50: {
                         try {
                             switch (originY){
@@ -140,13 +140,13 @@ public class WalkerEnemy2 extends TimedActor {
                             e.printStackTrace();
                         }}break;
                     case 52:if (tickAndCheck()) {
-                        setState(17);
+                        setOriginX(17);
                         GameWorld.getInstance().steerTowardPlayer(this);
                     }
-                        if (isAnimationDone()) setState(1);
+                        if (isAnimationDone()) setOriginX(1);
                         // на последнем очке здоровья однократно переходим в падение
                         if (hp==1 && dropPending) {
-                            setState(51);
+                            setOriginX(51);
                             dropPending = false;
                         }
                         break;

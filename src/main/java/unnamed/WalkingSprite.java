@@ -3,6 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 public class WalkingSprite extends TriggerSprite {   
+	protected int damage = 1;
+
 	public WalkingSprite (Image img, int w, int h) { 
 		super(img, w, h);
 	}
@@ -11,7 +13,7 @@ public class WalkingSprite extends TriggerSprite {
 		Rect v = layer.view; 
 		if( posX + width < v.x || posX > v.x + v.width || posY+ height < v.y || posY > v.y + v.height
 				|| posX < GameWorld.getInstance().getBounds().left || posX > GameWorld.getInstance().getBounds().left + GameWorld.getInstance().getBounds().width)
-		setState(150);
+		setOriginX(150);
 	}
 
 	// diagonally right and down
@@ -38,6 +40,11 @@ public class WalkingSprite extends TriggerSprite {
 	} 
 	public void moveRightOnly() {
 		posX += GameWorld.getInstance().limitTrapRight((TriggerSprite) this);
+	}
+
+	// hit points this shot takes off what it hits
+	public int getDamage() {
+		return damage;
 	}
 
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public class Assets {
+public class GameImages {
 
 	public static Image backIcon = ImageLoader.loadImage("/graphics/map/back");
 	public static Image backIconScaled = loadScaledImage("/graphics/map/back", 70);

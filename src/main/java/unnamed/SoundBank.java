@@ -1,0 +1,70 @@
+package unnamed;
+
+/**
+ * The player's profile: the record store name, the lives, the stage flag and the reward items
+ * opened. The load methods reset it for a new game.
+ */
+public class SoundBank
+{
+	public static final int START_LIVES = 3;
+
+	public static String mainSounds = "dingo";
+
+	public static String altSounds = "altdingo";
+
+	public static String storeName = mainSounds;
+
+	private static int lives = START_LIVES;
+
+	private static int stage;
+
+	private static int itemCount;
+
+	public static int getLives()
+	{
+		return lives;
+	}
+
+	/**
+	 * Starts a session (a fresh stage or a respawn): it spends one life.
+	 */
+	public static void resetSession()
+	{
+		lives--;
+	}
+
+	public static void setStage(int s)
+	{
+		stage = s;
+	}
+
+	public static int getItemCount()
+	{
+		return itemCount;
+	}
+
+	public static void addItem()
+	{
+		itemCount++;
+	}
+
+	public static void loadBase()
+	{
+		lives = START_LIVES;
+	}
+
+	public static void loadTheme()
+	{
+		stage = 0;
+	}
+
+	public static void loadEffects()
+	{
+		itemCount = 0;
+	}
+
+	public static void loadVoice()
+	{
+		Constants.resumeStage = stage;
+	}
+}
