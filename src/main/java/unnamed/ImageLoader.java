@@ -17,7 +17,7 @@ public class ImageLoader {
 		
 	  Image image = null;
 	  path = path + compressedExt;	  
-	  Class c= "".getClass();
+	  Class c= ImageLoader.class;
 		try { 
 			InputStream is = c.getResourceAsStream(path);
 
@@ -84,7 +84,7 @@ public class ImageLoader {
 		int offset = 0;
 		try {						
 			
-			InputStream is = "".getClass().getResourceAsStream(path);
+			InputStream is = ImageLoader.class.getResourceAsStream(path);
 			if (hasPrefixStamp) {
 				byte hkey[] = new byte[pngSignature.length];
 				is.read(hkey, 0, hkey.length);	

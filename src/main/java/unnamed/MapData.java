@@ -106,7 +106,7 @@ public class MapData
     {
         try
         {
-            InputStream is = "".getClass().getResourceAsStream(fileName);
+            InputStream is = MapData.class.getResourceAsStream(fileName);
             if (is == null)
             {
                 System.out.println("cant read file");
