@@ -74,7 +74,7 @@ public class CannonEnemy extends TimedActor {
         switch (stepVal) {
             case 1:  setSheet(GameImages.getEnemy8(),1,12);setFrameSequence(idleFrames);   break;
             case 3: setSheet(GameImages.getEnemy8(),1,12);savedValue = GameWorld.getInstance().computeChaseX(this, 81); setFrameSequence(hitFrames);   break;
-            case 5:    setSheet(GameImages.getEnemyDie7(),1,6);setFrameSequence(fallFrames);    setActive(false);setSpeed(7); break;
+            case 5:    setSheet(GameImages.getEnemyDie7(),1,6);setFrameSequence(fallFrames);    setLoop(false);setSpeed(7); break;
             case 17:  setSheet(GameImages.getEnemy8(),1,12);setFrameSequence(deadFrames);    break;
             case 25:  {
                 setSheet(GameImages.getEnemy8a(),1,7);setWalkLength(52);setLimit(8);setSpeed(1);

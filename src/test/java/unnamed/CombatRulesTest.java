@@ -1,0 +1,58 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** The rules the play jobs rest on: damage and death, and the type ids that save and load go by. */
+public class CombatRulesTest
+{
+	@Test
+	public void damageIsTakenOncePerInvulnerableSpellAndDeathIsEnteredOnce() throws Exception
+	{
+		Play p = new Play(0, 1);
+		Hero h = p.hero();
+		h.hp = 3;
+		h.invulnerable = false;
+		GameWorld w = p.world();
+		for (int i = 0; i < 2; i++)
+		{
+			TextPopup mine = new TextPopup(h);
+			mine.setPosition(h.getBounds().x, h.getBounds().y);
+			w.registerSpring(mine);
+			w.damagePlayerFromMines();
+		}
+		assertEquals(2, h.hp);
+		assertTrue(h.invulnerable);
+		TimedActor e = (TimedActor) w.enemies.get(0);
+		e.hp = 0;
+		e.checkDeath();
+		assertEquals(5, e.getOriginX());
+		e.setOriginX(1);
+		e.checkDeath();
+		assertEquals(1, e.getOriginX());
+	}
+
+	@Test
+	public void enemyGrenadesKeepTheirFlightStateAndTakeTheirOwnersTypeId() throws Exception
+	{
+		Play p = new Play(0, 1);
+		GameWorld w = p.world();
+		SpikeEnemy spike = null;
+		for (int i = 0; i < w.enemies.size(); i++)
+		{
+			if (w.enemies.get(i) instanceof SpikeEnemy)
+			{
+				spike = (SpikeEnemy) w.enemies.get(i);
+			}
+		}
+		assertEquals(16, spike.getType());
+		w.spawnLeftCloud(spike);
+		TextPopup t = (TextPopup) w.mines.get(w.mines.size() - 1);
+		assertEquals(10, t.getType());
+		assertEquals(103, t.getOriginX());
+		assertFalse(t.getType() == 103);
+	}
+}
