@@ -1,221 +1,24 @@
 package unnamed;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
-
-import javax.microedition.lcdui.Graphics;
-
 /**
  * Enemy soldier (type 31, map code 16): HeroSprite's twin in the "ex" outfit.
  */
-public class ChaserEnemy extends TimedActor
+public class ChaserEnemy extends HeroSprite
 {
-	public Sprite2 body;
-	Sprite2 head;
-
-	private final byte[] walkFrames = { 0, 1, 2 };
-	private final byte[] runFrames = { 0, 1, 2 };
-	private final byte[] jumpFrames = { 3, 4 };
-	private final byte[] hurtFrames = { 0, 2, 3, 4, 5 };
-	private final byte[] idleFrames = { 0 };
-	private final byte[] deadFrames = { 1 };
-	private final byte[] attackFrames = { 2, 3, 4, 5, 6 };
-
 	public ChaserEnemy()
 	{
-		super(GameImages.getHeadEnemyEx(), 1, 5);
-
-		body = new Sprite2(GameImages.getHeadEnemyEx(), 1, 5);
-		head = new Sprite2(GameImages.getLegEnemyEx(), 1, 7);
-
-		hp = 2;
-		setDelay(1);
-		setSpeed(3);
-		setLimit(25);
-		setWalkLength(7);
-		setBounds(new Rect(posX + 3, posY + 5, 20, 35));
-		setHitBox(new Rect(posX, posY + 5, 10, 3));
-
+		setSheet(GameImages.getHeadEnemyEx(), 1, 5);
+		body.setSheet(GameImages.getHeadEnemyEx(), 1, 5);
+		head.setSheet(GameImages.getLegEnemyEx(), 1, 7);
 		setZOrder(31);
-	}
-
-	public void setOriginY(int originY)
-	{
-		switch (originY)
-		{
-			case 1:
-				head.setDrawMode(2);
-				body.setDrawMode(2);
-				break;
-			case 2:
-				head.setDrawMode(0);
-				body.setDrawMode(0);
-				break;
-		}
-
-		super.setOriginY(originY);
-	}
-
-	public Rect getHitBox()
-	{
-		if (originY == 1)
-			hitBox.x = bounds.x - hitBox.width / 2;
-		else if (originY == 2)
-			hitBox.x = bounds.x + bounds.width - hitBox.width / 2;
-
-		if (isJumping())
-			hitBox.y = bounds.y + 10;
-		else
-			hitBox.y = bounds.y + 15;
-
-		return hitBox;
-	}
-
-	public void moveStep()
-	{
-		// blocked: attack or jump
-		AiBehaviors.chooseAttackOrJump(this);
-	}
-
-	public void paint(Graphics g)
-	{
-		if (originX != 5)
-			head.paint(g);
-		body.paint(g);
-	}
-
-	public Rect getBounds()
-	{
-		bounds.x = posX + 3;
-		if (isJumping())
-		{
-			bounds.y = posY + 15;
-			bounds.height = (originX == 5) ? 20 : 25;
-		}
-		else
-		{
-			bounds.y = posY + 5;
-			bounds.height = (originX == 5) ? 30 : 35;
-		}
-
-		return bounds;
 	}
 
 	protected void setBounds(int fromState, int fromDir, int toState, int dir)
 	{
-		body.setFrameDelay(3);
-		head.setFrameDelay(3);
-
-		switch (toState)
+		super.setBounds(fromState, fromDir, toState, dir);
+		if (toState == 5)
 		{
-			case 1:
-				body.setFrameSequence(walkFrames);
-				head.setFrameSequence(idleFrames);
-				break;
-			case 2:
-				body.setFrameSequence(walkFrames);
-				head.setFrameSequence(deadFrames);
-				break;
-			case 3:
-				body.setFrameSequence(runFrames);
-				head.setFrameSequence(attackFrames);
-				savedValue = GameWorld.getInstance().computeChaseX(this, 81);
-				break;
-			case 5:
-				body.setSheet(GameImages.getEnemyDieEx(), 1, 6);
-				body.setFrameSequence(hurtFrames);
-				break;
-			case 17:
-				body.setFrameSequence(jumpFrames);
-				head.setFrameSequence(idleFrames);
-				break;
-			case 18:
-				body.setFrameSequence(jumpFrames);
-				head.setFrameSequence(deadFrames);
-				break;
-			case 19:
-				body.setFrameSequence(jumpFrames);
-				head.setFrameSequence(attackFrames);
-				break;
+			body.setSheet(GameImages.getEnemyDieEx(), 1, 6);
 		}
-	}
-
-	public void setScene(Layer layer)
-	{
-		head.setScene(this.layer);
-		body.setScene(this.layer);
-
-		super.setScene(layer);
-	}
-
-	public void update()
-	{
-		if (isVisible())
-		{
-			advanceWalk();
-
-			switch (originX)
-			{
-				case 1:
-				case 2:
-					AiBehaviors.chooseAction5(this);
-					break;
-				case 3:
-					AiBehaviors.steerAndChooseAttack(this);
-					break;
-				case 5:
-					if (body.isAnimationDone())
-					{
-						setVisible(false);
-						GameWorld.getInstance().registerEnemy(this);
-					}
-					break;
-				case 17:
-				case 18:
-					AiBehaviors.handlePlayerHit(this, 9);
-					break;
-			}
-
-			head.update();
-			body.update();
-			syncParts();
-			checkDeath();
-		}
-
-		if (GameWorld.getInstance().limitVerticalMove(this) != 0)
-		{
-			posY += GameWorld.getInstance().limitVerticalMove(this);
-		}
-
-		super.update();
-	}
-
-	private void syncParts()
-	{
-		if (isJumping())
-		{
-			body.setPosition(posX, posY + 6);
-			head.setPosition(posX, posY);
-		}
-		else
-		{
-			body.setPosition(posX, posY);
-			head.setPosition(posX, posY);
-		}
-	}
-
-	public void save(DataOutputStream os) throws IOException
-	{
-		super.save(os);
-		body.save(os);
-		head.save(os);
-	}
-
-	public void load(DataInputStream is) throws IOException
-	{
-		super.load(is);
-		body.load(is);
-		head.load(is);
 	}
 }
