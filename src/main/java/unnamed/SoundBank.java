@@ -1,12 +1,14 @@
 package unnamed;
 
 /**
- * The player's profile: the record store name, the lives, the stage flag and the reward items
- * opened. The load methods reset it for a new game.
+ * The player's profile: the record store name, the lives (kept in record 999 of the store), the
+ * stage flag and the reward items opened. The load methods reset it for a new game.
  */
 public class SoundBank
 {
 	public static final int START_LIVES = 3;
+
+	private static final int RECORD = 999;
 
 	public static String mainSounds = "dingo";
 
@@ -31,6 +33,23 @@ public class SoundBank
 	public static void resetSession()
 	{
 		lives--;
+		saveLives();
+	}
+
+	/**
+	 * Reads the lives kept by an earlier run; a new profile starts with START_LIVES.
+	 */
+	public static void loadLives()
+	{
+		byte[] data = RecordStoreUtil.readRecord(storeName, RECORD);
+		lives = data == null ? START_LIVES : data[0];
+		RecordStoreUtil.closeStore(storeName);
+	}
+
+	private static void saveLives()
+	{
+		RecordStoreUtil.writeRecord(storeName, RECORD, new byte[] {(byte) lives});
+		RecordStoreUtil.closeStore(storeName);
 	}
 
 	public static void setStage(int s)
@@ -51,6 +70,7 @@ public class SoundBank
 	public static void loadBase()
 	{
 		lives = START_LIVES;
+		saveLives();
 	}
 
 	public static void loadTheme()

@@ -11,6 +11,7 @@ import unnamed.GameImages;
 import unnamed.GameScene;
 import unnamed.HelpText;
 import unnamed.ScreenInfo;
+import unnamed.SoundBank;
 
 /**
  * The game's MIDlet: one full-screen canvas (DrawUtil) whose loop runs the GameScene.
@@ -52,6 +53,7 @@ public class MGMIDlet extends MIDlet
 		ScreenInfo.originY = 0;
 
 		GameImages.init();
+		SoundBank.loadLives();
 		canvas.setScene(new GameScene());
 		canvas.start();
 	}
