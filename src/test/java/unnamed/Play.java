@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.lang.reflect.Field;
+import java.util.Random;
+
 import javax.microedition.rms.RecordStore;
 
 /** Runs the game in-process as the MIDlet joins it: the canvas loop (DrawUtil) with a GameScene, tick by tick. */
@@ -13,6 +16,9 @@ public class Play
 	public Play(int theme, int area) throws Exception
 	{
 		Emu.init(240, 320);
+		Field random = RandomUtil.class.getDeclaredField("random");
+		random.setAccessible(true);
+		random.set(null, new Random(theme * 6 + area)); // the same AI choices on every run
 		canvas = DrawUtil.getInstance();
 		String[] stores = RecordStore.listRecordStores();
 		for (int i = 0; stores != null && i < stores.length; i++)
