@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Holds the keys the player keeps pressed. Movement: the arrows, or the keypad 2/4/6/8 folded into
- * them. Fire: 5 (or SELECT when no soft key sits on it); jump: 0; bomb: #.
+ * them. Fire: 5 (or SELECT when no soft key sits on it); jump: 0; bomb: # (or 9,
+ * for a PC keyboard in the emulator, where # comes with Shift).
  */
 public class InputManager
 {
@@ -31,6 +32,8 @@ public class InputManager
 	public static final int KEY_6 = 54;
 
 	public static final int KEY_8 = 56;
+
+	public static final int KEY_9 = 57;
 
 	public static final int KEY_POUND = 35;
 
@@ -92,6 +95,7 @@ public class InputManager
 				jump = down;
 				break;
 			case KEY_POUND:
+			case KEY_9:
 				bomb = down;
 				break;
 			default:
