@@ -50,7 +50,10 @@ public class StartTest
 		int heroX = ((Integer) field(hero, "posX")).intValue();
 		int viewX = ((Integer) field(camera, "x")).intValue();
 		canvas.getClass().getMethod("keyPressed", int.class).invoke(canvas, Integer.valueOf(Canvas.KEY_NUM6));
-		Thread.sleep(3000);
+		for (int i = 0; i < 100 && ((Integer) field(hero, "posX")).intValue() <= heroX + 100; i++)
+		{
+			Thread.sleep(100);
+		}
 		assertTrue(((Integer) field(hero, "posX")).intValue() > heroX + 100);
 		assertTrue(((Integer) field(camera, "x")).intValue() > viewX);
 	}
