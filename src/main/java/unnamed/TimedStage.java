@@ -143,6 +143,7 @@ public class TimedStage extends TimedActor {
     		
       switch (originX) {
           case 1:
+          case 3: // chosen while the hero is out of reach: choose again
               AiBehaviors.chooseTimedStageAction(this);  
               break;    
           case 5:

@@ -55,4 +55,21 @@ public class CombatRulesTest
 		assertEquals(103, t.getOriginX());
 		assertFalse(t.getType() == 103);
 	}
+
+	@Test
+	public void theFinalBossChoosesAgainWhenTheHeroComesBackInReach() throws Exception
+	{
+		GameWorld.getInstance().reset();
+		Play p = new Play(5, 0);
+		TimedStage boss = (TimedStage) p.world().enemies.get(0);
+		p.hero().setPosition(boss.getPosX() + 100, p.hero().getPosY());
+		p.ticks(60); // the boss's own intro
+		boss.setOriginX(3); // what the AI picks while the hero is out of reach
+		for (int i = 0; i < 120 && boss.getOriginX() == 3; i++)
+		{
+			p.hero().hp = 100;
+			p.ticks(1);
+		}
+		assertFalse(boss.getOriginX() == 3);
+	}
 }
