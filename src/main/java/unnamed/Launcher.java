@@ -49,6 +49,7 @@ public class Launcher extends WalkingSprite {
             GameWorld.getInstance().spawnBelowEntity(this, 15);
             GameWorld.getInstance().registerTrap(this);
             break;
+         case 103: // TextPopup's flight
          case 104:
             setFrameSequence(seqFire);
             break;
@@ -61,6 +62,7 @@ public class Launcher extends WalkingSprite {
    
    public void update() {
       switch (originX) {
+         case 103:
          case 104:
             motion.update();
             if ((originY == 1 && !GameWorld.getInstance().canMoveLeft(this, 5)) || 
