@@ -78,8 +78,8 @@ public class DrawUtil extends Canvas implements Runnable
 	/**
 	 * Goes to another screen on the next tick. kind picks the transition. Ids: 0 (menu) and 1
 	 * (next stage) start a GameScene, which resumes the saved game or the next stage; 7 (last map
-	 * cleared), or no life left, first starts a new game; -100004 opens the reward item, if paid,
-	 * and goes on like 1.
+	 * cleared), or game over (no life left to spend), first starts a new game; -100004 opens the
+	 * reward item, if paid, and goes on like 1.
 	 */
 	public void navigate(int kind, int screenId)
 	{
@@ -91,7 +91,7 @@ public class DrawUtil extends Canvas implements Runnable
 	private void go(int kind, int id)
 	{
 		Image from = frame == null ? null : Image.createImage(frame);
-		if (id == 7 || (id != 0 && SoundBank.getLives() <= 0))
+		if (id == 7 || (id != 0 && SoundBank.isGameOver()))
 		{
 			StageLoader.loadMainStage();
 		}

@@ -28,12 +28,26 @@ public class SoundBank
 	}
 
 	/**
-	 * Starts a session (a fresh stage or a respawn): it spends one life.
+	 * Starts a session: a fresh stage or a respawn spends one life; the start of the map after a
+	 * cleared stage (marked by setStage(1)) spends none and takes the mark off.
 	 */
 	public static void resetSession()
 	{
+		if (stage == 1)
+		{
+			stage = 0;
+			return;
+		}
 		lives--;
 		saveLives();
+	}
+
+	/**
+	 * True when the next session would spend a life that is not left: the game is over.
+	 */
+	public static boolean isGameOver()
+	{
+		return lives <= 0 && stage != 1;
 	}
 
 	/**

@@ -266,6 +266,19 @@ public class MenuTest
 	}
 
 	@Test
+	public void aStartWithNoLifeLeftAndNoSaveBeginsANewGame() throws Exception
+	{
+		p = new Play(0, 2);
+		while (SoundBank.getLives() > 0)
+		{
+			SoundBank.resetSession();
+		}
+		startMidlet();
+		assertEquals(0, WaveTracker.getWaveCount());
+		assertEquals(SoundBank.START_LIVES - 1, SoundBank.getLives());
+	}
+
+	@Test
 	public void shopDeliversOnlyPaidItems() throws Exception
 	{
 		p = new Play(0, 0);

@@ -20,6 +20,7 @@ public class Play
 		random.setAccessible(true);
 		random.set(null, new Random(theme * 6 + area)); // the same AI choices on every run
 		canvas = DrawUtil.getInstance();
+		RecordStoreUtil.closeStore(""); // the game leaves some open (loadGold)
 		String[] stores = RecordStore.listRecordStores();
 		for (int i = 0; stores != null && i < stores.length; i++)
 		{

@@ -272,19 +272,43 @@ public class PlayTest
 	}
 
 	@Test
-	public void aClearedStageSavesAndStartsTheNextMapThemeAndAfterTheLastANewGame() throws Exception
+	public void clearedStagesKeepLivesAndCarryTheHeroOnThenGameOverOrTheEndingStartsANewGame() throws Exception
 	{
-		Play p = play(0, 4);
+		Play p = play(0, 0);
+		int lives = SoundBank.getLives();
 		GameScene.gold = 7;
-		clear(p);
-		assertEquals(5, WaveTracker.getWaveCount());
+		for (int area = 1; area <= 3; area++)
+		{
+			Hero h = p.hero();
+			h.hp = 3;
+			h.maxHp = 10 + area;
+			h.setState(area % 3);
+			clear(p);
+			assertEquals(area, WaveTracker.getWaveCount());
+			assertEquals(lives, SoundBank.getLives());
+			assertEquals(3, p.hero().hp);
+			assertEquals(10 + area, p.hero().maxHp);
+			assertEquals(area % 3, p.hero().getState());
+		}
 		GameScene.gold = 0;
 		GameScene.loadGold();
 		assertEquals(7, GameScene.gold);
+		while (SoundBank.getLives() > 0)
+		{
+			SoundBank.resetSession();
+		}
+		clear(p); // on the last life: the game goes on
+		assertEquals(4, WaveTracker.getWaveCount());
+		assertEquals(0, SoundBank.getLives());
+		clear(p);
 		assertTrue(find(p.world().enemies, BossSprite.class) != null);
 		clear(p);
 		assertEquals(1, WaveTracker.getWaveIndex());
 		assertEquals(0, WaveTracker.getWaveCount());
+		p.hero().hp = 0; // no life left: game over
+		p.ticks(80);
+		assertEquals(0, WaveTracker.getWaveIndex());
+		assertEquals(SoundBank.START_LIVES - 1, SoundBank.getLives());
 		p = play(5, 0);
 		clear(p);
 		assertEquals(0, WaveTracker.getWaveIndex());

@@ -10,8 +10,10 @@ import unnamed.DrawUtil;
 import unnamed.GameImages;
 import unnamed.GameScene;
 import unnamed.HelpText;
+import unnamed.RecordStoreUtil;
 import unnamed.ScreenInfo;
 import unnamed.SoundBank;
+import unnamed.StageLoader;
 
 /**
  * The game's MIDlet: one full-screen canvas (DrawUtil) whose loop runs the GameScene.
@@ -54,6 +56,12 @@ public class MGMIDlet extends MIDlet
 
 		GameImages.init();
 		SoundBank.loadLives();
+		boolean saved = RecordStoreUtil.hasRecord(SoundBank.storeName, 1001);
+		RecordStoreUtil.closeStore(SoundBank.storeName);
+		if (SoundBank.isGameOver() && !saved)
+		{
+			StageLoader.loadMainStage();
+		}
 		canvas.setScene(new GameScene());
 		canvas.start();
 	}
