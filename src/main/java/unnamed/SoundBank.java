@@ -22,9 +22,13 @@ public class SoundBank
 
 	private static int itemCount;
 
+	/**
+	 * The lives left, and one more from a stage clear (setStage(1)) to the next map's start: the HUD
+	 * shows getLives() - 1 while the item dialog is open, which is then the next map's count.
+	 */
 	public static int getLives()
 	{
-		return lives;
+		return lives + stage;
 	}
 
 	/**

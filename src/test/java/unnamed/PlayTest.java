@@ -266,7 +266,9 @@ public class PlayTest
 		p.release(InputManager.KEY_6);
 		if (p.current() == scene)
 		{
+			int shown = SoundBank.getLives() - 1; // the HUD's count while the item dialog is open
 			p.hold(InputManager.SOFT_RIGHT, 20); // "no" to the reward item offered
+			assertEquals(shown, SoundBank.getLives());
 		}
 		p.scene = (GameScene) p.current();
 	}
