@@ -374,6 +374,10 @@ public class AiBehaviors {
                 result = diff > 0 ? diff + 1 : diff - 1;
             else if (Math.abs(diff) % 5 == 1)
                 result = diff > 0 ? diff + 2 : diff - 2;
+            else if (Math.abs(diff) % 5 == 3)
+                result = diff > 0 ? diff - 3 : diff + 3;
+            else if (Math.abs(diff) % 5 == 4)
+                result = diff > 0 ? diff - 4 : diff + 4;
 
             if (result > 0)
                 actor.moveLeft();

@@ -130,8 +130,8 @@ public class BossSprite extends TimedActor {
  
   public void setScene(Layer layer) {
 
-    cannon.setScene(this.layer);
-    wheel.setScene(this.layer);
+    cannon.setScene(layer);
+    wheel.setScene(layer);
  
     super.setScene(layer);
   

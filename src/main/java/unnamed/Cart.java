@@ -168,9 +168,9 @@ public class Cart extends TimedActor {
    }
    
    public void setScene(Layer scene) {
-      rider.setScene(layer);
-      leftWheel.setScene(layer);
-      rightWheel.setScene(layer);
+      rider.setScene(scene);
+      leftWheel.setScene(scene);
+      rightWheel.setScene(scene);
       
       super.setScene(scene);
    }

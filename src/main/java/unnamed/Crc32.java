@@ -43,6 +43,7 @@ public class Crc32 {
 	
 	public static long checksum(byte[] buf)
 	{
+	    reset() ;
 	    update(buf, 0, buf.length) ;
 	    return getValue() ;
 	}

@@ -169,7 +169,7 @@ public class EnemySprite extends TimedActor {
 
   public void setScene(Layer layer) {
 
-    weapon.setScene(this.layer);
+    weapon.setScene(layer);
 
     super.setScene(layer);
 

@@ -80,8 +80,8 @@ public class FlyingEnemy3 extends Actor
 
    public void setScene(Layer scene)
    {
-      this.limbs.setScene(this.layer);
-      this.body.setScene(this.layer);
+      this.limbs.setScene(scene);
+      this.body.setScene(scene);
       super.setScene(scene);
    }
 

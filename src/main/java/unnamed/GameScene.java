@@ -943,8 +943,12 @@ public class GameScene extends Scene implements GameListener, MidletListener
 			} catch (Exception e)
 			{
 				e.printStackTrace();
+				// a save that can't be read is dropped, and the stage starts afresh
+				RecordStoreUtil.deleteRecord(SoundBank.storeName, 1001);
+				GameWorld.getInstance().reset();
+				initGame();
 			}
-			return true;
+			return false;
 		}
 		return false;
 	}

@@ -700,8 +700,8 @@ public class GameWorld {
         int enemyX = r.getBounds().x + r.getBounds().width / 2;
         if (playerX < enemyX) {
             nextDestination = playerX + pSpeed;
-            if (nextDestination > bounds.width)
-                nextDestination = bounds.width;
+            if (nextDestination > bounds.left + bounds.width)
+                nextDestination = bounds.left + bounds.width;
         } else if (playerX > enemyX) {
             nextDestination = playerX - pSpeed;
             if (nextDestination < bounds.left)

@@ -229,10 +229,10 @@ public class Hero extends Actor
 
    public void setScene(Layer scene)
    {
-      this.limbs.setScene(this.layer);
-      this.body.setScene(this.layer);
-      this.head.setScene(this.layer);
-      this.indicator.setScene(this.layer);
+      this.limbs.setScene(scene);
+      this.body.setScene(scene);
+      this.head.setScene(scene);
+      this.indicator.setScene(scene);
       super.setScene(scene);
    }
 

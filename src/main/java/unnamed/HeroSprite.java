@@ -156,8 +156,8 @@ public class HeroSprite extends TimedActor {
   
   public void setScene(Layer layer) {
 
-    head.setScene(this.layer);
-    body.setScene(this.layer);
+    head.setScene(layer);
+    body.setScene(layer);
   
     super.setScene(layer); 
   }

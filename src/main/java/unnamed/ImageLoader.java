@@ -104,6 +104,7 @@ public class ImageLoader {
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			bytes = null;
 		}		
 		
 		return bytes;

@@ -63,7 +63,7 @@ public class SceneManager {
         Sprite sprite = null;
         for (int i = 0; i < n; i++) {
             sprite = (Sprite)sprites.get(i);
-            if (sprite != null && sprite.active)
+            if (sprite != null)
                 sprite.layer = layer;
         } 
     }

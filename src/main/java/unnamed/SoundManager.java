@@ -148,17 +148,27 @@ public class SoundManager
 
 	private static Player createPlayer(String path, int loops)
 	{
+		InputStream in = null;
+		Player p = null;
 		try
 		{
-			InputStream in = SoundManager.class.getResourceAsStream(path);
-			Player p = Manager.createPlayer(in, "audio/x-wav");
+			in = SoundManager.class.getResourceAsStream(path);
+			p = Manager.createPlayer(in, "audio/x-wav");
 			p.realize();
 			p.prefetch();
 			p.setLoopCount(loops);
 			return p;
 		} catch (Throwable e)
 		{
-			// no sound device: stay silent
+			// no sound device: stay silent, and let go of what was opened
+			close(p);
+			try
+			{
+				in.close();
+			} catch (Throwable t)
+			{
+				// no stream
+			}
 			return null;
 		}
 	}

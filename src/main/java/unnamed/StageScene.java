@@ -146,9 +146,9 @@ public class StageScene extends TimedActor {
     }
     
     public void setScene(Layer l) {  
-        leftSprite .setScene(layer);  
-        rightSprite.setScene(layer);  
-        bigSprite  .setScene(layer);  
+        leftSprite .setScene(l);  
+        rightSprite.setScene(l);  
+        bigSprite  .setScene(l);  
         super.setScene(l);
     }  
 

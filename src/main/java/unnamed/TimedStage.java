@@ -87,7 +87,7 @@ public class TimedStage extends TimedActor {
     }
 
     public void setScene(Layer scene) {
-    	guardSprite.setScene(layer);
+    	guardSprite.setScene(scene);
         super.setScene(scene);
     }
 

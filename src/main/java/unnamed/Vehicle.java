@@ -177,8 +177,8 @@ public class Vehicle extends TimedActor {
    }
    
    public void setScene(Layer scene) {
-      rider.setScene(layer);
-      wheel.setScene(layer);
+      rider.setScene(scene);
+      wheel.setScene(scene);
       
       super.setScene(scene);
    }

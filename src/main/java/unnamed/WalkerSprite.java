@@ -47,7 +47,7 @@ setZOrder(27);
 
   public void setScene(Layer layer) {
 
-    shadow.setScene(this.layer);
+    shadow.setScene(layer);
 
     super.setScene(layer);
 

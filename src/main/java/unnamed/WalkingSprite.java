@@ -23,7 +23,7 @@ public class WalkingSprite extends TriggerSprite {
 	} 
 	// diagonally left and down
 	public void moveLeftUp() {
-		posX -=  GameWorld.getInstance().limitTrapRight((TriggerSprite) this);
+		posX -=  GameWorld.getInstance().limitTrapLeft((TriggerSprite) this);
 		posY +=  GameWorld.getInstance().limitTrapDown((TriggerSprite) this);
 	} 
 	// straight down

@@ -2,7 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -71,5 +74,43 @@ public class CombatRulesTest
 			p.ticks(1);
 		}
 		assertFalse(boss.getOriginX() == 3);
+	}
+
+	@Test
+	public void theVehicleBossSteersToItsMarkFromAnyDistance() throws Exception
+	{
+		GameWorld.getInstance().reset();
+		Play p = new Play(1, 5);
+		Vehicle v = (Vehicle) p.world().enemies.get(0);
+		v.setSpeed(5);
+		v.savedValue = v.getHitBox().x + v.getHitBox().width / 2 - 23; // remainder 3 by the 5 px step
+		for (int i = 0; i < 10 && v.getOriginX() != 4; i++)
+		{
+			AiBehaviors.steerWithRange(v);
+		}
+		assertEquals(4, v.getOriginX()); // the close-range attack
+		assertEquals(3, v.getHitBox().x + v.getHitBox().width / 2 - v.savedValue);
+	}
+
+	@Test
+	public void aBodyPutInASceneHandsThatSceneToItsParts() throws Exception
+	{
+		Play p = new Play(0, 1);
+		Layer scene = p.hero().layer;
+		Sprite2[] bodies = {new BossSprite(), new Cart(), new Hero(0), new HeroSprite(), new TimedStage(), new WalkerSprite(),
+				new EnemySprite(), new StageScene(), new Vehicle(), new FlyingEnemy3(0)};
+		for (int i = 0; i < bodies.length; i++)
+		{
+			bodies[i].setScene(scene);
+			Field[] fields = bodies[i].getClass().getDeclaredFields();
+			for (int j = 0; j < fields.length; j++)
+			{
+				fields[j].setAccessible(true);
+				if (fields[j].get(bodies[i]) instanceof Sprite)
+				{
+					assertSame(fields[j].toString(), scene, ((Sprite) fields[j].get(bodies[i])).layer);
+				}
+			}
+		}
 	}
 }

@@ -71,6 +71,19 @@ public class MapLimitsTest
 	}
 
 	@Test
+	public void aShotFlyingLeftAndDownStopsAtAWallOnItsLeft()
+	{
+		GameWorld world = GameWorld.getInstance();
+		world.setLevel(new ItemDrop());
+		world.setTileGrid(new ByteGrid(new byte[][] {{1, 0, 0}, {1, 0, 0}, {1, 0, 0}, {1, 1, 1}}));
+		ScriptedEnemy shot = new ScriptedEnemy();
+		shot.setPosition(33, 34);
+		shot.moveLeftUp();
+		assertEquals(33, shot.getPosX());
+		assertEquals(102, shot.getOriginX());
+	}
+
+	@Test
 	public void solidCellsBlockAndPassableOnesDoNot()
 	{
 		ByteGrid grid = new ByteGrid(new byte[][] {{0, 17, -1, 1, 5}});

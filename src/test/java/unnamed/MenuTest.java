@@ -263,6 +263,13 @@ public class MenuTest
 		assertFalse(saved());
 		p.hold(InputManager.RIGHT, 10);
 		assertTrue(p.hero().getPosX() > x);
+		// a save that can't be read is dropped: the stage starts afresh and spends a life
+		RecordStoreUtil.writeRecord(SoundBank.storeName, 1001, new byte[] {1, 2, 3});
+		p.start();
+		assertFalse(saved());
+		assertEquals(lives - 1, SoundBank.getLives());
+		assertTrue(p.world().enemies.size() > 0);
+		assertSame(p.hero(), p.world().getPlayer());
 	}
 
 	@Test
