@@ -52,46 +52,46 @@ public class ScriptedEnemy extends WalkingSprite {
 	}
 
 	private void moveDiagonalUpLeft() {   
-		 posX -= GameWorld.getInstance().limitTrapRightBy(this,6); 
+		 posX -= GameWorld.getInstance().limitTrapLeftBy(this,6); 
 		 posY += GameWorld.getInstance().limitTrapDownBy(this,3);
 	}
 
 	private void moveDiagonalUpRight() {
-		posX -= GameWorld.getInstance().limitTrapRightBy(this,5); 
+		posX -= GameWorld.getInstance().limitTrapLeftBy(this,5); 
 		posY += GameWorld.getInstance().limitTrapDownBy(this,7);
 	}
 
 	private void moveDiagonalDownRightAlt() {  
 		 posX += GameWorld.getInstance().limitTrapRightBy(this,6); 
-		 posY -= GameWorld.getInstance().limitTrapDownBy(this,3);
+		 posY -= GameWorld.getInstance().limitTrapUpBy(this,3);
 	}
 	private void moveDownSteep() {
 		 posX += GameWorld.getInstance().limitTrapRightBy(this,3); 
-		 posY -= GameWorld.getInstance().limitTrapDownBy(this,6);
+		 posY -= GameWorld.getInstance().limitTrapUpBy(this,6);
 	}
  	private void moveDiagonalDownLeftAlt() {
 	     posX += GameWorld.getInstance().limitTrapRightBy(this,5); 
-	     posY -= GameWorld.getInstance().limitTrapDownBy(this,7);
+	     posY -= GameWorld.getInstance().limitTrapUpBy(this,7);
     }
 	private void moveUpLeftAlt() {
-		 posX -= GameWorld.getInstance().limitTrapRightBy(this,6); 
-		 posY -= GameWorld.getInstance().limitTrapDownBy(this,3);
+		 posX -= GameWorld.getInstance().limitTrapLeftBy(this,6); 
+		 posY -= GameWorld.getInstance().limitTrapUpBy(this,3);
 	}
 	private void moveUpSteep() {
-		 posX -= GameWorld.getInstance().limitTrapRightBy(this,3); 
-		 posY -= GameWorld.getInstance().limitTrapDownBy(this,6);
+		 posX -= GameWorld.getInstance().limitTrapLeftBy(this,3); 
+		 posY -= GameWorld.getInstance().limitTrapUpBy(this,6);
 	}
 	private void moveUpLeftWide() {
-		 posX -= GameWorld.getInstance().limitTrapRightBy(this,5); 
-		 posY -= GameWorld.getInstance().limitTrapDownBy(this,7);
+		 posX -= GameWorld.getInstance().limitTrapLeftBy(this,5); 
+		 posY -= GameWorld.getInstance().limitTrapUpBy(this,7);
 	}
 	private void moveDiagonalWide() {
-		 posX -= GameWorld.getInstance().limitTrapRightBy(this,5); 
-		 posY -= GameWorld.getInstance().limitTrapDownBy(this,5);
+		 posX -= GameWorld.getInstance().limitTrapLeftBy(this,5); 
+		 posY -= GameWorld.getInstance().limitTrapUpBy(this,5);
 	}
 	private void moveDiagonalWideRight() {
 		 posX += GameWorld.getInstance().limitTrapRightBy(this,5); 
-		 posY -= GameWorld.getInstance().limitTrapDownBy(this,5);
+		 posY -= GameWorld.getInstance().limitTrapUpBy(this,5);
 	}
 	
     public void update() { 

@@ -32,7 +32,7 @@ public class WalkingSprite extends TriggerSprite {
 	} 
 	// straight up
 	public void moveUp() {
-		posY -= GameWorld.getInstance().limitTrapDown((TriggerSprite) this);
+		posY -= GameWorld.getInstance().limitTrapUpBy((TriggerSprite) this, getSpeed());
 	} 
 	// left only
 	public void moveLeft() {

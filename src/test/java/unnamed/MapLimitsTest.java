@@ -71,16 +71,32 @@ public class MapLimitsTest
 	}
 
 	@Test
-	public void aShotFlyingLeftAndDownStopsAtAWallOnItsLeft()
+	public void aShotStopsAtAWallOnItsLeftAndACeilingAboveIt()
 	{
 		GameWorld world = GameWorld.getInstance();
 		world.setLevel(new ItemDrop());
-		world.setTileGrid(new ByteGrid(new byte[][] {{1, 0, 0}, {1, 0, 0}, {1, 0, 0}, {1, 1, 1}}));
+		world.setTileGrid(new ByteGrid(new byte[][] {{1, 1, 1}, {1, 0, 0}, {1, 0, 0}, {1, 1, 1}}));
 		ScriptedEnemy shot = new ScriptedEnemy();
 		shot.setPosition(33, 34);
 		shot.moveLeftUp();
 		assertEquals(33, shot.getPosX());
 		assertEquals(102, shot.getOriginX());
+
+		shot = new ScriptedEnemy();
+		shot.setPosition(50, 34);
+		shot.moveUp();
+		shot.moveUp();
+		assertEquals(33, shot.getPosY());
+		assertEquals(102, shot.getOriginX());
+
+		shot = new ScriptedEnemy(); // the steep up-left flight of a spread
+		world.setBounds(new MainMapLayer(map, 0));
+		shot.layer = world.getBounds();
+		shot.setPosition(50, 34);
+		shot.setOriginX(207);
+		shot.update();
+		assertEquals(47, shot.getPosX());
+		assertEquals(33, shot.getPosY());
 	}
 
 	@Test
