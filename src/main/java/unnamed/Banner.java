@@ -35,7 +35,7 @@ public class Banner extends WalkingSprite {
             break;
          case 102:
             GameWorld.getInstance().spawnBelowEntity(this, 15);
-            GameWorld.getInstance().registerTrap(this);
+            GameWorld.getInstance().removeBomb(this);
             break;
       }
    }

@@ -55,7 +55,7 @@ public class BatEnemy extends TimedActor {
                     }}break;
                 case 5:if (isAnimationDone()) {
                     setVisible(false);
-                    GameWorld.getInstance().registerEnemy(this);
+                    GameWorld.getInstance().removeEnemy(this);
                 }break;
                 case 17: {
                     if (frameSequence[currentFrame]==6) GameWorld.getInstance().spawnDirectedBurst(this, 15);

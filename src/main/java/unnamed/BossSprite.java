@@ -118,7 +118,7 @@ public class BossSprite extends TimedActor {
       case 5:        
         GameWorld.getInstance().spawnOrbitPickup(this);
         setVisible(false); 
-        GameWorld.getInstance().registerEnemy(this);
+        GameWorld.getInstance().removeEnemy(this);
         break;
       case 17:
         setFrameSequence(idleFrames); 

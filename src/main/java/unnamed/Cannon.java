@@ -53,7 +53,7 @@ public class Cannon extends WalkingSprite {
          case 102:
             SoundManager.getInstance().playBombSound();
             GameWorld.getInstance().spawnLabelAbove(this);
-            GameWorld.getInstance().registerTrap(this);
+            GameWorld.getInstance().removeBomb(this);
             break;
          case 110:
             setFrameSequence(seqReload);
@@ -103,7 +103,7 @@ public class Cannon extends WalkingSprite {
             break;
          case 150:
             if (isAnimationDone())
-               GameWorld.getInstance().registerTrap(this);
+               GameWorld.getInstance().removeBomb(this);
             break;
          }
       super.update();

@@ -104,7 +104,7 @@ public class CannonEnemy extends TimedActor {
                 case 3: AiBehaviors.steerAndAttack(this); break;
                 case 5: if (isAnimationDone()) {
                     setVisible(false);
-                    GameWorld.getInstance().registerEnemy(this);
+                    GameWorld.getInstance().removeEnemy(this);
                 }break;
                 case 17: if (frameSequence[currentFrame]==10) GameWorld.getInstance().spawnSplashAt(this, 10);if (isAnimationDone()) setOriginX(1);break;
                 case 25: {

@@ -138,7 +138,7 @@ public class Cart extends TimedActor {
             rider.setVisible(false);
             leftWheel.setVisible(false);
             rightWheel.setVisible(false);
-            GameWorld.getInstance().registerEnemy(this);
+            GameWorld.getInstance().removeEnemy(this);
             break;
       }
    }

@@ -30,7 +30,7 @@ public class ChoiceIcon extends WalkingSprite
 		}
 		if (isAnimationDone())
 		{
-			GameWorld.getInstance().registerProjectile(this);
+			GameWorld.getInstance().removeShot(this);
 		}
 		super.update();
 	}

@@ -34,7 +34,7 @@ public class CoinSprite extends TimedActor {
       case 5:
         GameWorld.getInstance().spawnOrbitPickup(this);
         setVisible(false); 
-        GameWorld.getInstance().registerEnemy(this);
+        GameWorld.getInstance().removeEnemy(this);
          break;
          
       case 17:

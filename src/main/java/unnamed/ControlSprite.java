@@ -33,7 +33,7 @@ public class ControlSprite extends TriggerSprite
 	{
 		if (isAnimationDone())
 		{
-			GameWorld.getInstance().registerPickup(this);
+			GameWorld.getInstance().removeEffect(this);
 		}
 		super.update();
 	}

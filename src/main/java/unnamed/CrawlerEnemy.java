@@ -30,7 +30,7 @@ public class CrawlerEnemy extends WalkingSprite {
     		break;
 	    case 102:
 	       GameWorld.getInstance().spawnBelowEntity(this, 15);
-	       GameWorld.getInstance().registerProjectile(this);
+	       GameWorld.getInstance().removeShot(this);
 	       break;
 	 case 150: 
 		 setVisible(false); 
@@ -54,7 +54,7 @@ public class CrawlerEnemy extends WalkingSprite {
               break;   
           case 150: 
               if(isAnimationDone()) {
-            	  GameWorld.getInstance().registerProjectile(this);
+            	  GameWorld.getInstance().removeShot(this);
               }
               break; 
         }  

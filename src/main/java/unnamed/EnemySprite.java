@@ -115,7 +115,7 @@ public class EnemySprite extends TimedActor {
         case 26:
           GameWorld.getInstance().spawnOrbitPickup(this);
           setVisible(false); 
-          GameWorld.getInstance().registerEnemy(this);
+          GameWorld.getInstance().removeEnemy(this);
          break;  
     }
   }

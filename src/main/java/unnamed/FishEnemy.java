@@ -32,7 +32,7 @@ public class FishEnemy extends WalkingSprite {
     		break;
 	    case 102:
 	       GameWorld.getInstance().spawnEdgeMarker(this);
-	       GameWorld.getInstance().registerProjectile(this); 
+	       GameWorld.getInstance().removeShot(this); 
 	       break;   
 	 case 105:
 		 setFrameSequence(hitAnim);
@@ -63,7 +63,7 @@ public class FishEnemy extends WalkingSprite {
                break;   
           case 150: 
               if(isAnimationDone()) {
-            	  GameWorld.getInstance().registerProjectile(this);
+            	  GameWorld.getInstance().removeShot(this);
               }
               break; 
         }  

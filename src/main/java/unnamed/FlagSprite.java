@@ -84,7 +84,7 @@ public class FlagSprite extends TimedActor {
       case 5:
         GameWorld.getInstance().spawnOrbitPickup(this);
         setVisible(false); 
-        GameWorld.getInstance().registerEnemy(this);
+        GameWorld.getInstance().removeEnemy(this);
         break;
       case 17:
         setFrameSequence(hurtFrames); 

@@ -30,7 +30,7 @@ public class FlyingEnemy extends WalkingSprite {
     	   break;
 	    case 102:
 	       GameWorld.getInstance().spawnCenterFlash(this);
-	       GameWorld.getInstance().registerProjectile(this);
+	       GameWorld.getInstance().removeShot(this);
 	       break;
 	 	 case 105:
 	 		   setFrameSequence(walkAnim); 
@@ -67,7 +67,7 @@ public class FlyingEnemy extends WalkingSprite {
 			   break;
           case 150: 
               if(isAnimationDone()) {
-            	  GameWorld.getInstance().registerProjectile(this);
+            	  GameWorld.getInstance().removeShot(this);
               }
               break; 
         }  

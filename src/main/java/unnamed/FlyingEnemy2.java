@@ -74,7 +74,7 @@ public class FlyingEnemy2 extends TimedActor {
                 }break;
                 case 5: if (isAnimationDone()) {
                     setVisible(false);
-                    GameWorld.getInstance().registerEnemy(this);
+                    GameWorld.getInstance().removeEnemy(this);
                 }break;
                 case 7: {
                     if (frameSequence[currentFrame]==8)

@@ -710,72 +710,72 @@ public class GameScene extends Scene implements GameListener, MidletListener
 				e.save(d);
 			}
 
-			EntityList shots = GameWorld.getInstance().hostileBullets;
-			d.writeInt(shots.size());
-			for (int i = 0; i < shots.size(); i++)
+			EntityList heroShots = GameWorld.getInstance().hostileBullets;
+			d.writeInt(heroShots.size());
+			for (int i = 0; i < heroShots.size(); i++)
 			{
-				WalkingSprite s = (WalkingSprite) shots.get(i);
+				WalkingSprite s = (WalkingSprite) heroShots.get(i);
 				d.writeInt(s.getType());
 				s.save(d);
 			}
 
-			EntityList fallingEnemies = GameWorld.getInstance().fallingHazards;
-			d.writeInt(fallingEnemies.size());
-			for (int i = 0; i < fallingEnemies.size(); i++)
+			EntityList enemyShots = GameWorld.getInstance().fallingHazards;
+			d.writeInt(enemyShots.size());
+			for (int i = 0; i < enemyShots.size(); i++)
 			{
-				WalkingSprite e = (WalkingSprite) fallingEnemies.get(i);
+				WalkingSprite e = (WalkingSprite) enemyShots.get(i);
 				d.writeInt(e.getType());
 				e.save(d);
 			}
 
-			EntityList explosiveArms = GameWorld.getInstance().bombs;
-			d.writeInt(explosiveArms.size());
-			for (int i = 0; i < explosiveArms.size(); i++)
+			EntityList heroBombs = GameWorld.getInstance().bombs;
+			d.writeInt(heroBombs.size());
+			for (int i = 0; i < heroBombs.size(); i++)
 			{
-				Cannon s = (Cannon) explosiveArms.get(i);
+				Cannon s = (Cannon) heroBombs.get(i);
 				s.save(d);
 			}
 
-			EntityList bombs = GameWorld.getInstance().mines;
-			d.writeInt(bombs.size());
-			for (int i = 0; i < bombs.size(); i++)
+			EntityList enemyBombs = GameWorld.getInstance().mines;
+			d.writeInt(enemyBombs.size());
+			for (int i = 0; i < enemyBombs.size(); i++)
 			{
-				WalkingSprite b1 = (WalkingSprite) bombs.get(i);
-				d.writeInt(b1.getType());
-				b1.save(d);
+				WalkingSprite bomb = (WalkingSprite) enemyBombs.get(i);
+				d.writeInt(bomb.getType());
+				bomb.save(d);
 			}
 
-			EntityList props = GameWorld.getInstance().pickups;
-			d.writeInt(props.size());
-			for (int i = 0; i < props.size(); i++)
+			EntityList heroBlasts = GameWorld.getInstance().pickups;
+			d.writeInt(heroBlasts.size());
+			for (int i = 0; i < heroBlasts.size(); i++)
 			{
-				ControlSprite p = (ControlSprite) props.get(i);
+				ControlSprite p = (ControlSprite) heroBlasts.get(i);
 				p.save(d);
 			}
 
-			EntityList spells = GameWorld.getInstance().coins;
-			d.writeInt(spells.size());
-			for (int i = 0; i < spells.size(); i++)
+			EntityList enemyBlasts = GameWorld.getInstance().coins;
+			d.writeInt(enemyBlasts.size());
+			for (int i = 0; i < enemyBlasts.size(); i++)
 			{
-				ControlSprite s = (ControlSprite) spells.get(i);
+				ControlSprite s = (ControlSprite) enemyBlasts.get(i);
 				d.writeInt(s.getType());
 				s.save(d);
 			}
 
-			EntityList particles = GameWorld.getInstance().effects;
-			d.writeInt(particles.size());
-			for (int i = 0; i < particles.size(); i++)
+			EntityList effects = GameWorld.getInstance().effects;
+			d.writeInt(effects.size());
+			for (int i = 0; i < effects.size(); i++)
 			{
-				ControlSprite p = (ControlSprite) particles.get(i);
+				ControlSprite p = (ControlSprite) effects.get(i);
 				d.writeInt(p.getType());
 				p.save(d);
 			}
 
-			EntityList projectiles = GameWorld.getInstance().powerUps;
-			d.writeInt(projectiles.size());
-			for (int i = 0; i < projectiles.size(); i++)
+			EntityList powerUps = GameWorld.getInstance().powerUps;
+			d.writeInt(powerUps.size());
+			for (int i = 0; i < powerUps.size(); i++)
 			{
-				Cannon2 c = (Cannon2) projectiles.get(i);
+				Cannon2 c = (Cannon2) powerUps.get(i);
 				c.save(d);
 			}
 
@@ -821,7 +821,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 				for (int i = 0; i < enemyCount; i++)
 				{
 					int type = d.readInt();
-					TimedActor e = createEvent(type);
+					TimedActor e = createEnemy(type);
 					if (e != null)
 					{
 						e.load(d);
@@ -830,106 +830,106 @@ public class GameScene extends Scene implements GameListener, MidletListener
 					}
 				}
 
-				int shotCount = d.readInt();
-				EntityList shots = GameWorld.getInstance().hostileBullets;
+				int heroShotCount = d.readInt();
+				EntityList heroShots = GameWorld.getInstance().hostileBullets;
 
-				for (int i = 0; i < shotCount; i++)
+				for (int i = 0; i < heroShotCount; i++)
 				{
 					int type = d.readInt();
-					Sprite2 s = createPickup(type);
+					Sprite2 s = createHeroShot(type);
 					s.load(d);
-					shots.add(s);
+					heroShots.add(s);
 					sceneManager.addSprite(s);
 				}
 
-				int fallingCount = d.readInt();
-				EntityList fallingEnemies = GameWorld.getInstance().fallingHazards;
+				int enemyShotCount = d.readInt();
+				EntityList enemyShots = GameWorld.getInstance().fallingHazards;
 
-				for (int i = 0; i < fallingCount; i++)
+				for (int i = 0; i < enemyShotCount; i++)
 				{
 					int type = d.readInt();
-					Sprite2 s = createEffect(type);
+					Sprite2 s = createEnemyShot(type);
 					if (s != null)
 					{
 						s.load(d);
-						fallingEnemies.add(s);
+						enemyShots.add(s);
 						sceneManager.addSprite(s);
 					}
 				}
 
-				int arms = d.readInt();
-				EntityList explosiveArms = GameWorld.getInstance().bombs;
+				int heroBombCount = d.readInt();
+				EntityList heroBombs = GameWorld.getInstance().bombs;
 
-				for (int i = 0; i < arms; i++)
+				for (int i = 0; i < heroBombCount; i++)
 				{
 					Cannon s = new Cannon(mapView);
 					s.load(d);
-					explosiveArms.add(s);
+					heroBombs.add(s);
 					sceneManager.addSprite(s);
 				}
 
-				int bombCount = d.readInt();
+				int enemyBombCount = d.readInt();
 
-				EntityList bombs = GameWorld.getInstance().mines;
+				EntityList enemyBombs = GameWorld.getInstance().mines;
 
-				for (int i = 0; i < bombCount; i++)
+				for (int i = 0; i < enemyBombCount; i++)
 				{
 					int type = d.readInt();
-					Sprite2 b1 = createSprite(type, enemies);
-					if (b1 != null)
+					Sprite2 bomb = createEnemyBomb(type, enemies);
+					if (bomb != null)
 					{
-						b1.load(d);
-						bombs.add(b1);
-						sceneManager.addSprite(b1);
+						bomb.load(d);
+						enemyBombs.add(bomb);
+						sceneManager.addSprite(bomb);
 					}
 				}
 
-				int propCount = d.readInt();
-				EntityList props = GameWorld.getInstance().pickups;
+				int heroBlastCount = d.readInt();
+				EntityList heroBlasts = GameWorld.getInstance().pickups;
 
-				for (int i = 0; i < propCount; i++)
+				for (int i = 0; i < heroBlastCount; i++)
 				{
 					Sprite2 p = new IconButtonA();
 					p.load(d);
-					props.add(p);
+					heroBlasts.add(p);
 					sceneManager.addSprite(p);
 				}
 
-				int spellCount = d.readInt();
+				int enemyBlastCount = d.readInt();
 
-				EntityList spells = GameWorld.getInstance().coins;
+				EntityList enemyBlasts = GameWorld.getInstance().coins;
 
-				for (int i = 0; i < spellCount; i++)
+				for (int i = 0; i < enemyBlastCount; i++)
 				{
 					int type = d.readInt();
-					Sprite2 s = createItem(type);
+					Sprite2 s = createEnemyBlast(type);
 					s.load(d);
-					spells.add(s);
+					enemyBlasts.add(s);
 					sceneManager.addSprite(s);
 				}
 
-				int particleCount = d.readInt();
+				int effectCount = d.readInt();
 
-				EntityList particles = GameWorld.getInstance().effects;
+				EntityList effects = GameWorld.getInstance().effects;
 
-				for (int i = 0; i < particleCount; i++)
+				for (int i = 0; i < effectCount; i++)
 				{
 					int type = d.readInt();
-					Sprite2 p = createNpc(type);
+					Sprite2 p = createEffect(type);
 					p.load(d);
-					particles.add(p);
+					effects.add(p);
 					sceneManager.addSprite(p);
 				}
 
-				int projectileCount = d.readInt();
+				int powerUpCount = d.readInt();
 
-				EntityList projectiles = GameWorld.getInstance().powerUps;
+				EntityList powerUps = GameWorld.getInstance().powerUps;
 
-				for (int i = 0; i < projectileCount; i++)
+				for (int i = 0; i < powerUpCount; i++)
 				{
 					Cannon2 c = new Cannon2();
 					c.load(d);
-					projectiles.add(c);
+					powerUps.add(c);
 					sceneManager.addSprite(c);
 				}
 
@@ -953,38 +953,38 @@ public class GameScene extends Scene implements GameListener, MidletListener
 		return false;
 	}
 
-	private WalkingSprite createSprite(int type, EntityList effContainer)
+	private WalkingSprite createEnemyBomb(int type, EntityList enemies)
 	{
 		WalkingSprite s = null;
 		switch (type)
 		{
 			case 9:
-				for (int i = 0; i < effContainer.size(); i++)
+				for (int i = 0; i < enemies.size(); i++)
 				{
-					TimedActor l = (TimedActor) effContainer.get(i);
-					if (l.getType() == 17)
+					TimedActor enemy = (TimedActor) enemies.get(i);
+					if (enemy.getType() == 17)
 					{
-						s = new Launcher(l);
+						s = new Launcher(enemy);
 					}
 				}
 				break;
 			case 10:
-				for (int i = 0; i < effContainer.size(); i++)
+				for (int i = 0; i < enemies.size(); i++)
 				{
-					TimedActor l = (TimedActor) effContainer.get(i);
-					if (l.getType() == 16)
+					TimedActor enemy = (TimedActor) enemies.get(i);
+					if (enemy.getType() == 16)
 					{
-						s = new TextPopup(l);
+						s = new TextPopup(enemy);
 					}
 				}
 				break;
 			case 23:
-				for (int i = 0; i < effContainer.size(); i++)
+				for (int i = 0; i < enemies.size(); i++)
 				{
-					TimedActor l = (TimedActor) effContainer.get(i);
-					if (l.getType() == 22)
+					TimedActor enemy = (TimedActor) enemies.get(i);
+					if (enemy.getType() == 22)
 					{
-						s = new TextPopup(l);
+						s = new TextPopup(enemy);
 					}
 				}
 				break;
@@ -992,12 +992,12 @@ public class GameScene extends Scene implements GameListener, MidletListener
 				s = new Banner();
 				break;
 			case 35:
-				for (int i = 0; i < effContainer.size(); i++)
+				for (int i = 0; i < enemies.size(); i++)
 				{
-					TimedActor l = (TimedActor) effContainer.get(i);
-					if (l.getType() == 34)
+					TimedActor enemy = (TimedActor) enemies.get(i);
+					if (enemy.getType() == 34)
 					{
-						s = new TextPopup(l);
+						s = new TextPopup(enemy);
 					}
 				}
 				break;
@@ -1005,7 +1005,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 		return s;
 	}
 
-	private WalkingSprite createEffect(int type)
+	private WalkingSprite createEnemyShot(int type)
 	{
 		WalkingSprite s = null;
 		switch (type)
@@ -1032,7 +1032,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 		return s;
 	}
 
-	private ControlSprite createItem(int type)
+	private ControlSprite createEnemyBlast(int type)
 	{
 		ControlSprite s = null;
 		switch (type)
@@ -1047,7 +1047,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 		return s;
 	}
 
-	private ControlSprite createNpc(int type)
+	private ControlSprite createEffect(int type)
 	{
 		ControlSprite p = null;
 		switch (type)
@@ -1069,7 +1069,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 		return p;
 	}
 
-	private WalkingSprite createPickup(int type)
+	private WalkingSprite createHeroShot(int type)
 	{
 		WalkingSprite s = null;
 		switch (type)
@@ -1090,7 +1090,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 		return s;
 	}
 
-	private TimedActor createEvent(int type)
+	private TimedActor createEnemy(int type)
 	{
 		TimedActor e = null;
 		switch (type)

@@ -43,12 +43,12 @@ public class GameWorld {
         powerUps = new EntityList();
     }
 
-    public void registerSprite(Sprite2 s) {
+    public void addHeroShot(Sprite2 s) {
         level.addSprite(s);
         hostileBullets.add(s);
     }
 
-    public void registerMovingSprite(Sprite2 s) {
+    public void addEnemy(Sprite2 s) {
         level.addSprite(s);
         enemies.add(s);
     }
@@ -63,54 +63,54 @@ public class GameWorld {
         powerUps.remove(s);
     }
 
-    public void registerEnemy(TimedActor s) {
+    public void removeEnemy(TimedActor s) {
         level.removeSprite(s);
         enemies.remove(s);
     }
 
-    public void registerProjectile(WalkingSprite s) {
+    public void removeShot(WalkingSprite s) {
         level.removeSprite(s);
         hostileBullets.remove(s);
         fallingHazards.remove(s);
     }
 
-    public void unregisterProjectile(WalkingSprite s) {
+    public void addEnemyShot(WalkingSprite s) {
         level.addSprite(s);
         fallingHazards.add(s);
     }
 
-    public void registerDart(Sprite2 s) {
+    public void addHeroBomb(Sprite2 s) {
         level.addSprite(s);
         bombs.add(s);
     }
 
-    public void registerSpring(Sprite2 s) {
+    public void addEnemyBomb(Sprite2 s) {
         level.addSprite(s);
         mines.add(s);
     }
 
-    public void registerTrap(TriggerSprite s) {
+    public void removeBomb(TriggerSprite s) {
         level.removeSprite(s);
         bombs.remove(s);
         mines.remove(s);
     }
 
-    public void registerCannon(Sprite2 s) {
+    public void addHeroBlast(Sprite2 s) {
         level.addSprite(s);
         pickups.add(s);
     }
 
-    public void registerTurret(Sprite2 s) {
+    public void addEnemyBlast(Sprite2 s) {
         level.addSprite(s);
         coins.add(s);
     }
 
-    public void registerBeacon(Sprite2 s) {
+    public void addEffect(Sprite2 s) {
         level.addSprite(s);
         effects.add(s);
     }
 
-    public void registerPickup(ControlSprite s) {
+    public void removeEffect(ControlSprite s) {
         level.removeSprite(s);
         pickups.remove(s);
         coins.remove(s);
@@ -133,7 +133,7 @@ public class GameWorld {
                 break;
             }
             r.effectPending = false;
-            unregisterProjectile(iBullet);
+            addEnemyShot(iBullet);
         }
     }
 
@@ -145,7 +145,7 @@ public class GameWorld {
             iBullet.setPosition(r.getBounds().x + r.getBounds().width / 2, 
                     r.getBounds().y + r.getBounds().height);
             r.effectPending = false;
-            unregisterProjectile(iBullet);
+            addEnemyShot(iBullet);
         }
     }
 
@@ -155,7 +155,7 @@ public class GameWorld {
         iBullet.setOriginY(r.getOriginY());
         iBullet.setPosition(pX + pW / 2, pY + pH / 2);
         r.effectPending = false;
-        unregisterProjectile(iBullet);
+        addEnemyShot(iBullet);
     }
 
     public void spawnSmokeAt(Actor r, int pX, int pY, int pW, int pH) {
@@ -164,7 +164,7 @@ public class GameWorld {
         iBullet.setOriginY(r.getOriginY());
         iBullet.setPosition(pX + pW / 2, pY + pH / 2);
         r.effectPending = false;
-        unregisterProjectile(iBullet);
+        addEnemyShot(iBullet);
     }
 
     public void spawnRandomEnemy() {
@@ -190,7 +190,7 @@ public class GameWorld {
             break;
         }
         iBullet.setVisible(true);
-        registerMovingSprite(iBullet);
+        addEnemy(iBullet);
     }
 
     public void spawnStatusIcons(StageScene r) {
@@ -209,7 +209,7 @@ public class GameWorld {
                                         + (r.bigSprite.getHeight() - iBullet[0]
                                                 .getHeight()) / 2 + 20);
                 iBullet[0].setSpeed(6);
-                unregisterProjectile(iBullet[0]);
+                addEnemyShot(iBullet[0]);
                 r.effectPending = false;
             }
         }
@@ -225,7 +225,7 @@ public class GameWorld {
                                 .getPosY()
                                 + (r.bigSprite.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
-                unregisterProjectile(iBullet[0]);
+                addEnemyShot(iBullet[0]);
                 r.effectPending = false;
             }
         }
@@ -241,7 +241,7 @@ public class GameWorld {
                                 .getPosY()
                                 + (r.bigSprite.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
-                unregisterProjectile(iBullet[0]);
+                addEnemyShot(iBullet[0]);
                 r.effectPending = false;
             }
         }
@@ -257,7 +257,7 @@ public class GameWorld {
                                 .getPosY()
                                 + (r.bigSprite.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
-                unregisterProjectile(iBullet[0]);
+                addEnemyShot(iBullet[0]);
                 r.effectPending = false;
             }
         }
@@ -273,7 +273,7 @@ public class GameWorld {
                                 .getPosY()
                                 + (r.bigSprite.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
-                unregisterProjectile(iBullet[0]);
+                addEnemyShot(iBullet[0]);
                 r.effectPending = false;
             }
         }
@@ -289,7 +289,7 @@ public class GameWorld {
                                 .getPosY()
                                 + (r.bigSprite.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
-                unregisterProjectile(iBullet[0]);
+                addEnemyShot(iBullet[0]);
                 r.effectPending = false;
             }
         }
@@ -311,7 +311,7 @@ public class GameWorld {
                                         + (r.cannon.getHeight() - iBullet[0]
                                                 .getHeight()) / 2 + 20);
                 iBullet[0].setSpeed(6);
-                unregisterProjectile(iBullet[0]);
+                addEnemyShot(iBullet[0]);
                 r.effectPending = false;
             }
         }
@@ -327,7 +327,7 @@ public class GameWorld {
                                 .getPosY()
                                 + (r.cannon.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
-                unregisterProjectile(iBullet[0]);
+                addEnemyShot(iBullet[0]);
                 r.effectPending = false;
             }
         }
@@ -343,7 +343,7 @@ public class GameWorld {
                                 .getPosY()
                                 + (r.cannon.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
-                unregisterProjectile(iBullet[0]);
+                addEnemyShot(iBullet[0]);
                 r.effectPending = false;
             }
         }
@@ -359,7 +359,7 @@ public class GameWorld {
                                 .getPosY()
                                 + (r.cannon.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
-                unregisterProjectile(iBullet[0]);
+                addEnemyShot(iBullet[0]);
                 r.effectPending = false;
             }
         }
@@ -375,7 +375,7 @@ public class GameWorld {
                                 .getPosY()
                                 + (r.cannon.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
-                unregisterProjectile(iBullet[0]);
+                addEnemyShot(iBullet[0]);
                 r.effectPending = false;
             }
         }
@@ -391,7 +391,7 @@ public class GameWorld {
                                 .getPosY()
                                 + (r.cannon.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
-                unregisterProjectile(iBullet[0]);
+                addEnemyShot(iBullet[0]);
                 r.effectPending = false;
             }
         }
@@ -402,7 +402,7 @@ public class GameWorld {
         iBullet.setOriginX(202);
         iBullet.setOriginY(r.getOriginY());
         iBullet.setPosition(pX + pW / 2, pY + pH / 2);
-        unregisterProjectile(iBullet);
+        addEnemyShot(iBullet);
     }
 
     public void spawnTrailBehind(Actor r) {
@@ -417,7 +417,7 @@ public class GameWorld {
                         r.getHitBox().y - 10);
             }
             r.effectPending = false;
-            unregisterProjectile(iBullet);
+            addEnemyShot(iBullet);
         }
     }
 
@@ -472,7 +472,7 @@ public class GameWorld {
                 break;
             }
             r.effectPending = false;
-            unregisterProjectile(iBullet);
+            addEnemyShot(iBullet);
         }
     }
 
@@ -495,7 +495,7 @@ public class GameWorld {
                 break;
             }
             r.effectPending = false;
-            unregisterProjectile(iBullet);
+            addEnemyShot(iBullet);
         }
     }
 
@@ -509,7 +509,7 @@ public class GameWorld {
                         r.getPosY() + 55);
                 r.effectPending = false;
                 iBullet[i].setOriginY(r.getOriginY());
-                unregisterProjectile(iBullet[i]);
+                addEnemyShot(iBullet[i]);
             }
             iBullet[0].setOriginY(2);
             iBullet[1].setOriginY(2);
@@ -530,7 +530,7 @@ public class GameWorld {
                     r.getPosY() + r.getHeight() - iBullet.getHeight());
             iBullet.setOriginX(105);
             r.effectPending = false;
-            unregisterProjectile(iBullet);
+            addEnemyShot(iBullet);
         }
     }
 
@@ -641,7 +641,7 @@ public class GameWorld {
                     break;
                 }
                 r.effectPending = false;
-                registerSprite(iBullet);
+                addHeroShot(iBullet);
             }
         }
     }
@@ -657,7 +657,7 @@ public class GameWorld {
                 } else if (midFrag[i].getOriginY() == 2) {
                     midFrag[i].setPosition(r.getPosX() + 90, r.getPosY() + 20);
                 }
-                unregisterProjectile(midFrag[i]);
+                addEnemyShot(midFrag[i]);
             }
             midFrag[0].setOriginX(12);
             midFrag[1].setOriginX(15);
@@ -675,7 +675,7 @@ public class GameWorld {
             midFrag[i] = new ScriptedEnemy();
             midFrag[i].setOriginY(r.getOriginY());
             midFrag[i].setPosition(r.getPosX(), r.getPosY());
-            registerSprite(midFrag[i]);
+            addHeroShot(midFrag[i]);
         }
         if (r.getOriginX() == 101) {
             midFrag[0].setOriginX(205);
@@ -791,7 +791,7 @@ public class GameWorld {
         midFrag.setPosition(p.getPosX()
                 - (midFrag.getWidth() - p.getWidth()) / 2, (p.getPosY()
                 + p.getHeight() - midFrag.getHeight() + 12));
-        registerCannon(midFrag);
+        addHeroBlast(midFrag);
     }
 
     public void spawnOrbitPickup(Actor p) {
@@ -801,7 +801,7 @@ public class GameWorld {
                 + (p.getWidth() - midFrag.getWidth()) / 2, p.getBounds().y
                 + p.getBounds().height - midFrag.getHeight());
         midFrag.setZOrder(33);
-        registerBeacon(midFrag);
+        addEffect(midFrag);
     }
 
     public void spawnBelowEntity(WalkingSprite p, int offsetY) {
@@ -809,7 +809,7 @@ public class GameWorld {
         edgeWall.setPosition(p.getPosX()
                 - (edgeWall.getWidth() - p.getWidth()) / 2, p.getPosY()
                 + p.getHeight() - edgeWall.getHeight() + offsetY);
-        registerTurret(edgeWall);
+        addEnemyBlast(edgeWall);
     }
 
     public void spawnEdgeMarker(WalkingSprite p) {
@@ -823,7 +823,7 @@ public class GameWorld {
                     (p.getPosY() - edgeWall
                             .getHeight() / 2));
         }
-        registerTurret(edgeWall);
+        addEnemyBlast(edgeWall);
     }
 
     public void spawnEdgeFlash(WalkingSprite p) {
@@ -837,14 +837,14 @@ public class GameWorld {
                     (p.getPosY() - edgeWall
                             .getHeight() / 2));
         }
-        registerCannon(edgeWall);
+        addHeroBlast(edgeWall);
     }
 
     public void spawnFloorItem(Sprite2 p) {
         WideButton marker = new WideButton();
         marker.setPosition(p.getPosX() + (p.getWidth() - marker.getWidth()) / 2,
                 p.getPosY());
-        registerTurret(marker);
+        addEnemyBlast(marker);
     }
 
     public void spawnPickupRow(Actor r) {
@@ -854,7 +854,7 @@ public class GameWorld {
             midFrag[i].setPosition(r.getPosX() + rowXOffsets[i],
                     r.getPosY() - 12);
             midFrag[i].setZOrder(38);
-            registerBeacon(midFrag[i]);
+            addEffect(midFrag[i]);
         }
         midFrag[0].setOriginY(1);
         midFrag[1].setOriginY(1);
@@ -871,14 +871,14 @@ public class GameWorld {
         edgeWall.setPosition(p.getPosX()
                 - (edgeWall.getWidth() - p.getWidth()) / 2, p.getPosY()
                 - edgeWall.getHeight() / 2);
-        registerTurret(edgeWall);
+        addEnemyBlast(edgeWall);
     }
 
     public void spawnRandomSpark(Sprite2 p) {
         IconButtonB flash = new IconButtonB();
         flash.setPosition(p.getPosX() + RandomUtil.nextInt(p.getWidth()) - flash.getWidth() / 2,
                 p.getPosY() + RandomUtil.nextInt(p.getHeight()) - flash.getHeight() / 2);
-        registerBeacon(flash);
+        addEffect(flash);
     }
 
     public void spawnCenterBurst(Sprite2 p) {
@@ -886,7 +886,7 @@ public class GameWorld {
         midFrag.setPosition(p.getPosX() + (p.getWidth() - midFrag.getWidth()) / 2,
                 p.getPosY() + (p.getHeight() - midFrag.getHeight()) / 2);
         midFrag.setZOrder(32);
-        registerBeacon(midFrag);
+        addEffect(midFrag);
     }
 
     public void spawnPowerUpDrop(Sprite2 p) {
@@ -917,7 +917,7 @@ public class GameWorld {
             midFrag.setOriginX(104);
             midFrag.setPosition(r.getBounds().x + r.getBounds().width / 2, 
                     r.getBounds().y);
-            registerSpring(midFrag);
+            addEnemyBomb(midFrag);
             r.climbReady = false;
         }
     }
@@ -929,7 +929,7 @@ public class GameWorld {
             midFrag.setOriginY(4);
             midFrag.setPosition(r.getBounds().x + r.getBounds().width / 2, 
                     r.getBounds().y + r.getBounds().height);
-            registerSpring(midFrag);
+            addEnemyBomb(midFrag);
             r.climbReady = false;
         }
     }
@@ -944,7 +944,7 @@ public class GameWorld {
             midFrag[i].placeOnTile(
                     RandomUtil.nextInt(1),
                     RandomUtil.nextInt(screen.width));
-            registerSpring(midFrag[i]);
+            addEnemyBomb(midFrag[i]);
         }
     }
 
@@ -962,7 +962,7 @@ public class GameWorld {
                         (r.getBounds().y + 5));
 
             }
-            registerSpring(midFrag);
+            addEnemyBomb(midFrag);
             r.climbReady = false;
         }
     }
@@ -982,7 +982,7 @@ public class GameWorld {
                         (r.getBounds().x + r.getBounds().width / 2) + 10, 
                         (r.getBounds().y - 30));
             }
-            registerSpring(midFrag);
+            addEnemyBomb(midFrag);
             r.climbReady = false;
         }
     }
@@ -1002,7 +1002,7 @@ public class GameWorld {
                         (r.getBounds().x + r.getBounds().width / 2) + 10, 
                         r.getBounds().y);
             }
-            registerSpring(midFrag);
+            addEnemyBomb(midFrag);
             r.climbReady = false;
         }
     }
@@ -1038,7 +1038,7 @@ public class GameWorld {
                     r.setOriginX(7);
                     break;
                 }
-                registerDart(midFrag);
+                addHeroBomb(midFrag);
                 r.climbReady = false;
             }
         }

@@ -182,7 +182,7 @@ public class HeroSprite extends TimedActor {
         case 5: 
           if (body.isAnimationDone()) {
             setVisible(false);
-            GameWorld.getInstance().registerEnemy(this);
+            GameWorld.getInstance().removeEnemy(this);
           }
           break;
         case 17:

@@ -47,7 +47,7 @@ public class Launcher extends WalkingSprite {
       switch (state) {
          case 102:
             GameWorld.getInstance().spawnBelowEntity(this, 15);
-            GameWorld.getInstance().registerTrap(this);
+            GameWorld.getInstance().removeBomb(this);
             break;
          case 103: // TextPopup's flight
          case 104:
@@ -76,7 +76,7 @@ public class Launcher extends WalkingSprite {
             break;
          case 150:
             if (isAnimationDone())
-               GameWorld.getInstance().registerTrap(this);
+               GameWorld.getInstance().removeBomb(this);
             break;
       }
       super.update();

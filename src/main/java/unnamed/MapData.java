@@ -262,7 +262,7 @@ public class MapData
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
                         entity.setOriginY(2);
-                        GameWorld.getInstance().registerMovingSprite(entity);
+                        GameWorld.getInstance().addEnemy(entity);
                     break;
 		
                     case 2:
@@ -271,7 +271,7 @@ public class MapData
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
                         entity.setOriginY(1);
-                        GameWorld.getInstance().registerMovingSprite(entity);
+                        GameWorld.getInstance().addEnemy(entity);
                     break;
 
                     case 3:
@@ -280,7 +280,7 @@ public class MapData
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
                         entity.setOriginY(1);
-                        GameWorld.getInstance().registerMovingSprite(entity);
+                        GameWorld.getInstance().addEnemy(entity);
                     break;
 
                     case 4:
@@ -289,7 +289,7 @@ public class MapData
                         entity.placeOnTile(y, x);
                         entity.setOriginX(2);
                         entity.setOriginY(1);
-                        GameWorld.getInstance().registerMovingSprite(entity);
+                        GameWorld.getInstance().addEnemy(entity);
 					break;
 						
                     case 5:
@@ -298,7 +298,7 @@ public class MapData
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
                         entity.setOriginY(1);
-                        GameWorld.getInstance().registerMovingSprite(entity);
+                        GameWorld.getInstance().addEnemy(entity);
                     break;
 
                     case 6:
@@ -307,7 +307,7 @@ public class MapData
                         entity.placeOnTile(y, x);
                         entity.setOriginX(2);
                         entity.setOriginY(1);
-                        GameWorld.getInstance().registerMovingSprite(entity);
+                        GameWorld.getInstance().addEnemy(entity);
                     break;
 
                     case 7:
@@ -316,7 +316,7 @@ public class MapData
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
                         entity.setOriginY(1);
-                        GameWorld.getInstance().registerMovingSprite(entity);
+                        GameWorld.getInstance().addEnemy(entity);
                     break;
 
                     case 8:
@@ -325,7 +325,7 @@ public class MapData
                         entity.placeOnTile(y, x);
                         entity.setOriginX(25);
                         entity.setOriginY(6);
-                        GameWorld.getInstance().registerMovingSprite(entity);
+                        GameWorld.getInstance().addEnemy(entity);
                     break;
 
                     case 9:
@@ -334,7 +334,7 @@ public class MapData
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
                         entity.setOriginY(1);
-                        GameWorld.getInstance().registerMovingSprite(entity);
+                        GameWorld.getInstance().addEnemy(entity);
                     break;
 
                     case 10:
@@ -343,7 +343,7 @@ public class MapData
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
                         entity.setOriginY(1);
-                        GameWorld.getInstance().registerMovingSprite(entity);
+                        GameWorld.getInstance().addEnemy(entity);
                     break;
 
                     case 11:
@@ -352,7 +352,7 @@ public class MapData
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
                         entity.setOriginY(1);
-                        GameWorld.getInstance().registerMovingSprite(entity);
+                        GameWorld.getInstance().addEnemy(entity);
                     break;
 
                     case 12:
@@ -361,7 +361,7 @@ public class MapData
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
                         entity.setOriginY(1);
-                        GameWorld.getInstance().registerMovingSprite(entity);
+                        GameWorld.getInstance().addEnemy(entity);
                     break;
 
                     case 13:
@@ -370,7 +370,7 @@ public class MapData
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
                         entity.setOriginY(1);
-                        GameWorld.getInstance().registerMovingSprite(entity);
+                        GameWorld.getInstance().addEnemy(entity);
                     break;
 
                     case 14:
@@ -379,7 +379,7 @@ public class MapData
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
                         entity.setOriginY(1);
-                        GameWorld.getInstance().registerMovingSprite(entity);
+                        GameWorld.getInstance().addEnemy(entity);
                     break;
 
                     case 15:
@@ -388,7 +388,7 @@ public class MapData
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
                         entity.setOriginY(1);
-                        GameWorld.getInstance().registerMovingSprite(entity);
+                        GameWorld.getInstance().addEnemy(entity);
                     break;
 
                     case 16:
@@ -397,7 +397,7 @@ public class MapData
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
                         entity.setOriginY(1);
-                        GameWorld.getInstance().registerMovingSprite(entity);
+                        GameWorld.getInstance().addEnemy(entity);
                     break;
 
                     case 17:
@@ -406,7 +406,7 @@ public class MapData
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
                         entity.setOriginY(1);
-                        GameWorld.getInstance().registerMovingSprite(entity);
+                        GameWorld.getInstance().addEnemy(entity);
                     break;
 
                     case 18:
@@ -415,7 +415,7 @@ public class MapData
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
                         entity.setOriginY(1);
-                        GameWorld.getInstance().registerMovingSprite(entity);
+                        GameWorld.getInstance().addEnemy(entity);
                     break;
 
                     case 19:
@@ -424,7 +424,7 @@ public class MapData
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
                         entity.setOriginY(1);
-                        GameWorld.getInstance().registerMovingSprite(entity);
+                        GameWorld.getInstance().addEnemy(entity);
                     break;
 
                     case 20:
@@ -432,7 +432,7 @@ public class MapData
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
                         entity.setOriginY(1);
-                        GameWorld.getInstance().registerMovingSprite(entity);
+                        GameWorld.getInstance().addEnemy(entity);
                     break;
                 }
             }

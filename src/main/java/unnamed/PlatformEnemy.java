@@ -60,7 +60,7 @@ public class PlatformEnemy extends TimedActor {
         switch (stepVal) {
             case 1:    setFrameSequence(stillFrames);   break;
             case 3:  savedValue = GameWorld.getInstance().computeChaseX(this, 30); setFrameSequence(idleFrames);   break;
-            case 5:   GameWorld.getInstance().spawnPowerUpDrop(this); setVisible(false);GameWorld.getInstance().registerEnemy(this);    break;
+            case 5:   GameWorld.getInstance().spawnPowerUpDrop(this); setVisible(false);GameWorld.getInstance().removeEnemy(this);    break;
             case 17:     setFrameSequence(hitFrames);    break;
         }
     }

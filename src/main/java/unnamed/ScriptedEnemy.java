@@ -31,7 +31,7 @@ public class ScriptedEnemy extends WalkingSprite {
 	            break;
 	    	case 102:
 	    	   GameWorld.getInstance().registerTrapHere((TriggerSprite) this);
-	    	   GameWorld.getInstance().registerProjectile(this);
+	    	   GameWorld.getInstance().removeShot(this);
 	    	   break;
 	      case 150: 
 	         setVisible(false);  
@@ -154,7 +154,7 @@ public class ScriptedEnemy extends WalkingSprite {
                    break;   
           case 150: 
               if(isAnimationDone()) {
-            	  GameWorld.getInstance().registerProjectile(this);
+            	  GameWorld.getInstance().removeShot(this);
               }
               break;
         }  

@@ -82,7 +82,7 @@ public class ShellEnemy extends TimedActor {
         // проверяем, полностью ли враг вышел за границы экрана
         if (posX + width < view.x || posX > view.x + view.width || posY + height < view.y || posY > view.y + view.height) {
             setVisible(false);
-            GameWorld.getInstance().registerEnemy(this);
+            GameWorld.getInstance().removeEnemy(this);
         }
     }
 
@@ -113,7 +113,7 @@ public class ShellEnemy extends TimedActor {
                 }break;
                 case 5:if (isAnimationDone()) {
                     setVisible(false);
-                    GameWorld.getInstance().registerEnemy(this);
+                    GameWorld.getInstance().removeEnemy(this);
                 }break;
                 case 12: AiBehaviors.applyAttack(this); if (isAnimationDone()) setOriginX(1);break;
                 case 51: if (isAnimationDone()) setOriginX(50);break;

@@ -55,7 +55,7 @@ public class SlimeEnemy extends TimedActor {
                     }}break;
                 case 5: if (isAnimationDone()) {
                     setVisible(false);
-                    GameWorld.getInstance().registerEnemy(this);
+                    GameWorld.getInstance().removeEnemy(this);
                 }break;
                 case 18: {
                     if (frameSequence[currentFrame]==6) {

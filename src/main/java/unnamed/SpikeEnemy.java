@@ -55,7 +55,7 @@ public class SpikeEnemy extends TimedActor {
                     }}break;
                 case 5: if (isAnimationDone()) {
                     setVisible(false);
-                    GameWorld.getInstance().registerEnemy(this);
+                    GameWorld.getInstance().removeEnemy(this);
                 }break;
                 case 13: {
                     if (frameSequence[currentFrame]==5) GameWorld.getInstance().spawnLeftCloud(this);

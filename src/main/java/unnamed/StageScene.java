@@ -131,7 +131,7 @@ public class StageScene extends TimedActor {
            case 26:
            	   GameWorld.getInstance().spawnOrbitPickup(this);
            	   setVisible(false);
-           	   GameWorld.getInstance().registerEnemy((TimedActor) this);
+           	   GameWorld.getInstance().removeEnemy((TimedActor) this);
            	   break;
         }     
     }  

@@ -81,7 +81,7 @@ public class TimedStage extends TimedActor {
            case 26:
            	   setVisible(false);
            	   doorSprite.setVisible(false);
-           	   GameWorld.getInstance().registerEnemy(this);
+           	   GameWorld.getInstance().removeEnemy(this);
            	   break;
         }
     }

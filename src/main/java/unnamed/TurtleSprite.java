@@ -88,7 +88,7 @@ public Rect getHitBox() {
       case 26:
         GameWorld.getInstance().spawnOrbitPickup(this);
         setVisible(false); 
-        GameWorld.getInstance().registerEnemy(this);
+        GameWorld.getInstance().removeEnemy(this);
          break; 
     }
   }

@@ -134,7 +134,7 @@ public class Vehicle extends TimedActor {
          case 26:
             GameWorld.getInstance().spawnOrbitPickup(this);
             setVisible(false);
-            GameWorld.getInstance().registerEnemy(this);
+            GameWorld.getInstance().removeEnemy(this);
             break;
       }
    }

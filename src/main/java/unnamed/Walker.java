@@ -68,7 +68,7 @@ public class Walker extends WalkingSprite
 				break;
 			case 102:
 				GameWorld.getInstance().registerTrapHere(this);
-				GameWorld.getInstance().registerProjectile(this);
+				GameWorld.getInstance().removeShot(this);
 				break;
 			case 150:
 				setVisible(false);
@@ -128,7 +128,7 @@ public class Walker extends WalkingSprite
 			case 150:
 				if (isAnimationDone())
 				{
-					GameWorld.getInstance().registerProjectile(this);
+					GameWorld.getInstance().removeShot(this);
 				}
 				break;
 		}

@@ -27,7 +27,7 @@ public class WalkerEnemy extends WalkingSprite {
     		break;
 	    case 102:
 	       GameWorld.getInstance().registerTrapHere((TriggerSprite) this);
-	       GameWorld.getInstance().registerProjectile(this);
+	       GameWorld.getInstance().removeShot(this);
 	       break;
 	 case 150: 
 	         setVisible(false);  
@@ -49,7 +49,7 @@ public class WalkerEnemy extends WalkingSprite {
               break;   
           case 150: 
               if(isAnimationDone()) {
-            	  GameWorld.getInstance().registerProjectile(this);
+            	  GameWorld.getInstance().removeShot(this);
               }
               break; 
         }  

@@ -90,7 +90,7 @@ public class WalkerEnemy2 extends TimedActor {
         // проверяем, полностью ли враг вышел за границы экрана
         if (posX + width < view.x || posX > view.x + view.width || posY + height < view.y || posY > view.y + view.height) {
             setVisible(false);
-            GameWorld.getInstance().registerEnemy(this);
+            GameWorld.getInstance().removeEnemy(this);
         }
     }
 
@@ -116,7 +116,7 @@ public class WalkerEnemy2 extends TimedActor {
                         break;
                     case 5:if (isAnimationDone()) {
                         setVisible(false);
-                        GameWorld.getInstance().registerEnemy(this);
+                        GameWorld.getInstance().removeEnemy(this);
                     }break;
                     case 17:
                         GameWorld.getInstance().spawnDirectedBurst(this, 10);

@@ -114,7 +114,7 @@ setZOrder(27);
       case 26:
         GameWorld.getInstance().spawnOrbitPickup(this);
         setVisible(false); 
-        GameWorld.getInstance().registerEnemy(this);
+        GameWorld.getInstance().removeEnemy(this);
         break;
     }
   }

@@ -37,7 +37,7 @@ public class WindEffect extends WalkingSprite
 				break;
 			case 102:
 				GameWorld.getInstance().spawnEdgeFlash(this);
-				GameWorld.getInstance().registerProjectile(this);
+				GameWorld.getInstance().removeShot(this);
 				break;
 			case 150:
 				setVisible(false);
@@ -73,7 +73,7 @@ public class WindEffect extends WalkingSprite
 			case 150:
 				if (isAnimationDone())
 				{
-					GameWorld.getInstance().registerProjectile(this);
+					GameWorld.getInstance().removeShot(this);
 				}
 				break;
 		}

@@ -24,7 +24,7 @@ public class CombatRulesTest
 		{
 			TextPopup mine = new TextPopup(h);
 			mine.setPosition(h.getBounds().x, h.getBounds().y);
-			w.registerSpring(mine);
+			w.addEnemyBomb(mine);
 			w.damagePlayerFromMines();
 		}
 		assertEquals(2, h.hp);

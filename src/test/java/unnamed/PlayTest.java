@@ -254,7 +254,7 @@ public class PlayTest
 	{
 		while (p.world().enemies.size() > 0)
 		{
-			p.world().registerEnemy((TimedActor) p.world().enemies.get(0));
+			p.world().removeEnemy((TimedActor) p.world().enemies.get(0));
 		}
 		Scene scene = p.current();
 		p.hero().setPosition(p.scene.player.levelWidth - 100, p.hero().getPosY());
