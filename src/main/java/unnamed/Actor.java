@@ -203,7 +203,7 @@ public class Actor extends Sprite2
    public void fall()
    {
       this
-         .posY += GameWorld.getInstance().limitVerticalMove(this);
+         .posY += GameWorld.getInstance().limitDownMove(this);
    }
 
    public Rect getHitBox()

@@ -177,8 +177,8 @@ public class BossSprite extends TimedActor {
      
     } 
 
-    if (originX != 5 && GameWorld.getInstance().limitVerticalMove(this) != 0) {
-      posY += GameWorld.getInstance().limitVerticalMove(this);
+    if (originX != 5 && GameWorld.getInstance().limitDownMove(this) != 0) {
+      posY += GameWorld.getInstance().limitDownMove(this);
     } 
     
    

@@ -22,25 +22,25 @@ public class ByteGrid
 	}
 
 	// moving left
-	public boolean isClearRowCol(int row, int col)
+	public boolean isPassableLeftOf(int row, int col)
 	{
 		return isPassable(row, col - 1);
 	}
 
 	// moving right
-	public boolean isFreeRowCol(int row, int col)
+	public boolean isPassableRightOf(int row, int col)
 	{
 		return isPassable(row, col + 1);
 	}
 
 	// moving down
-	public boolean isClearColRow(int row, int col)
+	public boolean isPassableBelow(int row, int col)
 	{
 		return isPassable(row + 1, col);
 	}
 
 	// moving up
-	public boolean isFreeColRow(int row, int col)
+	public boolean isPassableAbove(int row, int col)
 	{
 		return isPassable(row - 1, col);
 	}

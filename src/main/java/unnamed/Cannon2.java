@@ -79,7 +79,7 @@ public class Cannon2 extends Sprite2
 		switch (originX)
 		{
 			case 2:
-				posY += GameWorld.getInstance().limitVerticalMove(this);
+				posY += GameWorld.getInstance().limitDownMove(this);
 				break;
 			case 3:
 				GameWorld.getInstance().spawnCenterBurst(this);

@@ -113,11 +113,11 @@ public class CannonEnemy extends TimedActor {
                         GameWorld.getInstance().steerTowardPlayer(this);
                     }
                     GameWorld.getInstance().spawnSplashAt(this, 10);
-                    if (GameWorld.getInstance().limitVerticalMove(this)==0) setOriginX(1);
+                    if (GameWorld.getInstance().limitDownMove(this)==0) setOriginX(1);
                 }break;
             }
-            if (GameWorld.getInstance().limitVerticalMove(this)!=0 && originX != 5) {
-                posY += GameWorld.getInstance().limitVerticalMove(this);
+            if (GameWorld.getInstance().limitDownMove(this)!=0 && originX != 5) {
+                posY += GameWorld.getInstance().limitDownMove(this);
             }
             checkDeath();
         }

@@ -250,7 +250,7 @@ public class Cart extends TimedActor {
                   tickCounter2 = 0;
                }
                fall();
-               int moved = GameWorld.getInstance().limitHorizontalMove(this, 3);
+               int moved = GameWorld.getInstance().limitDownMoveBy(this, 3);
                if (moved == 0)
                   setOriginX(26);
                break;

@@ -107,8 +107,8 @@ public class CoinSprite extends TimedActor {
     }
      
     // Vertical correction from the world
-    if (originX != 5 && GameWorld.getInstance().limitVerticalMove(this) != 0) {
-      posY += GameWorld.getInstance().limitVerticalMove(this);
+    if (originX != 5 && GameWorld.getInstance().limitDownMove(this) != 0) {
+      posY += GameWorld.getInstance().limitDownMove(this);
     }
 
     super.update();

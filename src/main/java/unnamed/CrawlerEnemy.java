@@ -45,10 +45,10 @@ public class CrawlerEnemy extends WalkingSprite {
             case 101: 
                switch(originY) {
                  case LEFT:       moveLeft();      break; 
-                 case RIGHT:     moveRightOnly();     break;    
+                 case RIGHT:     moveRight();     break;    
                  case DOWN:      moveDown();      break;      
-                 case RIGHT_DOWN:    moveRight();         break;
-                 case LEFT_DOWN:  moveLeftUp();      break;
+                 case RIGHT_DOWN:    moveRightDown();         break;
+                 case LEFT_DOWN:  moveLeftDown();      break;
               }               
               checkBounds();
               break;   

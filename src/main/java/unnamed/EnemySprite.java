@@ -231,7 +231,7 @@ public class EnemySprite extends TimedActor {
         }
           fall();
           
-          if (GameWorld.getInstance().limitHorizontalMove(this, 3) == 0) {
+          if (GameWorld.getInstance().limitDownMoveBy(this, 3) == 0) {
             setOriginX(26);
           }
           

@@ -57,7 +57,7 @@ public class FishEnemy extends WalkingSprite {
             case 101: 
                switch(originY) {
                  case LEFT:       moveLeft();      break; 
-                 case RIGHT:      moveRightOnly();     break;        
+                 case RIGHT:      moveRight();     break;        
               }                
                checkBounds();
                break;   

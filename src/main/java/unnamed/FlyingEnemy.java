@@ -52,14 +52,14 @@ public class FlyingEnemy extends WalkingSprite {
     public void update() { 
           switch(originX) {
             case 101:
-               posY +=  GameWorld.getInstance().limitVerticalMove(this); 
- 	    	   if(GameWorld.getInstance().limitVerticalMove(this)==0) {
+               posY +=  GameWorld.getInstance().limitDownMove(this); 
+ 	    	   if(GameWorld.getInstance().limitDownMove(this)==0) {
 	    		  setOriginX(105);
 	    	   } 
                break;	
             case 105: 
 	    	   if(originY == RIGHT) {
-				   moveRightOnly();
+				   moveRight();
 			   }else if(originY == LEFT) {				   
 				   moveLeft();
 			   } 

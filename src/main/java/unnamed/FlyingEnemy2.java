@@ -46,13 +46,13 @@ public class FlyingEnemy2 extends TimedActor {
         }
     }
 
-    private void moveLeft4() {
+    private void moveLeftDown() {
         posX -= GameWorld.getInstance().limitLeftMove(this);
-        posY += GameWorld.getInstance().limitVerticalMove(this);
+        posY += GameWorld.getInstance().limitDownMove(this);
     }
-    private void moveRight4() {
+    private void moveRightDown() {
         posX += GameWorld.getInstance().limitRightMove(this);
-        posY += GameWorld.getInstance().limitVerticalMove(this);
+        posY += GameWorld.getInstance().limitDownMove(this);
     }
 
     public void update() {
@@ -64,10 +64,10 @@ public class FlyingEnemy2 extends TimedActor {
                 case 4: {
                     switch (originY) {
                         case 1:
-                            moveRight4();
+                            moveRightDown();
                             break;
                         case 2:
-                            moveLeft4();
+                            moveLeftDown();
                             break;
                     }
                     if (tickAndCheck()) setOriginX(3);
@@ -88,8 +88,8 @@ public class FlyingEnemy2 extends TimedActor {
             checkDeath();
         }
 
-        if (GameWorld.getInstance().limitVerticalMove(this)!=0) {
-            posY += GameWorld.getInstance().limitVerticalMove(this);
+        if (GameWorld.getInstance().limitDownMove(this)!=0) {
+            posY += GameWorld.getInstance().limitDownMove(this);
         }
         super.update();
     }

@@ -1156,32 +1156,32 @@ public class GameWorld {
         }
     }
 
-    boolean isVerticalPathClear(int x1, int x2, int pY) {
-        int row = pY / 32;
-        int c1 = x1 / 32;
-        int c2 = x2 / 32;
+    boolean isPathClearLeft(int fromX, int toX, int y) {
+        int row = y / 32;
+        int c1 = fromX / 32;
+        int c2 = toX / 32;
 
         if (c1 == c2) {
             return true;
         }
 
-        if (tileGrid.isClearRowCol(row, c1) && tileGridAlt.isClearRowCol(row, c1)) {
+        if (tileGrid.isPassableLeftOf(row, c1) && tileGridAlt.isPassableLeftOf(row, c1)) {
             return true;
         }
 
         return false;
     }
 
-    boolean isHorizontalPathClear(int y1, int y2, int pX) {
-        int col = pX / 32;
-        int r1 = y1 / 32;
-        int r2 = y2 / 32;
+    boolean isPathClearRight(int fromX, int toX, int y) {
+        int row = y / 32;
+        int c1 = fromX / 32;
+        int c2 = toX / 32;
 
-        if (r1 == r2) {
+        if (c1 == c2) {
             return true;
         }
 
-        if (tileGrid.isFreeRowCol(col, r1) && tileGridAlt.isFreeRowCol(col, r1)) {
+        if (tileGrid.isPassableRightOf(row, c1) && tileGridAlt.isPassableRightOf(row, c1)) {
             return true;
         }
 
@@ -1197,7 +1197,7 @@ public class GameWorld {
             return true;
         }
 
-        if (tileGrid.isClearColRow(r1, col) && tileGridAlt.isClearColRow(r1, col)) {
+        if (tileGrid.isPassableBelow(r1, col) && tileGridAlt.isPassableBelow(r1, col)) {
             return true;
         }
 
@@ -1213,28 +1213,27 @@ public class GameWorld {
             return true;
         }
 
-        if (tileGrid.isFreeColRow(r1, col) && tileGridAlt.isFreeColRow(r1, col)) {
+        if (tileGrid.isPassableAbove(r1, col) && tileGridAlt.isPassableAbove(r1, col)) {
             return true;
         }
 
         return false;
     }
 
-    public int limitVerticalMove(Sprite2 p) {
+    public int limitDownMove(Sprite2 p) {
         int distanceToMove = 0;
-        int x1 = p.getBounds().y + p.getBounds().height;
-        int y1 = p.getBounds().x;
-        int y2 = p.getBounds().x + p.getBounds().width;
+        int bottomY = p.getBounds().y + p.getBounds().height;
+        int leftX = p.getBounds().x;
+        int rightX = p.getBounds().x + p.getBounds().width;
         int desiredDistance = p.getSpeed();
-        boolean clear1 = isPathClearDown(x1, x1 + desiredDistance, y1);
-        boolean clear2 = isPathClearDown(x1, x1 + desiredDistance, y2);
+        boolean clear1 = isPathClearDown(bottomY, bottomY + desiredDistance, leftX);
+        boolean clear2 = isPathClearDown(bottomY, bottomY + desiredDistance, rightX);
 
         if (clear1 && clear2) {
             distanceToMove = desiredDistance;
         } else {
-            if (x1 / 32 != (x1 + desiredDistance) / 32) {
-                int tileBoundaryY = 32;
-                distanceToMove = tileBoundaryY - x1 % 32;
+            if (bottomY / 32 != (bottomY + desiredDistance) / 32) {
+                distanceToMove = 32 - bottomY % 32;
                 if (distanceToMove > 0)
                     distanceToMove--;
             }
@@ -1243,20 +1242,19 @@ public class GameWorld {
         return distanceToMove;
     }
 
-    public int limitHorizontalMove(Sprite2 p, int amount) {
+    public int limitDownMoveBy(Sprite2 p, int amount) {
         int distanceToMove = 0;
-        int x1 = p.getBounds().y + p.getBounds().height;
-        int y1 = p.getBounds().x;
-        int y2 = p.getBounds().x + p.getBounds().width;
-        boolean clear1 = isPathClearDown(x1, x1 + amount, y1);
-        boolean clear2 = isPathClearDown(x1, x1 + amount, y2);
+        int bottomY = p.getBounds().y + p.getBounds().height;
+        int leftX = p.getBounds().x;
+        int rightX = p.getBounds().x + p.getBounds().width;
+        boolean clear1 = isPathClearDown(bottomY, bottomY + amount, leftX);
+        boolean clear2 = isPathClearDown(bottomY, bottomY + amount, rightX);
 
         if (clear1 && clear2) {
             distanceToMove = amount;
         } else {
-            if (x1 / 32 != (x1 + amount) / 32) {
-                int tileBoundaryY = 32;
-                distanceToMove = tileBoundaryY - x1 % 32;
+            if (bottomY / 32 != (bottomY + amount) / 32) {
+                distanceToMove = 32 - bottomY % 32;
                 if (distanceToMove > 0)
                     distanceToMove--;
             }
@@ -1266,11 +1264,11 @@ public class GameWorld {
     }
 
     public boolean canMoveDown(Sprite2 p, int amount) {
-        int x1 = p.getBounds().y + p.getBounds().height;
-        int y1 = p.getBounds().x;
-        int y2 = p.getBounds().x + p.getBounds().width;
-        boolean clear1 = isPathClearDown(x1, x1 + amount, y1);
-        boolean clear2 = isPathClearDown(x1, x1 + amount, y2);
+        int bottomY = p.getBounds().y + p.getBounds().height;
+        int leftX = p.getBounds().x;
+        int rightX = p.getBounds().x + p.getBounds().width;
+        boolean clear1 = isPathClearDown(bottomY, bottomY + amount, leftX);
+        boolean clear2 = isPathClearDown(bottomY, bottomY + amount, rightX);
 
         if (clear1 && clear2) {
             return true;
@@ -1281,18 +1279,18 @@ public class GameWorld {
 
     public int limitLeftMove(Actor p) {
         int distanceToMove = 0;
-        int x1 = p.getBounds().x;
-        int x2 = p.getBounds().y + p.getBounds().height;
-        int y1 = p.getBounds().y;
+        int leftX = p.getBounds().x;
+        int bottomY = p.getBounds().y + p.getBounds().height;
+        int topY = p.getBounds().y;
         int desiredDistance = p.getSpeed();
-        boolean clear1 = isVerticalPathClear(x1, x1 - desiredDistance, y1);
-        boolean clear2 = isVerticalPathClear(x1, x1 - desiredDistance, x2);
+        boolean clear1 = isPathClearLeft(leftX, leftX - desiredDistance, topY);
+        boolean clear2 = isPathClearLeft(leftX, leftX - desiredDistance, bottomY);
 
         if (clear1 && clear2) {
             distanceToMove = desiredDistance;
         } else {
-            if (x1 / 32 != (x1 - desiredDistance) / 32) {
-                distanceToMove = x1 % 32;
+            if (leftX / 32 != (leftX - desiredDistance) / 32) {
+                distanceToMove = leftX % 32;
                 if (distanceToMove > 0)
                     distanceToMove--;
             }
@@ -1306,10 +1304,10 @@ public class GameWorld {
     }
 
     public boolean canMoveLeft(Sprite2 p, int amount) {
-        int x1 = p.getBounds().x;
-        int x2 = p.getBounds().y + p.getBounds().height;
-        boolean clear1 = isVerticalPathClear(x1, x1 - amount, p.getBounds().y);
-        boolean clear2 = isVerticalPathClear(x1, x1 - amount, x2);
+        int leftX = p.getBounds().x;
+        int bottomY = p.getBounds().y + p.getBounds().height;
+        boolean clear1 = isPathClearLeft(leftX, leftX - amount, p.getBounds().y);
+        boolean clear2 = isPathClearLeft(leftX, leftX - amount, bottomY);
 
         if (clear1 && clear2) {
             return true;
@@ -1320,19 +1318,18 @@ public class GameWorld {
 
     public int limitRightMove(Actor p) {
         int distanceToMove = 0;
-        int x1 = p.getBounds().x + p.getBounds().width;
-        int x2 = p.getBounds().y + p.getBounds().height;
-        int y1 = p.getBounds().y;
+        int rightX = p.getBounds().x + p.getBounds().width;
+        int bottomY = p.getBounds().y + p.getBounds().height;
+        int topY = p.getBounds().y;
         int desiredDistance = p.getSpeed();
-        boolean clear1 = isHorizontalPathClear(x1, x1 + desiredDistance, y1);
-        boolean clear2 = isHorizontalPathClear(x1, x1 + desiredDistance, x2);
+        boolean clear1 = isPathClearRight(rightX, rightX + desiredDistance, topY);
+        boolean clear2 = isPathClearRight(rightX, rightX + desiredDistance, bottomY);
 
         if (clear1 && clear2) {
             distanceToMove = desiredDistance;
         } else {
-            if (x1 / 32 != (x1 + desiredDistance) / 32) {
-                int tileBoundaryX = 32;
-                distanceToMove = tileBoundaryX - x1 % 32;
+            if (rightX / 32 != (rightX + desiredDistance) / 32) {
+                distanceToMove = 32 - rightX % 32;
                 if (distanceToMove > 0)
                     distanceToMove--;
             }
@@ -1346,10 +1343,10 @@ public class GameWorld {
     }
 
     public boolean canMoveRight(Sprite2 p, int amount) {
-        int x1 = p.getBounds().x + p.getBounds().width;
-        int x2 = p.getBounds().y + p.getBounds().height;
-        boolean clear1 = isHorizontalPathClear(x1, x1 + amount, p.getBounds().y);
-        boolean clear2 = isHorizontalPathClear(x1, x1 + amount, x2);
+        int rightX = p.getBounds().x + p.getBounds().width;
+        int bottomY = p.getBounds().y + p.getBounds().height;
+        boolean clear1 = isPathClearRight(rightX, rightX + amount, p.getBounds().y);
+        boolean clear2 = isPathClearRight(rightX, rightX + amount, bottomY);
 
         if (clear1 && clear2) {
             return true;
@@ -1360,18 +1357,18 @@ public class GameWorld {
 
     public int limitTrapLeft(TriggerSprite p) {
         int distanceToMove = 0;
-        int x1 = p.getBounds().x;
-        int x2 = p.getBounds().y + p.getBounds().height;
-        int y1 = p.getBounds().y;
+        int leftX = p.getBounds().x;
+        int bottomY = p.getBounds().y + p.getBounds().height;
+        int topY = p.getBounds().y;
         int desiredDistance = p.getSpeed();
-        boolean clear1 = isVerticalPathClear(x1, x1 - desiredDistance, y1);
-        boolean clear2 = isVerticalPathClear(x1, x1 - desiredDistance, x2);
+        boolean clear1 = isPathClearLeft(leftX, leftX - desiredDistance, topY);
+        boolean clear2 = isPathClearLeft(leftX, leftX - desiredDistance, bottomY);
 
         if (clear1 && clear2) {
             distanceToMove = desiredDistance;
         } else {
-            if (x1 / 32 != (x1 - desiredDistance) / 32) {
-                distanceToMove = x1 % 32;
+            if (leftX / 32 != (leftX - desiredDistance) / 32) {
+                distanceToMove = leftX % 32;
                 if (distanceToMove > 0)
                     distanceToMove--;
             }
@@ -1386,16 +1383,16 @@ public class GameWorld {
 
     public int limitTrapLeftBy(TriggerSprite p, int amount) {
         int distanceToMove = 0;
-        int x1 = p.getBounds().x;
-        int x2 = p.getBounds().y + p.getBounds().height;
-        boolean clear1 = isVerticalPathClear(x1, x1 - amount, p.getBounds().y);
-        boolean clear2 = isVerticalPathClear(x1, x1 - amount, x2);
+        int leftX = p.getBounds().x;
+        int bottomY = p.getBounds().y + p.getBounds().height;
+        boolean clear1 = isPathClearLeft(leftX, leftX - amount, p.getBounds().y);
+        boolean clear2 = isPathClearLeft(leftX, leftX - amount, bottomY);
 
         if (clear1 && clear2) {
             distanceToMove = amount;
         } else {
-            if (x1 / 32 != (x1 - amount) / 32) {
-                distanceToMove = x1 % 32;
+            if (leftX / 32 != (leftX - amount) / 32) {
+                distanceToMove = leftX % 32;
                 if (distanceToMove > 0)
                     distanceToMove--;
             }
@@ -1410,19 +1407,18 @@ public class GameWorld {
 
     public int limitTrapRight(TriggerSprite p) {
         int distanceToMove = 0;
-        int x1 = p.getBounds().x + p.getBounds().width;
-        int x2 = p.getBounds().y + p.getBounds().height;
-        int y1 = p.getBounds().y;
+        int rightX = p.getBounds().x + p.getBounds().width;
+        int bottomY = p.getBounds().y + p.getBounds().height;
+        int topY = p.getBounds().y;
         int desiredDistance = p.getSpeed();
-        boolean clear1 = isHorizontalPathClear(x1, x1 + desiredDistance, y1);
-        boolean clear2 = isHorizontalPathClear(x1, x1 + desiredDistance, x2);
+        boolean clear1 = isPathClearRight(rightX, rightX + desiredDistance, topY);
+        boolean clear2 = isPathClearRight(rightX, rightX + desiredDistance, bottomY);
 
         if (clear1 && clear2) {
             distanceToMove = desiredDistance;
         } else {
-            if (x1 / 32 != (x1 + desiredDistance) / 32) {
-                int tileBoundaryX = 32;
-                distanceToMove = tileBoundaryX - x1 % 32;
+            if (rightX / 32 != (rightX + desiredDistance) / 32) {
+                distanceToMove = 32 - rightX % 32;
                 if (distanceToMove > 0)
                     distanceToMove--;
             }
@@ -1437,17 +1433,16 @@ public class GameWorld {
 
     public int limitTrapRightBy(TriggerSprite p, int amount) {
         int distanceToMove = 0;
-        int x1 = p.getBounds().x + p.getBounds().width;
-        int x2 = p.getBounds().y + p.getBounds().height;
-        boolean clear1 = isHorizontalPathClear(x1, x1 + amount, p.getBounds().y);
-        boolean clear2 = isHorizontalPathClear(x1, x1 + amount, x2);
+        int rightX = p.getBounds().x + p.getBounds().width;
+        int bottomY = p.getBounds().y + p.getBounds().height;
+        boolean clear1 = isPathClearRight(rightX, rightX + amount, p.getBounds().y);
+        boolean clear2 = isPathClearRight(rightX, rightX + amount, bottomY);
 
         if (clear1 && clear2) {
             distanceToMove = amount;
         } else {
-            if (x1 / 32 != (x1 + amount) / 32) {
-                int tileBoundaryX = 32;
-                distanceToMove = tileBoundaryX - x1 % 32;
+            if (rightX / 32 != (rightX + amount) / 32) {
+                distanceToMove = 32 - rightX % 32;
                 if (distanceToMove > 0)
                     distanceToMove--;
             }
@@ -1462,19 +1457,18 @@ public class GameWorld {
 
     public int limitTrapDown(TriggerSprite p) {
         int distanceToMove = 0;
-        int x1 = p.getBounds().y + p.getBounds().height;
-        int y1 = p.getBounds().x;
-        int y2 = p.getBounds().x + p.getBounds().width;
+        int bottomY = p.getBounds().y + p.getBounds().height;
+        int leftX = p.getBounds().x;
+        int rightX = p.getBounds().x + p.getBounds().width;
         int desiredDistance = p.getSpeed();
-        boolean clear1 = isPathClearDown(x1, x1 + desiredDistance, y1);
-        boolean clear2 = isPathClearDown(x1, x1 + desiredDistance, y2);
+        boolean clear1 = isPathClearDown(bottomY, bottomY + desiredDistance, leftX);
+        boolean clear2 = isPathClearDown(bottomY, bottomY + desiredDistance, rightX);
 
         if (clear1 && clear2) {
             distanceToMove = desiredDistance;
         } else {
-            if (x1 / 32 != (x1 + desiredDistance) / 32) {
-                int tileBoundaryY = 32;
-                distanceToMove = tileBoundaryY - x1 % 32;
+            if (bottomY / 32 != (bottomY + desiredDistance) / 32) {
+                distanceToMove = 32 - bottomY % 32;
                 if (distanceToMove > 0)
                     distanceToMove--;
             }
@@ -1489,18 +1483,17 @@ public class GameWorld {
 
     public int limitTrapDownBy(TriggerSprite p, int amount) {
         int distanceToMove = 0;
-        int x1 = p.getBounds().y + p.getBounds().height;
-        int y1 = p.getBounds().x;
-        int y2 = p.getBounds().x + p.getBounds().width;
-        boolean clear1 = isPathClearDown(x1, x1 + amount, y1);
-        boolean clear2 = isPathClearDown(x1, x1 + amount, y2);
+        int bottomY = p.getBounds().y + p.getBounds().height;
+        int leftX = p.getBounds().x;
+        int rightX = p.getBounds().x + p.getBounds().width;
+        boolean clear1 = isPathClearDown(bottomY, bottomY + amount, leftX);
+        boolean clear2 = isPathClearDown(bottomY, bottomY + amount, rightX);
 
         if (clear1 && clear2) {
             distanceToMove = amount;
         } else {
-            if (x1 / 32 != (x1 + amount) / 32) {
-                int tileBoundaryY = 32;
-                distanceToMove = tileBoundaryY - x1 % 32;
+            if (bottomY / 32 != (bottomY + amount) / 32) {
+                distanceToMove = 32 - bottomY % 32;
                 if (distanceToMove > 0)
                     distanceToMove--;
             }
@@ -1515,18 +1508,17 @@ public class GameWorld {
 
     public int limitTrapUpBy(TriggerSprite p, int amount) {
         int distanceToMove = 0;
-        int x1 = p.getBounds().y;
-        int y1 = p.getBounds().x;
-        int y2 = p.getBounds().x + p.getBounds().width;
-        boolean clear1 = isPathClearUp(x1, x1 - amount, y1);
-        boolean clear2 = isPathClearUp(x1, x1 - amount, y2);
+        int topY = p.getBounds().y;
+        int leftX = p.getBounds().x;
+        int rightX = p.getBounds().x + p.getBounds().width;
+        boolean clear1 = isPathClearUp(topY, topY - amount, leftX);
+        boolean clear2 = isPathClearUp(topY, topY - amount, rightX);
 
         if (clear1 && clear2) {
             distanceToMove = amount;
         } else {
-            if (x1 / 32 != (x1 - amount) / 32) {
-                int tileBoundaryY = 32;
-                distanceToMove = x1 % 32;
+            if (topY / 32 != (topY - amount) / 32) {
+                distanceToMove = topY % 32;
                 if (distanceToMove > 0)
                     distanceToMove--;
             }

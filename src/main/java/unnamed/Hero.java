@@ -547,11 +547,11 @@ public class Hero extends Actor
          && this.originX != 8
          && this.originX != 5)
       {
-         if (GameWorld.getInstance().limitVerticalMove(
+         if (GameWorld.getInstance().limitDownMove(
             this) != 0)
          {
            this.posY +=
-               GameWorld.getInstance().limitHorizontalMove(this,
+               GameWorld.getInstance().limitDownMoveBy(this,
             		7);
          }
       }
@@ -581,7 +581,7 @@ public class Hero extends Actor
          if (yChange != 0)
          {
             // pixel-level vertical clamp
-            int allowedDy = GameWorld.getInstance().limitHorizontalMove(this, yChange);
+            int allowedDy = GameWorld.getInstance().limitDownMoveBy(this, yChange);
             if (allowedDy == 0)
             {
                // if colliding, stop moving

@@ -197,8 +197,8 @@ public class HeroSprite extends TimedActor {
       checkDeath();
     }
  
-    if (GameWorld.getInstance().limitVerticalMove(this) != 0) {
-      posY += GameWorld.getInstance().limitVerticalMove(this);
+    if (GameWorld.getInstance().limitDownMove(this) != 0) {
+      posY += GameWorld.getInstance().limitDownMove(this);
     }
 
     

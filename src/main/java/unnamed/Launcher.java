@@ -69,7 +69,7 @@ public class Launcher extends WalkingSprite {
             (originY == 2 && !GameWorld.getInstance().canMoveRight(this, 5)))
                setOriginX(102);
             if (motion.getVelocity() >= 0 && !GameWorld.getInstance().canMoveDown(this, 10)) {
-               posY += GameWorld.getInstance().limitVerticalMove(this);
+               posY += GameWorld.getInstance().limitDownMove(this);
                setOriginX(102);
             }
             checkBounds();

@@ -80,8 +80,8 @@ public class PlatformEnemy extends TimedActor {
         }
 
         if (originX != 5) {
-            if (GameWorld.getInstance().limitVerticalMove(this) != 0) {
-                posY += GameWorld.getInstance().limitVerticalMove(this);
+            if (GameWorld.getInstance().limitDownMove(this) != 0) {
+                posY += GameWorld.getInstance().limitDownMove(this);
             }
         }
         super.update();

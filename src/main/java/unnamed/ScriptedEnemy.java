@@ -30,7 +30,7 @@ public class ScriptedEnemy extends WalkingSprite {
 	            setFrameSequence(hitAnim);
 	            break;
 	    	case 102:
-	    	   GameWorld.getInstance().registerTrapHere((TriggerSprite) this);
+	    	   GameWorld.getInstance().registerTrapHere(this);
 	    	   GameWorld.getInstance().removeShot(this);
 	    	   break;
 	      case 150: 
@@ -41,55 +41,55 @@ public class ScriptedEnemy extends WalkingSprite {
 	}
 	 
 }
-	private void moveDiagonalDownRight() {
+	private void moveDownRightShallow() {
 		 posX += GameWorld.getInstance().limitTrapRightBy(this, 6); 
 		 posY += GameWorld.getInstance().limitTrapDownBy(this, 3);
 	}
 
-	private void moveDiagonalDownLeft() {  
+	private void moveDownRightSteep() {  
 		 posX += GameWorld.getInstance().limitTrapRightBy(this,5); 
 		 posY += GameWorld.getInstance().limitTrapDownBy(this,7);
 	}
 
-	private void moveDiagonalUpLeft() {   
+	private void moveDownLeftShallow() {   
 		 posX -= GameWorld.getInstance().limitTrapLeftBy(this,6); 
 		 posY += GameWorld.getInstance().limitTrapDownBy(this,3);
 	}
 
-	private void moveDiagonalUpRight() {
+	private void moveDownLeftSteep() {
 		posX -= GameWorld.getInstance().limitTrapLeftBy(this,5); 
 		posY += GameWorld.getInstance().limitTrapDownBy(this,7);
 	}
 
-	private void moveDiagonalDownRightAlt() {  
+	private void moveUpRightShallow() {  
 		 posX += GameWorld.getInstance().limitTrapRightBy(this,6); 
 		 posY -= GameWorld.getInstance().limitTrapUpBy(this,3);
 	}
-	private void moveDownSteep() {
+	private void moveUpRightSteeper() {
 		 posX += GameWorld.getInstance().limitTrapRightBy(this,3); 
 		 posY -= GameWorld.getInstance().limitTrapUpBy(this,6);
 	}
- 	private void moveDiagonalDownLeftAlt() {
+ 	private void moveUpRightSteep() {
 	     posX += GameWorld.getInstance().limitTrapRightBy(this,5); 
 	     posY -= GameWorld.getInstance().limitTrapUpBy(this,7);
     }
-	private void moveUpLeftAlt() {
+	private void moveUpLeftShallow() {
 		 posX -= GameWorld.getInstance().limitTrapLeftBy(this,6); 
 		 posY -= GameWorld.getInstance().limitTrapUpBy(this,3);
 	}
-	private void moveUpSteep() {
+	private void moveUpLeftSteeper() {
 		 posX -= GameWorld.getInstance().limitTrapLeftBy(this,3); 
 		 posY -= GameWorld.getInstance().limitTrapUpBy(this,6);
 	}
-	private void moveUpLeftWide() {
+	private void moveUpLeftSteep() {
 		 posX -= GameWorld.getInstance().limitTrapLeftBy(this,5); 
 		 posY -= GameWorld.getInstance().limitTrapUpBy(this,7);
 	}
-	private void moveDiagonalWide() {
+	private void moveUpLeftDiagonal() {
 		 posX -= GameWorld.getInstance().limitTrapLeftBy(this,5); 
 		 posY -= GameWorld.getInstance().limitTrapUpBy(this,5);
 	}
-	private void moveDiagonalWideRight() {
+	private void moveUpRightDiagonal() {
 		 posX += GameWorld.getInstance().limitTrapRightBy(this,5); 
 		 posY -= GameWorld.getInstance().limitTrapUpBy(this,5);
 	}
@@ -100,57 +100,57 @@ public class ScriptedEnemy extends WalkingSprite {
             case 101: 
                switch(originY) {
                  case LEFT:      moveLeft();      break;  
-                 case RIGHT:     moveRightOnly();     break;    
+                 case RIGHT:     moveRight();     break;    
                  case DOWN:      moveDown();      break;        
               }               
               break;  
             case 200: 
                 switch(originY) {
-                  case LEFT:     moveLeftUp();      break;
-                  case RIGHT:     moveRight();      break;      
+                  case LEFT:     moveLeftDown();      break;
+                  case RIGHT:     moveRightDown();      break;      
                }         
                break;   
             case 201:  
                 switch(originY) {
-                  case LEFT:   moveDiagonalUpLeft();      break;  
-                  case RIGHT:       moveDiagonalDownRight();     break;      
+                  case LEFT:   moveDownLeftShallow();      break;  
+                  case RIGHT:       moveDownRightShallow();     break;      
                }         
                break;  
             case 202: 
                 switch(originY) {
-                  case LEFT:     moveDiagonalUpRight();      break;   
-                  case RIGHT:        moveDiagonalDownLeft();     break;      
+                  case LEFT:     moveDownLeftSteep();      break;   
+                  case RIGHT:        moveDownRightSteep();     break;      
                }         
                break;  
             case 203: 
                 switch(originY) {
-                  case LEFT:     moveUpLeftAlt();      break;   
-                  case RIGHT:        moveDiagonalDownRightAlt();     break;      
+                  case LEFT:     moveUpLeftShallow();      break;   
+                  case RIGHT:        moveUpRightShallow();     break;      
                }         
                break;  
             case 204: 
                 switch(originY) {
-                  case LEFT:     moveUpLeftWide();      break;   
-                  case RIGHT:        moveDiagonalDownLeftAlt();     break;      
+                  case LEFT:     moveUpLeftSteep();      break;   
+                  case RIGHT:        moveUpRightSteep();     break;      
                }         
                break;    
             case 205: 
                 switch(originY) {
-                  case LEFT:     moveDiagonalWide();      break;   
-                  case RIGHT:        moveDiagonalWideRight();     break;      
+                  case LEFT:     moveUpLeftDiagonal();      break;   
+                  case RIGHT:        moveUpRightDiagonal();     break;      
                }         
                break;   
             case 206:
-            	   moveDiagonalWide();      
+            	   moveUpLeftDiagonal();      
                    break; 
             case 207:
-            	   moveUpSteep();      
+            	   moveUpLeftSteeper();      
                    break; 
             case 208: moveUp();  
                    break;               
-            case 209: moveDownSteep(); 
+            case 209: moveUpRightSteeper(); 
                    break;   
-            case 210: moveDiagonalWideRight();      
+            case 210: moveUpRightDiagonal();      
                    break;   
           case 150: 
               if(isAnimationDone()) {

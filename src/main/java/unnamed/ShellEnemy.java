@@ -74,8 +74,8 @@ public class ShellEnemy extends TimedActor {
         }
     }
 
-    private void moveLeft3() {posX -= speed;}
-    private void moveRight3() {posX += speed;}
+    private void slideLeft() {posX -= speed;}
+    private void slideRight() {posX += speed;}
     private void despawnIfOffscreen() {
         // рассчитываем границы экрана (view)
         Rect view = layer.view;
@@ -119,8 +119,8 @@ public class ShellEnemy extends TimedActor {
                 case 51: if (isAnimationDone()) setOriginX(50);break;
                 case 50: {
                     switch (originY){
-                        case 1: moveRight3(); break;
-                        case 2: moveLeft3(); break;
+                        case 1: slideRight(); break;
+                        case 2: slideLeft(); break;
                     }
                     despawnIfOffscreen();
                 }break;
@@ -129,8 +129,8 @@ public class ShellEnemy extends TimedActor {
             checkDeath();
         }
 
-        if (GameWorld.getInstance().limitVerticalMove(this)!=0) {
-            posY += GameWorld.getInstance().limitVerticalMove(this);
+        if (GameWorld.getInstance().limitDownMove(this)!=0) {
+            posY += GameWorld.getInstance().limitDownMove(this);
         }
         super.update();
     }

@@ -67,8 +67,8 @@ public class SpikeEnemy extends TimedActor {
             checkDeath();
         }
 
-        if (GameWorld.getInstance().limitVerticalMove(this)!=0) {
-            posY += GameWorld.getInstance().limitVerticalMove(this);
+        if (GameWorld.getInstance().limitDownMove(this)!=0) {
+            posY += GameWorld.getInstance().limitDownMove(this);
         }
         super.update();
     }

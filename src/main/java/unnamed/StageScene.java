@@ -239,8 +239,8 @@ public class StageScene extends TimedActor {
          checkDeath();
 	}
     	 if(originX != 5) {
-       	   if(GameWorld.getInstance().limitVerticalMove((Sprite2) this)!=0) 
-       		  posY += GameWorld.getInstance().limitVerticalMove((Sprite2) this);
+       	   if(GameWorld.getInstance().limitDownMove((Sprite2) this)!=0) 
+       		  posY += GameWorld.getInstance().limitDownMove((Sprite2) this);
        }  
     	 super.update(); 
     }  

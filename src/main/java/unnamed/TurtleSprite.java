@@ -137,8 +137,8 @@ public Rect getHitBox() {
     }
     
     // Vertical correction from the world
-    if (GameWorld.getInstance().limitVerticalMove(this) != 0) {
-      posY += GameWorld.getInstance().limitVerticalMove(this);
+    if (GameWorld.getInstance().limitDownMove(this) != 0) {
+      posY += GameWorld.getInstance().limitDownMove(this);
     }
  
     

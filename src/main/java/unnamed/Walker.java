@@ -100,7 +100,7 @@ public class Walker extends WalkingSprite
 				switch (originY)
 				{
 					case LEFT: moveLeft(); break;
-					case RIGHT: moveRightOnly(); break;
+					case RIGHT: moveRight(); break;
 					case DOWN: moveDown(); break;
 				}
 				checkBounds();

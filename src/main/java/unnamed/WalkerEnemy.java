@@ -26,7 +26,7 @@ public class WalkerEnemy extends WalkingSprite {
     		setFrameSequence(hitAnim);
     		break;
 	    case 102:
-	       GameWorld.getInstance().registerTrapHere((TriggerSprite) this);
+	       GameWorld.getInstance().registerTrapHere(this);
 	       GameWorld.getInstance().removeShot(this);
 	       break;
 	 case 150: 
@@ -42,7 +42,7 @@ public class WalkerEnemy extends WalkingSprite {
             case 101: 
                switch(originY) {
                  case LEFT:       moveLeft();      break; 
-                 case RIGHT:      moveRightOnly();     break;     
+                 case RIGHT:      moveRight();     break;     
                  case DOWN:      moveDown();      break;        
               }                
                checkBounds();

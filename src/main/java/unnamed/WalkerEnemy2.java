@@ -83,8 +83,8 @@ public class WalkerEnemy2 extends TimedActor {
         }
     }
 
-    private void moveLeft2() {posX -= speed;}
-    private void moveRight2() {posX += speed;}
+    private void slideLeft() {posX -= speed;}
+    private void slideRight() {posX += speed;}
     private void despawnIfOffscreen(){
         Rect view = layer.view;
         // проверяем, полностью ли враг вышел за границы экрана
@@ -131,8 +131,8 @@ public class WalkerEnemy2 extends TimedActor {
                     case 50: {
                         try {
                             switch (originY){
-                                case 1: moveRight2(); break;
-                                case 2: moveLeft2(); break;
+                                case 1: slideRight(); break;
+                                case 2: slideLeft(); break;
                             }
                             despawnIfOffscreen();
                         }
@@ -153,8 +153,8 @@ public class WalkerEnemy2 extends TimedActor {
                 }
                 checkDeath();
             }
-            if (GameWorld.getInstance().limitVerticalMove(this)!=0) {
-                posY += GameWorld.getInstance().limitVerticalMove(this);
+            if (GameWorld.getInstance().limitDownMove(this)!=0) {
+                posY += GameWorld.getInstance().limitDownMove(this);
             }
             super.update();}
         catch (Exception e){

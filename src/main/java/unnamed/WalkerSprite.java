@@ -172,7 +172,7 @@ setZOrder(27);
         }
           fall();
           
-          if (GameWorld.getInstance().limitHorizontalMove(this, 3) == 0) {
+          if (GameWorld.getInstance().limitDownMoveBy(this, 3) == 0) {
             setOriginX(26);
           }
           break;

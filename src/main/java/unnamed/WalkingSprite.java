@@ -17,29 +17,29 @@ public class WalkingSprite extends TriggerSprite {
 	}
 
 	// diagonally right and down
-	public void moveRight() { 
-		posX += GameWorld.getInstance().limitTrapRight((TriggerSprite) this);
-		posY += GameWorld.getInstance().limitTrapDown((TriggerSprite) this);
+	public void moveRightDown() { 
+		posX += GameWorld.getInstance().limitTrapRight(this);
+		posY += GameWorld.getInstance().limitTrapDown(this);
 	} 
 	// diagonally left and down
-	public void moveLeftUp() {
-		posX -=  GameWorld.getInstance().limitTrapLeft((TriggerSprite) this);
-		posY +=  GameWorld.getInstance().limitTrapDown((TriggerSprite) this);
+	public void moveLeftDown() {
+		posX -=  GameWorld.getInstance().limitTrapLeft(this);
+		posY +=  GameWorld.getInstance().limitTrapDown(this);
 	} 
 	// straight down
 	public void moveDown() {
-		posY += GameWorld.getInstance().limitTrapDown((TriggerSprite) this);
+		posY += GameWorld.getInstance().limitTrapDown(this);
 	} 
 	// straight up
 	public void moveUp() {
-		posY -= GameWorld.getInstance().limitTrapUpBy((TriggerSprite) this, getSpeed());
+		posY -= GameWorld.getInstance().limitTrapUpBy(this, getSpeed());
 	} 
 	// left only
 	public void moveLeft() {
-		posX -= GameWorld.getInstance().limitTrapLeft((TriggerSprite) this); 
+		posX -= GameWorld.getInstance().limitTrapLeft(this); 
 	} 
-	public void moveRightOnly() {
-		posX += GameWorld.getInstance().limitTrapRight((TriggerSprite) this);
+	public void moveRight() {
+		posX += GameWorld.getInstance().limitTrapRight(this);
 	}
 
 	// hit points this shot takes off what it hits

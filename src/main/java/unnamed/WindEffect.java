@@ -53,7 +53,7 @@ public class WindEffect extends WalkingSprite
 				switch (originY)
 				{
 					case LEFT: moveLeft(); break;
-					case RIGHT: moveRightOnly(); break;
+					case RIGHT: moveRight(); break;
 				}
 				checkBounds();
 				break;

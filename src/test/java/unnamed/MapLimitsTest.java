@@ -56,7 +56,7 @@ public class MapLimitsTest
 		standAt(100, floorTop() - 20);
 		assertTrue(world.canMoveDown(hero, 10));
 		hero.setSpeed(40);
-		hero.setPosition(hero.getPosX(), hero.getPosY() + world.limitVerticalMove(hero));
+		hero.setPosition(hero.getPosX(), hero.getPosY() + world.limitDownMove(hero));
 		Rect r = hero.getBounds();
 		assertTrue(r.y + r.height < floorTop());
 		assertFalse(world.canMoveDown(hero, 10));
@@ -78,7 +78,7 @@ public class MapLimitsTest
 		world.setTileGrid(new ByteGrid(new byte[][] {{1, 1, 1}, {1, 0, 0}, {1, 0, 0}, {1, 1, 1}}));
 		ScriptedEnemy shot = new ScriptedEnemy();
 		shot.setPosition(33, 34);
-		shot.moveLeftUp();
+		shot.moveLeftDown();
 		assertEquals(33, shot.getPosX());
 		assertEquals(102, shot.getOriginX());
 
@@ -103,12 +103,12 @@ public class MapLimitsTest
 	public void solidCellsBlockAndPassableOnesDoNot()
 	{
 		ByteGrid grid = new ByteGrid(new byte[][] {{0, 17, -1, 1, 5}});
-		assertTrue(grid.isFreeRowCol(0, 0));
-		assertTrue(grid.isFreeRowCol(0, 1));
-		assertFalse(grid.isFreeRowCol(0, 2));
-		assertTrue(grid.isClearRowCol(0, 1));
-		assertFalse(grid.isClearRowCol(0, 0));
-		assertFalse(grid.isClearColRow(0, 0));
-		assertFalse(grid.isFreeColRow(0, 0));
+		assertTrue(grid.isPassableRightOf(0, 0));
+		assertTrue(grid.isPassableRightOf(0, 1));
+		assertFalse(grid.isPassableRightOf(0, 2));
+		assertTrue(grid.isPassableLeftOf(0, 1));
+		assertFalse(grid.isPassableLeftOf(0, 0));
+		assertFalse(grid.isPassableBelow(0, 0));
+		assertFalse(grid.isPassableAbove(0, 0));
 	}
 }
