@@ -91,7 +91,7 @@ public class CannonEnemy extends TimedActor {
 
     public void paint(Graphics g) {
         if (originX == 25) {
-            g.drawImage(sprite, posX + 2 - layer.view.x, getBounds().y - sprite.getHeight() + 10 - layer.view.y + MainMapLayer.getCenteredX(GameWorld.getInstance().getScreen()), 0);
+            g.drawImage(sprite, posX + 2 - layer.view.x, getBounds().y - sprite.getHeight() + 10 - layer.view.y + MainMapLayer.getCenteredY(GameWorld.getInstance().getMapData()), 0);
         }
         super.paint(g);
     }

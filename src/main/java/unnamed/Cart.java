@@ -195,7 +195,7 @@ public class Cart extends TimedActor {
       int centerX = getBounds().x + getBounds().width / 2;
       GameWorld world = GameWorld.getInstance();
       int playerCenterX = world.getPlayer().getBounds().x + world.getPlayer().getBounds().width / 2;
-      Layer scene = GameWorld.getInstance().getBounds();
+      Layer scene = GameWorld.getInstance().getMapLayer();
       int currentY = getPosY();
       int targetY = getPosY() + RandomUtil.nextInt(-2, 2);
       if (currentY == targetY) {

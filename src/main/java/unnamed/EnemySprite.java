@@ -142,7 +142,7 @@ public class EnemySprite extends TimedActor {
         + world.getPlayer().getBounds().width / 2;
     int hy = world.getPlayer().getPosY() - world.getPlayer().getHeight() + 35;
 
-    Rect view = GameWorld.getInstance().getBounds().view;
+    Rect view = GameWorld.getInstance().getMapLayer().view;
 
     if (bx < hx) {
       

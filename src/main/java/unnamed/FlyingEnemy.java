@@ -45,7 +45,7 @@ public class FlyingEnemy extends WalkingSprite {
 }
 	// leaves the map horizontally
 	private void checkOffscreen() {
-		if (posX + width < 0 || posX > GameWorld.getInstance().getScreen().getWidth()*32)
+		if (posX + width < 0 || posX > GameWorld.getInstance().getMapData().getWidth()*32)
 			 setOriginX(150);
 	}
 	

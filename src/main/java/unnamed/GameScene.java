@@ -103,7 +103,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 		try
 		{
 			MapData l = new MapData(mapCols, mapRows);
-			GameWorld.getInstance().setScreen(l);
+			GameWorld.getInstance().setMapData(l);
 			sceneManager = new ItemDrop();
 
 			mapLayer = new ByteGrid(l.getCollisionGrid());
@@ -116,8 +116,8 @@ public class GameScene extends Scene implements GameListener, MidletListener
 
 			GameWorld.getInstance().setTileGrid(mapLayer);
 			GameWorld.getInstance().setTileGridAlt(m);
-			GameWorld.getInstance().setBounds(player);
-			GameWorld.getInstance().setTickCount(mapCols);
+			GameWorld.getInstance().setMapLayer(player);
+			GameWorld.getInstance().setTheme(mapCols);
 
 			mapView = l.spawnPlayer(gameMode);
 
@@ -809,7 +809,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 				player.load(d);
 				sceneManager.setLayer(player);
 
-				GameWorld.getInstance().setBounds(player);
+				GameWorld.getInstance().setMapLayer(player);
 
 				mapView.load(d);
 

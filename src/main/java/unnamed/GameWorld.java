@@ -6,9 +6,9 @@ public class GameWorld {
     private Hero player;
     private ByteGrid tileGrid;
     private TileGridAlt tileGridAlt;
-    private MainMapLayer bounds;
-    private MapData screen;
-    private int tickCount;
+    private MainMapLayer mapLayer;
+    private MapData mapData;
+    private int theme;
     private int[] shotXOffsets = { 3, 40, 230, 267 };
     private int[] rowXOffsets = { 33, 57, 162, 186, 33, 57, 162, 186 };
     public EntityList hostileBullets = new EntityList(); // shots that hurt enemies
@@ -172,19 +172,19 @@ public class GameWorld {
         switch (RandomUtil.nextInt(1, 3)) {
         case 1:
             iBullet = new FlyingEnemy2();
-            iBullet.placeOnTileOffset(screen.height - 2, screen.width - 1, 26);
+            iBullet.placeOnTileOffset(mapData.height - 2, mapData.width - 1, 26);
             iBullet.setOriginX(1);
             iBullet.setOriginY(1);
             break;
         case 2:
             iBullet = new CannonEnemy();
-            iBullet.placeOnTile(0, screen.width - 2);
+            iBullet.placeOnTile(0, mapData.width - 2);
             iBullet.setOriginX(25);
             iBullet.setOriginY(6);
             break;
         case 3:
             iBullet = new ChaserEnemy();
-            iBullet.placeOnTileOffset(screen.height - 2, screen.width - 1, 26);
+            iBullet.placeOnTileOffset(mapData.height - 2, mapData.width - 1, 26);
             iBullet.setOriginX(1);
             iBullet.setOriginY(1);
             break;
@@ -426,11 +426,11 @@ public class GameWorld {
         int x = p.getPosX();
         int y = p.getPosY();
         int width = p.getWidth();
-        if (p.getPosX() < bounds.left) {
-            x = bounds.left;
+        if (p.getPosX() < mapLayer.left) {
+            x = mapLayer.left;
             p.setOriginX(1);
-        } else if (x + width > bounds.left + bounds.width) {
-            x = bounds.left + bounds.width - width;
+        } else if (x + width > mapLayer.left + mapLayer.width) {
+            x = mapLayer.left + mapLayer.width - width;
             p.setOriginX(1);
         }
         p.setPosition(x, y);
@@ -700,12 +700,12 @@ public class GameWorld {
         int enemyX = r.getBounds().x + r.getBounds().width / 2;
         if (playerX < enemyX) {
             nextDestination = playerX + pSpeed;
-            if (nextDestination > bounds.left + bounds.width)
-                nextDestination = bounds.left + bounds.width;
+            if (nextDestination > mapLayer.left + mapLayer.width)
+                nextDestination = mapLayer.left + mapLayer.width;
         } else if (playerX > enemyX) {
             nextDestination = playerX - pSpeed;
-            if (nextDestination < bounds.left)
-                nextDestination = bounds.left;
+            if (nextDestination < mapLayer.left)
+                nextDestination = mapLayer.left;
         } else {
             nextDestination = playerX;
         }
@@ -943,7 +943,7 @@ public class GameWorld {
             midFrag[i].setOriginY(4);
             midFrag[i].placeOnTile(
                     RandomUtil.nextInt(1),
-                    RandomUtil.nextInt(screen.width));
+                    RandomUtil.nextInt(mapData.width));
             addEnemyBomb(midFrag[i]);
         }
     }
@@ -1531,11 +1531,11 @@ public class GameWorld {
         return distanceToMove;
     }
 
-    public boolean isExitReachable() {
+    public boolean isEnemyInView() {
         for (int i = 0; i < enemies.size(); i++) {
             TimedActor p = (TimedActor) enemies.get(i);
             if (p.isVisible()) {
-                if (p.getPosX() + p.getWidth() < bounds.view.x + bounds.view.width) {
+                if (p.getPosX() + p.getWidth() < mapLayer.view.x + mapLayer.view.width) {
                     return true;
                 }
             }
@@ -1573,28 +1573,28 @@ public class GameWorld {
         this.tileGridAlt = tileGridAlt;
     }
 
-    public MainMapLayer getBounds() {
-        return bounds;
+    public MainMapLayer getMapLayer() {
+        return mapLayer;
     }
 
-    public void setBounds(MainMapLayer bounds) {
-        this.bounds = bounds;
+    public void setMapLayer(MainMapLayer mapLayer) {
+        this.mapLayer = mapLayer;
     }
 
-    public MapData getScreen() {
-        return screen;
+    public MapData getMapData() {
+        return mapData;
     }
 
-    public void setScreen(MapData screen) {
-        this.screen = screen;
+    public void setMapData(MapData mapData) {
+        this.mapData = mapData;
     }
 
-    public int getTickCount() {
-        return tickCount;
+    public int getTheme() {
+        return theme;
     }
 
-    public void setTickCount(int tickCount) {
-        this.tickCount = tickCount;
+    public void setTheme(int theme) {
+        this.theme = theme;
     }
 
 }

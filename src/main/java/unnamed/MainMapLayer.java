@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Image;
 
 public class MainMapLayer extends TileMap
 {
-	static int tileWidths[] = {11, 11, 9, 10, 6, 6 };
-	static int tileHeights[] = {10, 16, 12, 5, 9, 9 };
+	static int sheetRows[] = {11, 11, 9, 10, 6, 6 };
+	static int sheetColumns[] = {10, 16, 12, 5, 9, 9 };
 	
 	TileLayer frontLayer;
 	TileLayer midLayer;
@@ -18,14 +18,14 @@ public class MainMapLayer extends TileMap
 	
 	MapData mapData;
 	
-	public MainMapLayer(MapData data, int tiles)
+	public MainMapLayer(MapData data, int theme)
 	{
-		super(getTileImage(tiles), tileWidths[tiles], tileHeights[tiles], data.getBackgroundGrid(), 0, 0, new Rect(0, 0, getClampedHeight(data), getClampedWidth(data)), getCenteredY(data), getCenteredX(data));
+		super(getTileImage(theme), sheetRows[theme], sheetColumns[theme], data.getBackgroundGrid(), 0, 0, new Rect(0, 0, getClampedWidth(data), getClampedHeight(data)), getCenteredX(data), getCenteredY(data));
 		mapData = data;
 		
-		frontLayer = new TileLayer(data.getForegroundGrid(), data, tiles);
-		midLayer =  new TileLayer(data.getDetailGrid(), data, tiles);
-		backLayer =  new TileLayer(data.getMidGrid(), data, tiles);
+		frontLayer = new TileLayer(data.getForegroundGrid(), data, theme);
+		midLayer =  new TileLayer(data.getMidGrid(), data, theme);
+		backLayer =  new TileLayer(data.getDetailGrid(), data, theme);
 	}
 	
 	static Image getTileImage(int n)
@@ -45,42 +45,24 @@ public class MainMapLayer extends TileMap
 		return image;
 	}
 	
-	public static int getCenteredX(MapData data)
+	public static int getCenteredY(MapData data)
 	{
-		int x = 0;
-		int gridWidth = data.getHeight() * 32;
-		int displayWidth = Constants.screenHeight; 
-		x = (displayWidth - gridWidth) >> 1;
-		if (x > 0)
+		int y = 0;
+		int gridHeight = data.getHeight() * 32;
+		int displayHeight = Constants.screenHeight; 
+		y = (displayHeight - gridHeight) >> 1;
+		if (y > 0)
 		{
-			return x;
+			return y;
 		}
 		return 0;
-	}
-	
-	public static int getClampedHeight(MapData data)
-	{
-		int h = 0;
-		int gridWidth = data.getWidth() * 32;
-		int displayWidth = Constants.screenWidth; 
-		
-		if (gridWidth > displayWidth)
-		{
-			h = displayWidth;
-		}
-		else 
-		{
-			h = gridWidth;
-		}
-		
-		return h;
 	}
 	
 	public static int getClampedWidth(MapData data)
 	{
 		int w = 0;
-		int gridWidth = data.getHeight() * 32;
-		int displayWidth = Constants.screenHeight; 
+		int gridWidth = data.getWidth() * 32;
+		int displayWidth = Constants.screenWidth; 
 		
 		if (gridWidth > displayWidth)
 		{
@@ -94,15 +76,33 @@ public class MainMapLayer extends TileMap
 		return w;
 	}
 	
-	public static int getCenteredY(MapData data)
+	public static int getClampedHeight(MapData data)
 	{
-		int y = 0;
-		int gridHeight = data.getWidth() * 32;
-		int displayHeight = Constants.screenWidth; 
-		y = (displayHeight - gridHeight) >> 1;
-		if (y > 0)
+		int h = 0;
+		int gridHeight = data.getHeight() * 32;
+		int displayHeight = Constants.screenHeight; 
+		
+		if (gridHeight > displayHeight)
 		{
-			return y;
+			h = displayHeight;
+		}
+		else 
+		{
+			h = gridHeight;
+		}
+		
+		return h;
+	}
+	
+	public static int getCenteredX(MapData data)
+	{
+		int x = 0;
+		int gridWidth = data.getWidth() * 32;
+		int displayWidth = Constants.screenWidth; 
+		x = (displayWidth - gridWidth) >> 1;
+		if (x > 0)
+		{
+			return x;
 		}
 		return 0;
 	}
@@ -112,34 +112,34 @@ public class MainMapLayer extends TileMap
 		
 		super.onUpdate();
 		
-		// during the first ticks the bounds of all layers follow the view
-		if (GameWorld.getInstance().getTickCount() < 5)
+		// outside the final theme the bounds of all layers follow the view
+		if (GameWorld.getInstance().getTheme() < 5)
 		{
 			
-			if (isPlayerInZone())
+			if (isViewAtLockColumn())
 			{
-				if (GameWorld.getInstance().isExitReachable() )
+				if (GameWorld.getInstance().isEnemyInView() )
 				{
-					this.setBounds(view.x, view.y, view.width, viewHeight);
-					frontLayer.setBounds(view.x, view.y, view.width, viewHeight);
-					midLayer.setBounds(view.x, view.y, view.width, viewHeight);
-					backLayer.setBounds(view.x, view.y, view.width, viewHeight);
+					this.setBounds(view.x, view.y, view.width, mapHeight);
+					frontLayer.setBounds(view.x, view.y, view.width, mapHeight);
+					midLayer.setBounds(view.x, view.y, view.width, mapHeight);
+					backLayer.setBounds(view.x, view.y, view.width, mapHeight);
 				}
 				else
 				{
-					this.setBounds(view.x, view.y, viewWidth - view.x, viewHeight);
-					frontLayer.setBounds(view.x, view.y, viewWidth - view.x, viewHeight);
-					midLayer.setBounds(view.x, view.y, viewWidth - view.x, viewHeight);
-					backLayer.setBounds(view.x, view.y, viewWidth - view.x, viewHeight);
+					this.setBounds(view.x, view.y, mapWidth - view.x, mapHeight);
+					frontLayer.setBounds(view.x, view.y, mapWidth - view.x, mapHeight);
+					midLayer.setBounds(view.x, view.y, mapWidth - view.x, mapHeight);
+					backLayer.setBounds(view.x, view.y, mapWidth - view.x, mapHeight);
 
 				}
 			}
 			else
 			{
-				this.setBounds(view.x, view.y, viewWidth - view.x, viewHeight);
-				frontLayer.setBounds(view.x, view.y, viewWidth - view.x, viewHeight);
-				midLayer.setBounds(view.x, view.y, viewWidth - view.x, viewHeight);
-				backLayer.setBounds(view.x, view.y, viewWidth - view.x, viewHeight);
+				this.setBounds(view.x, view.y, mapWidth - view.x, mapHeight);
+				frontLayer.setBounds(view.x, view.y, mapWidth - view.x, mapHeight);
+				midLayer.setBounds(view.x, view.y, mapWidth - view.x, mapHeight);
+				backLayer.setBounds(view.x, view.y, mapWidth - view.x, mapHeight);
 			}
 		
 		}
@@ -170,7 +170,7 @@ public class MainMapLayer extends TileMap
 		sprite.setPosition(newPosX, newPosY);
 	}
 	
-	protected boolean isPlayerInZone()
+	protected boolean isViewAtLockColumn()
 	{
 		for (int i = 0; i < mapData.getCollisionGrid().length; i++)
 		{

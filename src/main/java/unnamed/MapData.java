@@ -14,17 +14,17 @@ public class MapData
     byte[][] entityGrid;
     byte[][] collisionGrid;
 	
-    public MapData(int tileWidthIndex, int areaId)
+    public MapData(int theme, int areaId)
     {
-        String fileName = getMapPath(tileWidthIndex, areaId);
+        String fileName = getMapPath(theme, areaId);
         loadMap(fileName);
     }
 
-    String getMapPath(int tileWidthIndex, int areaId)
+    String getMapPath(int theme, int areaId)
     {
         String basePath = null;
 
-        switch (tileWidthIndex)
+        switch (theme)
         {
             case 0: // natural theme
                 switch (areaId)
@@ -147,59 +147,59 @@ public class MapData
                 collisionGrid = new byte[height][width];
                 entityGrid = new byte[height][width];
 					
-                int offset1 =2;
+                int offset =2;
                 for (int y = 0; y < height; y++)
                 {
                     for (int x = 0; x < width; x++)
                     {
-                        backgroundGrid[y][x] = data[offset1 + y * width + x];
+                        backgroundGrid[y][x] = data[offset + y * width + x];
                     }
                 }
-                offset1 += width * height;
+                offset += width * height;
 					
                 for (int y = 0; y < height; y++)
                 {
                     for (int x = 0; x < width; x++)
                     {
-                        foregroundGrid[y][x] = data[offset1 + y * width + x];
+                        foregroundGrid[y][x] = data[offset + y * width + x];
                     }
                 }
 				
-                offset1 += width * height;
+                offset += width * height;
                 for (int y = 0; y < height; y++)
                 {
                     for (int x = 0; x < width; x++)
                     {
-                        midGrid[y][x] = data[offset1 + y * width + x];
+                        midGrid[y][x] = data[offset + y * width + x];
                     }
                 }
-                offset1 += width * height;
+                offset += width * height;
                 for (int y = 0; y < height; y++)
                 {
                     for (int x = 0; x < width; x++)
                     {
-                        detailGrid[y][x] = data[offset1 + y * width + x];
+                        detailGrid[y][x] = data[offset + y * width + x];
                     }
                 }
 				
-                offset1 += width * height;
+                offset += width * height;
                 for (int y = 0; y < collisionGrid.length; y++)
                 {
                     for (int x = 0; x < collisionGrid[y].length; x++)
                     {
-                        collisionGrid[y][x] = data[offset1 + y * width + x];
+                        collisionGrid[y][x] = data[offset + y * width + x];
                     }
                 }
 
-                offset1 += width * height;
+                offset += width * height;
                 for (int y = 0; y < entityGrid.length; y++)
                 {
                     for (int x = 0; x < entityGrid[y].length; x++)
                     {
-                        entityGrid[y][x] = data[offset1 + y * width + x];
+                        entityGrid[y][x] = data[offset + y * width + x];
                     }
                 }
-                offset1 += width * height;
+                offset += width * height;
             }
         }
         catch(IOException e)
@@ -455,12 +455,12 @@ public class MapData
         return foregroundGrid;
     }
 
-    public byte[][] getDetailGrid()
+    public byte[][] getMidGrid()
     {
         return midGrid;
     }
 
-    public byte[][] getMidGrid()
+    public byte[][] getDetailGrid()
     {
         return detailGrid;
     }

@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Image;
 
 public class TileLayer extends TileMap
 {
-	static int tileWidths[] = {11, 11, 9, 10, 6, 6 };
-	static int tileHeights[] = {10, 16, 12, 5, 9, 9 };
+	static int sheetRows[] = {11, 11, 9, 10, 6, 6 };
+	static int sheetColumns[] = {10, 16, 12, 5, 9, 9 };
 	
-	public TileLayer(byte[][] grid, MapData data, int tiles)
+	public TileLayer(byte[][] grid, MapData data, int theme)
 	{
-		super(getTileImage(tiles), tileWidths[tiles], tileHeights[tiles], grid, 0, 0, new Rect(0, 0, getClampedHeight(data), getClampedWidth(data)), getCenteredY(data), getCenteredX(data));
+		super(getTileImage(theme), sheetRows[theme], sheetColumns[theme], grid, 0, 0, new Rect(0, 0, getClampedWidth(data), getClampedHeight(data)), getCenteredX(data), getCenteredY(data));
 	}
 	
 	static Image getTileImage(int n)
@@ -29,29 +29,11 @@ public class TileLayer extends TileMap
 		return image;
 	}
 	
-	public static int getClampedHeight(MapData data)
-	{
-		int h = 0;
-		int gridWidth = data.getWidth() * 32;
-		int displayWidth = Constants.screenWidth; 
-		
-		if (gridWidth > displayWidth)
-		{
-			h = displayWidth;
-		}
-		else 
-		{
-			h = gridWidth;
-		}
-		
-		return h;
-	}
-	
 	public static int getClampedWidth(MapData data)
 	{
 		int w = 0;
-		int gridWidth = data.getHeight() * 32;
-		int displayWidth = Constants.screenHeight; 
+		int gridWidth = data.getWidth() * 32;
+		int displayWidth = Constants.screenWidth; 
 		
 		if (gridWidth > displayWidth)
 		{
@@ -65,28 +47,46 @@ public class TileLayer extends TileMap
 		return w;
 	}
 	
-	public static int getCenteredY(MapData data)
+	public static int getClampedHeight(MapData data)
 	{
-		int y = 0;
-		int gridHeight = data.getWidth() * 32;
-		int displayHeight = Constants.screenWidth; 
-		y = (displayHeight - gridHeight) >> 1;
-		if (y > 0)
+		int h = 0;
+		int gridHeight = data.getHeight() * 32;
+		int displayHeight = Constants.screenHeight; 
+		
+		if (gridHeight > displayHeight)
 		{
-			return y;
+			h = displayHeight;
 		}
-		return 0;
+		else 
+		{
+			h = gridHeight;
+		}
+		
+		return h;
 	}
 	
 	public static int getCenteredX(MapData data)
 	{
 		int x = 0;
-		int gridWidth = data.getHeight() * 32;
-		int displayWidth = Constants.screenHeight; 
+		int gridWidth = data.getWidth() * 32;
+		int displayWidth = Constants.screenWidth; 
 		x = (displayWidth - gridWidth) >> 1;
 		if (x > 0)
 		{
 			return x;
+		}
+		return 0;
+	}
+	
+	public static int getCenteredY(MapData data)
+	{
+		int y = 0;
+		int gridHeight = data.getHeight() * 32;
+		int displayHeight = Constants.screenHeight; 
+		y = (displayHeight - gridHeight) >> 1;
+		if (y > 0)
+		{
+			return y;
 		}
 		return 0;
 	}

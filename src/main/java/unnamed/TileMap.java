@@ -19,8 +19,8 @@ public class TileMap extends Layer {
     protected Rect bounds = new Rect();
     
     // full map size in px
-    public int viewWidth;
-    public int viewHeight;
+    public int mapWidth;
+    public int mapHeight;
     public int levelWidth;
 
     
@@ -57,8 +57,8 @@ public class TileMap extends Layer {
 
         this.map = map;
         
-        viewWidth = this.width;
-        viewHeight = this.height;
+        mapWidth = this.width;
+        mapHeight = this.height;
         levelWidth = this.width;
         setBounds(left, top, this.width, this.height);
     }

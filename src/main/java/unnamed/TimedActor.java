@@ -45,7 +45,7 @@ public class TimedActor extends Actor {
 		 if(originY != LEFT && originY != LEFT_DOWN) {
 			 if(originY == RIGHT || originY == RIGHT_DOWN) {
 				 if( posX + width < v.x) return true;
-				 if( v.x + v.width >= GameWorld.getInstance().getBounds().width) return true;
+				 if( v.x + v.width >= GameWorld.getInstance().getMapLayer().width) return true;
 			 }
 		 } else if(posX > v.x && posX + width/3 < v.x + v.width) {
 			 return true;

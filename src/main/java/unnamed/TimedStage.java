@@ -131,7 +131,7 @@ public class TimedStage extends TimedActor {
         	);
         if(introFrames%4==0) { 
         	g.setColor(0xff0000);
-        	if(getBounds()!=null) g.drawRect(getBounds().x-layer.view.x, getBounds().y-layer.view.y + MainMapLayer.getCenteredX(GameWorld.getInstance().getScreen()), getBounds().width, getBounds().height); 
+        	if(getBounds()!=null) g.drawRect(getBounds().x-layer.view.x, getBounds().y-layer.view.y + MainMapLayer.getCenteredY(GameWorld.getInstance().getMapData()), getBounds().width, getBounds().height); 
         	}
     }
  

@@ -12,7 +12,7 @@ public class WalkingSprite extends TriggerSprite {
 	protected void checkBounds() { 
 		Rect v = layer.view; 
 		if( posX + width < v.x || posX > v.x + v.width || posY+ height < v.y || posY > v.y + v.height
-				|| posX < GameWorld.getInstance().getBounds().left || posX > GameWorld.getInstance().getBounds().left + GameWorld.getInstance().getBounds().width)
+				|| posX < GameWorld.getInstance().getMapLayer().left || posX > GameWorld.getInstance().getMapLayer().left + GameWorld.getInstance().getMapLayer().width)
 		setOriginX(150);
 	}
 

@@ -20,7 +20,7 @@ public class MapLimitsTest
 		Emu.init(240, 320);
 		map = new MapData(0, 0);
 		GameWorld world = GameWorld.getInstance();
-		world.setScreen(map);
+		world.setMapData(map);
 		world.setTileGrid(new ByteGrid(map.getCollisionGrid()));
 		world.setTileGridAlt(new TileGridAlt(map.getHeight(), map.getWidth()));
 		hero = map.spawnPlayer(0);
@@ -90,8 +90,8 @@ public class MapLimitsTest
 		assertEquals(102, shot.getOriginX());
 
 		shot = new ScriptedEnemy(); // the steep up-left flight of a spread
-		world.setBounds(new MainMapLayer(map, 0));
-		shot.layer = world.getBounds();
+		world.setMapLayer(new MainMapLayer(map, 0));
+		shot.layer = world.getMapLayer();
 		shot.setPosition(50, 34);
 		shot.setOriginX(207);
 		shot.update();
