@@ -14,7 +14,7 @@ public abstract class AnimatedBox {
 	protected int targetHeight;
 	protected boolean done;
 
-	public abstract void start(int x, int y, int p0, int p1, int w, int h);
+	public abstract void start(int x, int y, int targetLeft, int targetTop, int w, int h);
 
 	public boolean isDone() {
 		return done;

@@ -268,7 +268,7 @@ public class DrawUtil extends Canvas implements Runnable
 					scene.overlay.update();
 					if (scene.overlay.isFinished())
 					{
-						scene.setOverlay((Overlay) null);
+						scene.setOverlay(null);
 					}
 				}
 				if (dialogs.isEmpty() && scene.updateEnabled && !scene.suspended)

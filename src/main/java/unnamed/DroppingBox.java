@@ -8,7 +8,7 @@ public class DroppingBox extends AnimatedBox {
 	// true when the box's center lies below the requested top edge
 	private boolean startsBelow;
 
-	public void start(int startX, int startY, int p0, int p1, int w, int h) {
+	public void start(int startX, int startY, int targetLeft, int targetTop, int w, int h) {
 		if (h < 18) {
 			h = 18;
 		}
@@ -17,14 +17,14 @@ public class DroppingBox extends AnimatedBox {
 		}
 		centerX = startX + w / 2;
 		centerY = startY;
-		targetX = p0 + w / 2;
-		targetY = p1 + h / 2;
+		targetX = targetLeft + w / 2;
+		targetY = targetTop + h / 2;
 		targetWidth = w;
 		targetHeight = h;
 		height = 18;
 		width = 18;
 		centerX = targetX;
-		if (centerY > p1) {
+		if (centerY > targetTop) {
 			startsBelow = true;
 		} else {
 			startsBelow = false;

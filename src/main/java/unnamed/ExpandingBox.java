@@ -6,7 +6,7 @@ public class ExpandingBox extends AnimatedBox {
 
 	private boolean resizing;
 
-	public void start(int startX, int startY, int p0, int p1, int w, int h) {
+	public void start(int startX, int startY, int targetLeft, int targetTop, int w, int h) {
 		if (h < 18) {
 			h = 18;
 		}
@@ -15,8 +15,8 @@ public class ExpandingBox extends AnimatedBox {
 		}
 		centerX = startX + w / 2;
 		centerY = startY + h / 2;
-		targetX = p0 + w / 2;
-		targetY = p1;
+		targetX = targetLeft + w / 2;
+		targetY = targetTop;
 		targetWidth = 18;
 		targetHeight = 18;
 		width = w;

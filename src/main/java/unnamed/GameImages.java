@@ -5,27 +5,27 @@ import javax.microedition.lcdui.Image;
 public class GameImages {
 
 	public static Image backIcon = ImageLoader.loadImage("/graphics/map/back");
-	public static Image backIconScaled = loadScaledImage("/graphics/map/back", 70);
+	public static Image backIconPressed = loadRecolouredImage("/graphics/map/back", 70);
 
 	public static Image playIcon = ImageLoader.loadImage("/graphics/map/play");
-	public static Image playIconScaled = loadScaledImage("/graphics/map/play", 70);
+	public static Image playIconPressed = loadRecolouredImage("/graphics/map/play", 70);
 
 	public static Image cancelIcon = ImageLoader.loadImage("/graphics/map/cancel");
-	public static Image cancelIconScaled = loadScaledImage("/graphics/map/cancel", -146);
+	public static Image cancelIconPressed = loadRecolouredImage("/graphics/map/cancel", -146);
 
 	public static Image yesIcon = ImageLoader.loadImage("/graphics/map/yes");
-	public static Image yesIconScaled = loadScaledImage("/graphics/map/yes", 70);
+	public static Image yesIconPressed = loadRecolouredImage("/graphics/map/yes", 70);
 
 	public static Image buyIcon = ImageLoader.loadImage("/graphics/map/buy");
-	public static Image buyIconScaled = loadScaledImage("/graphics/map/buy", 70);
+	public static Image buyIconPressed = loadRecolouredImage("/graphics/map/buy", 70);
 
 	public static Image menuIcon = ImageLoader.loadImage("/graphics/map/menu");
-	public static Image menuIconScaled = loadScaledImage("/graphics/map/menu", 70);
+	public static Image menuIconPressed = loadRecolouredImage("/graphics/map/menu", 70);
 
 	public static ObjectImageBank objectImages;
 
 	// Transforms the raw resource bytes before decoding them into an image
-	public static Image loadScaledImage(String path, int delta) {
+	public static Image loadRecolouredImage(String path, int delta) {
 		byte[] data = ImageLoader.loadBytes(path);
 		ByteTransform.transform(data, delta);
 		return ImageLoader.createImage(data);

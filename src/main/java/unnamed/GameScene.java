@@ -77,7 +77,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 		InputManager.getInstance().clearInput();
 		setUpdateEnabled(true);
 		setPaintEnabled(true);
-		setOverlay((Overlay) null);
+		setOverlay(null);
 
 		setPhase(0);
 		buildMenu();
@@ -165,19 +165,19 @@ public class GameScene extends Scene implements GameListener, MidletListener
 	public void pause()
 	{
 		super.pause();
-		SoundManager.getInstance().resumeMusic();
+		SoundManager.getInstance().stopMusic();
 	}
 
 	public void resume()
 	{
 		super.resume();
-		SoundManager.getInstance().pauseMusic();
+		SoundManager.getInstance().startMusic();
 	}
 
 	public void startStageMusic()
 	{
 		SoundManager.getInstance().startStage(mapCols, mapRows);
-		SoundManager.getInstance().pauseMusic();
+		SoundManager.getInstance().startMusic();
 	}
 
 	public static void loadGold()
@@ -417,7 +417,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 					checkWin(); // Look for transitions
 					refreshEvents(); // Calc collision triggers
 
-					if (((OptionMenu) menu).isOpen())
+					if (menu.isOpen())
 					{
 						setPhase(5);
 						break;
@@ -434,7 +434,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 	 */
 	public void onKey(int k)
 	{
-		if (((OptionMenu) menu).isOpen())
+		if (menu.isOpen())
 		{
 			((OptionMenu) menu).handleKey(k);
 			return;
@@ -443,7 +443,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 		if (mapView != null)
 		{
 
-			mapView.setSoundLevel(k);
+			mapView.onKeyPressed(k);
 
 		}
 	}
@@ -452,7 +452,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 	{
 		if (mapView != null)
 		{
-			mapView.handleAction(k);
+			mapView.onKeyReleased(k);
 		}
 	}
 
@@ -546,8 +546,8 @@ public class GameScene extends Scene implements GameListener, MidletListener
 					if (SoundBank.getItemCount() >= 0)
 					{
 						String msg = "Bạn vừa nhận được 1 vật phẩm, bạn có muốn mở vật phẩm hay không?";
-						MessageDialog dialog = new MessageDialog(new MenuItem(18, GameImages.yesIconScaled, GameImages.yesIcon),
-								new MenuItem(21, GameImages.cancelIconScaled, GameImages.cancelIcon), msg, 1, "Vật phẩm");
+						MessageDialog dialog = new MessageDialog(new MenuItem(18, GameImages.yesIconPressed, GameImages.yesIcon),
+								new MenuItem(21, GameImages.cancelIconPressed, GameImages.cancelIcon), msg, 1, "Vật phẩm");
 						dialog.setListener(this);
 						DrawUtil.getDialogs().showDialog(dialog);
 						return;
@@ -598,7 +598,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 				toggleMenu();
 				break;
 			case 7:
-				if (((OptionMenu) menu).isOpen())
+				if (menu.isOpen())
 				{
 					onMenuSelect((OptionMenu) menu);
 				}
@@ -612,7 +612,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 			case 11:
 				DrawUtil.getDialogs().setInputEnabled(false);
 
-				SoundManager.getInstance().pauseMusic();
+				SoundManager.getInstance().startMusic();
 				break;
 			case 18:
 				DrawUtil.getDialogs().dismissDialog();
@@ -631,10 +631,10 @@ public class GameScene extends Scene implements GameListener, MidletListener
 				break;
 			case 22:
 
-				((OptionMenu) menu).close();
+				menu.close();
 				paused = false;
-				setWidget((Panel) null);
-				setPanel(new MenuItem(0, GameImages.cancelIconScaled, GameImages.cancelIcon));
+				setCentreItem(null);
+				setRightItem(new MenuItem(0, GameImages.cancelIconPressed, GameImages.cancelIcon));
 				break;
 		}
 	}
@@ -647,8 +647,8 @@ public class GameScene extends Scene implements GameListener, MidletListener
 
 	public void buildMenu()
 	{
-		menu = new OptionMenu(6, GameImages.menuIconScaled, GameImages.menuIcon);
-		menuItem = new MenuItem(22, GameImages.backIconScaled, GameImages.backIcon);
+		menu = new OptionMenu(6, GameImages.menuIconPressed, GameImages.menuIcon);
+		menuItem = new MenuItem(22, GameImages.backIconPressed, GameImages.backIcon);
 
 		((OptionMenu) menu).addItem(new MenuItem("Cửa hàng", 9));
 
@@ -675,14 +675,14 @@ public class GameScene extends Scene implements GameListener, MidletListener
 
 	public void refreshMenu()
 	{
-		setOverlay((Panel) null);
-		setPanel((Panel) null);
-		setWidget((Panel) null);
+		setLeftItem(null);
+		setRightItem(null);
+		setCentreItem(null);
 		switch (state)
 		{
 			case 1:
-				setOverlay(menu);
-				setPanel(new MenuItem(0, GameImages.cancelIconScaled, GameImages.cancelIcon));
+				setLeftItem(menu);
+				setRightItem(new MenuItem(0, GameImages.cancelIconPressed, GameImages.cancelIcon));
 				break;
 		}
 		setScene(this);
@@ -1168,7 +1168,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 	{
 		if (Constants.musicOn)
 		{
-			SoundManager.getInstance().resumeMusic();
+			SoundManager.getInstance().stopMusic();
 			Constants.musicOn = false;
 			((MenuItem) menu).setLabel("Bật nhạc nền");
 		} else
@@ -1176,7 +1176,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 			((MenuItem) menu).setLabel("Tắt nhạc nền");
 			Constants.musicOn = true;
 			SoundManager.getInstance().playStageMusic(mapCols, mapRows);
-			SoundManager.getInstance().pauseMusic();
+			SoundManager.getInstance().startMusic();
 		}
 	}
 
@@ -1190,9 +1190,9 @@ public class GameScene extends Scene implements GameListener, MidletListener
 		{
 			Constants.soundOn = true;
 			((MenuItem) menu).setLabel("Tắt nhạc hiệu ứng");
-			SoundManager.getInstance().resumeMusic();
+			SoundManager.getInstance().stopMusic();
 			SoundManager.getInstance().loadSounds();
-			SoundManager.getInstance().pauseMusic();
+			SoundManager.getInstance().startMusic();
 		}
 	}
 
@@ -1200,19 +1200,19 @@ public class GameScene extends Scene implements GameListener, MidletListener
 	{
 		String txt = "Bạn có muốn trở về Menu không?";
 
-		MessageDialog dialog = new MessageDialog(new MenuItem(10, GameImages.yesIconScaled, GameImages.yesIcon),
-				new MenuItem(11, GameImages.cancelIconScaled, GameImages.cancelIcon), txt, 1, "Chú ý");
+		MessageDialog dialog = new MessageDialog(new MenuItem(10, GameImages.yesIconPressed, GameImages.yesIcon),
+				new MenuItem(11, GameImages.cancelIconPressed, GameImages.cancelIcon), txt, 1, "Chú ý");
 		dialog.setListener(this);
 		DrawUtil.getDialogs().showDialog(dialog);
-		SoundManager.getInstance().resumeMusic();
+		SoundManager.getInstance().stopMusic();
 	}
 
 	public void confirmExit()
 	{
 		String txt = "Bạn có muốn thoát khỏi trò chơi hay không?";
 
-		MessageDialog dialog = new MessageDialog(new MenuItem(19, GameImages.yesIconScaled, GameImages.yesIcon),
-				new MenuItem(20, GameImages.cancelIconScaled, GameImages.cancelIcon), txt, 1, "Chú ý");
+		MessageDialog dialog = new MessageDialog(new MenuItem(19, GameImages.yesIconPressed, GameImages.yesIcon),
+				new MenuItem(20, GameImages.cancelIconPressed, GameImages.cancelIcon), txt, 1, "Chú ý");
 		dialog.setListener(this);
 		DrawUtil.getDialogs().showDialog(dialog);
 
@@ -1220,28 +1220,28 @@ public class GameScene extends Scene implements GameListener, MidletListener
 
 	public void toggleMenu()
 	{
-		if (((OptionMenu) menu).isOpen())
+		if (menu.isOpen())
 		{
 			paused = true;
-			setWidget(new MenuItem(7, GameImages.yesIconScaled, GameImages.yesIcon));
-			setPanel(menuItem);
+			setCentreItem(new MenuItem(7, GameImages.yesIconPressed, GameImages.yesIcon));
+			setRightItem(menuItem);
 
 		} else
 		{
 			paused = false;
-			setWidget((Panel) null);
-			setPanel(new MenuItem(0, GameImages.cancelIconScaled, GameImages.cancelIcon));
+			setCentreItem(null);
+			setRightItem(new MenuItem(0, GameImages.cancelIconPressed, GameImages.cancelIcon));
 		}
 	}
 
 	public void onMenuSelect(OptionMenu menu)
 	{
-		if (((OptionMenu) this.menu).isOpen())
+		if (this.menu.isOpen())
 		{
 			switch (menu.getSelectedId())
 			{
 				case 2:
-					((OptionMenu) this.menu).close();
+					this.menu.close();
 					toggleMenu();
 					break;
 				case 4:

@@ -598,16 +598,16 @@ public class Hero extends Actor
       }
    }
 
-   public void setSoundLevel(int var)
+   public void onKeyPressed(int key)
    {
-      InputManager.getInstance().setLevel(var);
+      InputManager.getInstance().pressKey(key);
    }
 
-   public void handleAction(int key)
+   public void onKeyReleased(int key)
    {
       this.chooseTransition();
      this.actionPending = true;
-     InputManager.getInstance().pushAction(
+     InputManager.getInstance().releaseKey(
          key);
    }
 
@@ -722,7 +722,7 @@ public class Hero extends Actor
                break;
             case 149:
             case 214:
-               if (InputManager.getInstance().isItemActive())
+               if (InputManager.getInstance().isFirePressed())
                {
                   if (this.originX != 25)
                      switch (this.originX)
@@ -741,7 +741,7 @@ public class Hero extends Actor
                break;
             case 151:
             case 221:
-               if (InputManager.getInstance().isItemActive())
+               if (InputManager.getInstance().isFirePressed())
                {
                   if (this.originX != 25)
                      switch (this.originX)
@@ -774,12 +774,12 @@ public class Hero extends Actor
          }
 
          // item
-         if (InputManager.getInstance().isItemActive())
+         if (InputManager.getInstance().isFirePressed())
             GameWorld.getInstance().spawnItemPopup(
                this);
 
          // skill
-         if (InputManager.getInstance().isSkillActive())
+         if (InputManager.getInstance().isBombPressed())
          {
             GameWorld.getInstance().spawnScoreBubble(
                this);

@@ -17,14 +17,13 @@ public class ImageLoader {
 		
 	  Image image = null;
 	  path = path + compressedExt;	  
-	  Class c= ImageLoader.class;
 		try { 
-			InputStream is = c.getResourceAsStream(path);
+			InputStream is = ImageLoader.class.getResourceAsStream(path);
 
-			byte hkey[] = new byte[pngSignature.length];
-			is.read(hkey, 0, hkey.length);						
+			byte sizeBytes[] = new byte[pngSignature.length];
+			is.read(sizeBytes, 0, sizeBytes.length);						
 			
-			int size = ByteUtil.bytesToInt(hkey);
+			int size = ByteUtil.bytesToInt(sizeBytes);
 			byte bytes[] = new byte[size];
 						
 			StreamUtil.readFully(is,bytes, pngSignature.length);
@@ -78,18 +77,18 @@ public class ImageLoader {
 	}
 
 	
-	public static byte[] readBytes(String path, boolean hasPrefixStamp) {
+	public static byte[] readBytes(String path, boolean hasSizeHeader) {
 		byte[] bytes = null;
 		
 		int offset = 0;
 		try {						
 			
 			InputStream is = ImageLoader.class.getResourceAsStream(path);
-			if (hasPrefixStamp) {
-				byte hkey[] = new byte[pngSignature.length];
-				is.read(hkey, 0, hkey.length);	
+			if (hasSizeHeader) {
+				byte sizeBytes[] = new byte[pngSignature.length];
+				is.read(sizeBytes, 0, sizeBytes.length);	
 				
-				bytes = new byte[ByteUtil.bytesToInt(hkey)];
+				bytes = new byte[ByteUtil.bytesToInt(sizeBytes)];
 				
 				for (int i=0 ; i<pngSignature.length ; i++)
 					bytes[i] = pngSignature[i];
@@ -115,10 +114,10 @@ public class ImageLoader {
 		return ImageLoader.createImage(bytes, 0, bytes.length);
 	}
 	
-	public static Image createImage(byte[] b, int offset, int lenght) {
+	public static Image createImage(byte[] b, int offset, int length) {
 		if (b == null) return null;
 		try {
-			return Image.createImage(b, offset, lenght);
+			return Image.createImage(b, offset, length);
 		} catch (Throwable t) {
 			t.printStackTrace();
 			return (null);
@@ -130,8 +129,6 @@ public class ImageLoader {
 	}
 	
 	public static Image loadImage(String path) {
-		Image img = null;
-		img = usePng == true ? loadPngImage(path) : decodeCompressedImage(path);
-		return img;
+		return usePng ? loadPngImage(path) : decodeCompressedImage(path);
 	}
 }

@@ -20,9 +20,9 @@ public class InfoScreen extends Panel
 
 	private MidletListener midletListener;
 
-	private MenuItem buyItem = new MenuItem(0, GameImages.buyIconScaled, GameImages.buyIcon);
+	private MenuItem buyItem = new MenuItem(0, GameImages.buyIconPressed, GameImages.buyIcon);
 
-	private MenuItem closeItem = new MenuItem(0, GameImages.cancelIconScaled, GameImages.cancelIcon);
+	private MenuItem closeItem = new MenuItem(0, GameImages.cancelIconPressed, GameImages.cancelIcon);
 
 	private int selected;
 

@@ -70,7 +70,7 @@ public class InputManager
 	/**
 	 * A key was pressed.
 	 */
-	public void setLevel(int rawKey)
+	public void pressKey(int rawKey)
 	{
 		setHeld(rawKey, true);
 	}
@@ -78,7 +78,7 @@ public class InputManager
 	/**
 	 * A key was released.
 	 */
-	public void pushAction(int rawKey)
+	public void releaseKey(int rawKey)
 	{
 		setHeld(rawKey, false);
 	}
@@ -138,7 +138,7 @@ public class InputManager
 		return 100 + heldKey;
 	}
 
-	public boolean isItemActive()
+	public boolean isFirePressed()
 	{
 		return fire;
 	}
@@ -148,7 +148,7 @@ public class InputManager
 		return jump;
 	}
 
-	public boolean isSkillActive()
+	public boolean isBombPressed()
 	{
 		return bomb;
 	}

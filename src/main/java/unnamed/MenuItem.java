@@ -13,14 +13,14 @@ public class MenuItem extends Panel
 
 	private Image icon;
 
-	private Image altIcon;
+	private Image pressedIcon;
 
 	boolean pressed;
 
-	public MenuItem(int id, Image altIcon, Image icon)
+	public MenuItem(int id, Image pressedIcon, Image icon)
 	{
 		this.id = id;
-		this.altIcon = altIcon;
+		this.pressedIcon = pressedIcon;
 		this.icon = icon;
 	}
 
@@ -42,7 +42,7 @@ public class MenuItem extends Panel
 			TextUtil.font.drawText(g, label, x + 4, y + (h - TextUtil.font.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 			return;
 		}
-		Image img = (pressed || isOpen()) && altIcon != null ? altIcon : icon;
+		Image img = (pressed || isOpen()) && pressedIcon != null ? pressedIcon : icon;
 		if (img != null)
 		{
 			g.drawImage(img, x + w / 2, y + h / 2, Graphics.HCENTER | Graphics.VCENTER);

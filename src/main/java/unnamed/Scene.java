@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A screen run by the canvas loop (DrawUtil): it is updated and painted once a tick and gets the
- * keys. Its soft keys: left the setOverlay widget, right the setPanel item, centre (SELECT) the
- * setWidget item; a pressed soft key sends its item's id to onMenuAction.
+ * keys. Its soft keys are the items set by setLeftItem, setRightItem and setCentreItem (SELECT);
+ * a pressed soft key sends its item's id to onMenuAction.
  */
 public abstract class Scene implements GameListener
 {
@@ -43,17 +43,17 @@ public abstract class Scene implements GameListener
 		this.overlay = overlay;
 	}
 
-	public void setOverlay(Widget item)
+	public void setLeftItem(Widget item)
 	{
 		leftItem = item;
 	}
 
-	public void setPanel(Panel item)
+	public void setRightItem(Panel item)
 	{
 		rightItem = item;
 	}
 
-	public void setWidget(Panel item)
+	public void setCentreItem(Panel item)
 	{
 		centreItem = item;
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The player's profile: the record store name, the lives (kept in record 999 of the store), the
- * stage flag and the reward items opened. The load methods reset it for a new game.
+ * stage flag and the reward items opened. The reset and clear methods reset it for a new game.
  */
 public class SoundBank
 {
@@ -10,11 +10,11 @@ public class SoundBank
 
 	private static final int RECORD = 999;
 
-	public static String mainSounds = "dingo";
+	public static String mainStoreName = "dingo";
 
-	public static String altSounds = "altdingo";
+	public static String altStoreName = "altdingo";
 
-	public static String storeName = mainSounds;
+	public static String storeName = mainStoreName;
 
 	private static int lives = START_LIVES;
 
@@ -85,23 +85,23 @@ public class SoundBank
 		itemCount++;
 	}
 
-	public static void loadBase()
+	public static void resetLives()
 	{
 		lives = START_LIVES;
 		saveLives();
 	}
 
-	public static void loadTheme()
+	public static void clearStageMark()
 	{
 		stage = 0;
 	}
 
-	public static void loadEffects()
+	public static void resetItemCount()
 	{
 		itemCount = 0;
 	}
 
-	public static void loadVoice()
+	public static void saveResumeStage()
 	{
 		Constants.resumeStage = stage;
 	}

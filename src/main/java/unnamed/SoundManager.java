@@ -6,8 +6,8 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
 /**
- * Music and sound effects through MMAPI. pauseMusic() (re)starts the stage music and
- * resumeMusic() stops it, as the game's calls use them. Music plays only while Constants.musicOn,
+ * Music and sound effects through MMAPI. startMusic() (re)starts the stage music and
+ * stopMusic() stops it. Music plays only while Constants.musicOn,
  * effects only while Constants.soundOn. Without a sound device everything stays silent.
  */
 public class SoundManager
@@ -50,7 +50,7 @@ public class SoundManager
 	/**
 	 * (Re)starts the stage music.
 	 */
-	public void pauseMusic()
+	public void startMusic()
 	{
 		if (Constants.musicOn && music != null)
 		{
@@ -67,7 +67,7 @@ public class SoundManager
 	/**
 	 * Stops the stage music.
 	 */
-	public void resumeMusic()
+	public void stopMusic()
 	{
 		if (music != null)
 		{

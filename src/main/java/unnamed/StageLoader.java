@@ -3,30 +3,30 @@ package unnamed;
 public class StageLoader {
 
     public static void loadMainStage() {
-        SoundBank.loadBase();
-        SoundBank.loadTheme();
-        SoundBank.loadEffects();
-        SoundBank.loadVoice();
+        SoundBank.resetLives();
+        SoundBank.clearStageMark();
+        SoundBank.resetItemCount();
+        SoundBank.saveResumeStage();
         WaveTracker.reset();
         WaveTracker.saveState();
-        RecordStoreUtil.deleteRecord(SoundBank.mainSounds, 1001);
-        RecordStoreUtil.deleteRecord(SoundBank.mainSounds, 1002);
-        RecordStoreUtil.deleteRecord(SoundBank.mainSounds, 998);
-        RecordStoreUtil.deleteRecord(SoundBank.mainSounds, 100);
-        RecordStoreUtil.deleteRecord(SoundBank.mainSounds, 1003);
-        RecordStoreUtil.closeStore(SoundBank.mainSounds);
+        RecordStoreUtil.deleteRecord(SoundBank.mainStoreName, 1001);
+        RecordStoreUtil.deleteRecord(SoundBank.mainStoreName, 1002);
+        RecordStoreUtil.deleteRecord(SoundBank.mainStoreName, 998);
+        RecordStoreUtil.deleteRecord(SoundBank.mainStoreName, 100);
+        RecordStoreUtil.deleteRecord(SoundBank.mainStoreName, 1003);
+        RecordStoreUtil.closeStore(SoundBank.mainStoreName);
     }
 
     public static void loadAltStage() {
-        SoundBank.loadTheme();
-        SoundBank.loadVoice();
+        SoundBank.clearStageMark();
+        SoundBank.saveResumeStage();
         WaveTracker.reset();
         WaveTracker.saveState();
-        RecordStoreUtil.deleteRecord(SoundBank.mainSounds, 1001);
-        RecordStoreUtil.deleteRecord(SoundBank.mainSounds, 1002);
-        RecordStoreUtil.deleteRecord(SoundBank.mainSounds, 998);
-        RecordStoreUtil.deleteRecord(SoundBank.mainSounds, 100);
-        RecordStoreUtil.deleteRecord(SoundBank.mainSounds, 1003);
-        RecordStoreUtil.closeStore(SoundBank.altSounds);
+        RecordStoreUtil.deleteRecord(SoundBank.mainStoreName, 1001);
+        RecordStoreUtil.deleteRecord(SoundBank.mainStoreName, 1002);
+        RecordStoreUtil.deleteRecord(SoundBank.mainStoreName, 998);
+        RecordStoreUtil.deleteRecord(SoundBank.mainStoreName, 100);
+        RecordStoreUtil.deleteRecord(SoundBank.mainStoreName, 1003);
+        RecordStoreUtil.closeStore(SoundBank.altStoreName);
     }
 }
