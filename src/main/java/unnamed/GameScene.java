@@ -16,23 +16,23 @@ public class GameScene extends Scene implements GameListener, MidletListener
 {
 	Hero mapView;
 
-	EntityList stats;
+	EntityList entities;
 
 	ItemDrop sceneManager;
 
-	int gameMode;
+	int heroVariant;
 
 	private DigitDisplay colDigits;
 
 	private DigitDisplay rowDigits;
 
-	private Image ringImage;
+	private Image pointImage;
 
 	private Image boardImage;
 
 	MainMapLayer player;
 
-	ByteGrid mapLayer;
+	ByteGrid tileGrid;
 
 	public int mapCols, mapRows;
 
@@ -40,7 +40,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 
 	public Widget menu;
 
-	public MenuItem menuItem;
+	public MenuItem backItem;
 
 	public boolean paused;
 
@@ -52,7 +52,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 
 	private Image headerImage;
 
-	private boolean hasSpecialCell;
+	private boolean hasRewardItem;
 
 	public static Image overlayImage;
 
@@ -62,9 +62,9 @@ public class GameScene extends Scene implements GameListener, MidletListener
 	{
 		Constants.keepScreenOn = true;
 		Constants.fullScreen = true;
-		initRandom();
+		loadHeroVariant();
 
-		if (gameMode == 0)
+		if (heroVariant == 0)
 		{
 			headerImage = GameImages.getViewDingo();
 		} else
@@ -72,7 +72,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 			headerImage = GameImages.getLyly();
 		}
 
-		initScreenSize();
+		loadProgress();
 
 		InputManager.getInstance().clearInput();
 		setUpdateEnabled(true);
@@ -102,24 +102,24 @@ public class GameScene extends Scene implements GameListener, MidletListener
 	{
 		try
 		{
-			MapData l = new MapData(mapCols, mapRows);
-			GameWorld.getInstance().setMapData(l);
+			MapData mapData = new MapData(mapCols, mapRows);
+			GameWorld.getInstance().setMapData(mapData);
 			sceneManager = new ItemDrop();
 
-			mapLayer = new ByteGrid(l.getCollisionGrid());
+			tileGrid = new ByteGrid(mapData.getCollisionGrid());
 			GameWorld.getInstance().setLevel(sceneManager);
 
-			TileGridAlt m = new TileGridAlt(l.getHeight(), l.getWidth());
+			TileGridAlt tileGridAlt = new TileGridAlt(mapData.getHeight(), mapData.getWidth());
 
-			player = new MainMapLayer(l, mapCols);
+			player = new MainMapLayer(mapData, mapCols);
 			sceneManager.setLayer(player);
 
-			GameWorld.getInstance().setTileGrid(mapLayer);
-			GameWorld.getInstance().setTileGridAlt(m);
+			GameWorld.getInstance().setTileGrid(tileGrid);
+			GameWorld.getInstance().setTileGridAlt(tileGridAlt);
 			GameWorld.getInstance().setMapLayer(player);
 			GameWorld.getInstance().setTheme(mapCols);
 
-			mapView = l.spawnPlayer(gameMode);
+			mapView = mapData.spawnPlayer(heroVariant);
 
 			player.setFollowTarget(mapView);
 			sceneManager.addSprite(mapView);
@@ -130,9 +130,9 @@ public class GameScene extends Scene implements GameListener, MidletListener
 			rowDigits = new DigitDisplay(ImageLoader.loadImage("/graphics/view/num"));
 			rowDigits.setValue(mapRows);
 
-			hasSpecialCell = isValidTile(mapCols, mapRows);
+			hasRewardItem = isRewardArea(mapCols, mapRows);
 
-			ringImage = ImageLoader.loadImage("/graphics/view/point");
+			pointImage = ImageLoader.loadImage("/graphics/view/point");
 
 			boardImage = ImageLoader.loadImage("/graphics/view/board");
 			gold = 0;
@@ -142,12 +142,12 @@ public class GameScene extends Scene implements GameListener, MidletListener
 
 			if (!RecordStoreUtil.hasRecord(SoundBank.storeName, 1001))
 			{
-				stats = new EntityList();
+				entities = new EntityList();
 
-				stats = l.spawnEntities(stats);
-				for (int i = 0; i < stats.size(); i++)
+				entities = mapData.spawnEntities(entities);
+				for (int i = 0; i < entities.size(); i++)
 				{
-					TimedActor e = (TimedActor) stats.get(i);
+					TimedActor e = (TimedActor) entities.get(i);
 					if (e != null)
 					{
 						sceneManager.addSprite(e);
@@ -203,8 +203,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 
 			mapView.saveExtra(d);
 
-			byte[] data = b.toByteArray();
-			RecordStoreUtil.writeRecord(SoundBank.storeName, 1003, data);
+			RecordStoreUtil.writeRecord(SoundBank.storeName, 1003, b.toByteArray());
 			RecordStoreUtil.closeStore(SoundBank.storeName);
 		} catch (IOException e)
 		{
@@ -233,7 +232,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 		}
 	}
 
-	public void initScreenSize()
+	public void loadProgress()
 	{
 		try
 		{
@@ -254,24 +253,24 @@ public class GameScene extends Scene implements GameListener, MidletListener
 		int w = (GameImages.getBgr()).getWidth();
 		int h = GameImages.getBgr().getHeight();
 
-		int viewDingoX = offsetX + (w - GameImages.getViewDingo().getWidth()) / 2;
+		int headerX = offsetX + (w - GameImages.getViewDingo().getWidth()) / 2;
 		int gap = 6;
 
-		int gap1 = GameImages.getViewDingo().getWidth() + gap;
-		int gap2 = GameImages.getViewMachine().getWidth() + gap;
+		int weaponIconOffset = GameImages.getViewDingo().getWidth() + gap;
+		int bombIconOffset = GameImages.getViewMachine().getWidth() + gap;
 
 		int spaceV = (h - GameImages.getViewMachine().getHeight()) / 2;
 		g.drawImage(GameImages.getBgr(), offsetX, offsetY, 0); // Draw static UI frame
 
 		// Draw the selected character header
-		g.drawImage(headerImage, viewDingoX, offsetY - 3, 0);
+		g.drawImage(headerImage, headerX, offsetY - 3, 0);
 
 		// Draw heart and current lives left
 		g.drawImage(GameImages.getHeart(), offsetX + gap, offsetY + (h - GameImages.getHp().getHeight()) / 2, 0);
 
 		if (state == 3)
 		{
-			if (hasSpecialCell)
+			if (hasRewardItem)
 			{
 				TextUtil.font.drawText(g, (SoundBank.getLives() - 1) + "",
 						offsetX + gap + GameImages.getHeart().getWidth(),
@@ -296,20 +295,20 @@ public class GameScene extends Scene implements GameListener, MidletListener
 				GameImages.getHp().getHeight());
 
 		// Draw active weapon icon and its remaining time
-		g.drawImage(getStatusIcon(), viewDingoX + gap1, offsetY + spaceV, 0);
+		g.drawImage(getStatusIcon(), headerX + weaponIconOffset, offsetY + spaceV, 0);
 		if (mapView.getState() == 3 || mapView.getState() == 1)
 		{
-			TextUtil.font.drawText(g, "" + mapView.cooldown / 25, viewDingoX + gap1, offsetY + spaceV + 15,
+			TextUtil.font.drawText(g, "" + mapView.cooldown / 25, headerX + weaponIconOffset, offsetY + spaceV + 15,
 					0);
 		}
 
-		// Draw the player's max HP and the collected gold
-		g.drawImage(GameImages.getViewBomb(), viewDingoX + gap1 + gap2, offsetY + spaceV, 0);
-		TextUtil.font.drawText(g, "" + mapView.maxHp, viewDingoX + gap1 + gap2, offsetY + spaceV + 15, 0);
+		// Draw the player's bomb count (maxHp) and the collected gold
+		g.drawImage(GameImages.getViewBomb(), headerX + weaponIconOffset + bombIconOffset, offsetY + spaceV, 0);
+		TextUtil.font.drawText(g, "" + mapView.maxHp, headerX + weaponIconOffset + bombIconOffset, offsetY + spaceV + 15, 0);
 
-		g.drawImage(GameImages.getMoney(), viewDingoX + gap1 + gap2 + GameImages.getMoney().getWidth() + gap,
+		g.drawImage(GameImages.getMoney(), headerX + weaponIconOffset + bombIconOffset + GameImages.getMoney().getWidth() + gap,
 				offsetY + spaceV, 0);
-		TextUtil.font.drawText(g, "" + gold, viewDingoX + gap1 + gap2 + GameImages.getMoney().getWidth() + gap,
+		TextUtil.font.drawText(g, "" + gold, headerX + weaponIconOffset + bombIconOffset + GameImages.getMoney().getWidth() + gap,
 				offsetY + spaceV + 15, 0);
 	}
 
@@ -351,13 +350,13 @@ public class GameScene extends Scene implements GameListener, MidletListener
 				int x = (Constants.screenWidth - boardImage.getWidth()) / 2;
 				int y = (Constants.screenHeight - boardImage.getHeight()) / 2 - 30;
 
-				g.drawImage(boardImage, x, y, 20);
+				g.drawImage(boardImage, x, y, Graphics.TOP | Graphics.LEFT);
 
 				if (frameCounter < 23)
 				{
 					if (frameCounter % 11 == 0)
 					{
-						g.drawImage(ringImage, x + 23, y + 7, 20);
+						g.drawImage(pointImage, x + 23, y + 7, Graphics.TOP | Graphics.LEFT);
 					}
 
 					if (frameCounter % 4 == 0)
@@ -371,7 +370,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 					}
 				} else
 				{
-					g.drawImage(ringImage, x + 23, y + 7, 20);
+					g.drawImage(pointImage, x + 23, y + 7, Graphics.TOP | Graphics.LEFT);
 					colDigits.draw(g, x + 14, y + 7);
 					rowDigits.draw(g, x + 32, y + 7);
 				}
@@ -379,7 +378,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 
 			if (DrawUtil.getDialogs().isModalOpen(7))
 			{
-				g.drawImage(overlayImage, 0, 0, 20);
+				g.drawImage(overlayImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			}
 
 		} catch (Exception e)
@@ -415,7 +414,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 					player.setFollowTarget(mapView); // Track player cam
 
 					checkWin(); // Look for transitions
-					refreshEvents(); // Calc collision triggers
+					checkCollisions(); // Calc collision triggers
 
 					if (menu.isOpen())
 					{
@@ -456,7 +455,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 		}
 	}
 
-	public void refreshEvents()
+	public void checkCollisions()
 	{
 		GameWorld w = GameWorld.getInstance();
 
@@ -495,7 +494,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 				mapView.hp = 1;
 				mapView.setOriginX(1);
 
-				mapView.body.setSheet(Hero.bodyImage(gameMode), 1, 11);
+				mapView.body.setSheet(Hero.bodyImage(heroVariant), 1, 11);
 
 				mapView.setPosition(mapView.getPosX(), mapView.getPosY() - 10);
 				mapView.deathPending = true;
@@ -511,10 +510,10 @@ public class GameScene extends Scene implements GameListener, MidletListener
 		}
 	}
 
-	public void initRandom()
+	public void loadHeroVariant()
 	{
 		CharacterSelectScreen.loadSelection();
-		gameMode = CharacterSelectScreen.getSelectedIndex();
+		heroVariant = CharacterSelectScreen.getSelectedIndex();
 
 	}
 
@@ -541,7 +540,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 					DrawUtil.getInstance().navigate(1, 7);
 					return;
 				}
-				if (hasSpecialCell)
+				if (hasRewardItem)
 				{
 					if (SoundBank.getItemCount() >= 0)
 					{
@@ -564,20 +563,20 @@ public class GameScene extends Scene implements GameListener, MidletListener
 		refreshMenu();
 	}
 
-	private boolean isValidTile(int c, int r)
+	private boolean isRewardArea(int world, int area)
 	{
-		switch (c)
+		switch (world)
 		{
 			case 0:
-				return (r == 1 || r == 3 || r == 5);
+				return (area == 1 || area == 3 || area == 5);
 			case 1:
-				return (r == 0 || r == 2 || r == 6);
+				return (area == 0 || area == 2 || area == 6);
 			case 2:
-				return (r == 1 || r == 3 || r == 7);
+				return (area == 1 || area == 3 || area == 7);
 			case 3:
-				return (r == 0 || r == 2 || r == 6);
+				return (area == 0 || area == 2 || area == 6);
 			case 4:
-				return (r == 1 || r == 3 || r == 5);
+				return (area == 1 || area == 3 || area == 5);
 			default:
 				return false;
 		}
@@ -648,7 +647,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 	public void buildMenu()
 	{
 		menu = new OptionMenu(6, GameImages.menuIconPressed, GameImages.menuIcon);
-		menuItem = new MenuItem(22, GameImages.backIconPressed, GameImages.backIcon);
+		backItem = new MenuItem(22, GameImages.backIconPressed, GameImages.backIcon);
 
 		((OptionMenu) menu).addItem(new MenuItem("Cửa hàng", 9));
 
@@ -782,8 +781,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 			d.writeBoolean(introDone);
 			d.writeInt(frameCounter);
 			saveGold();
-			byte[] data = b.toByteArray();
-			RecordStoreUtil.writeRecord(SoundBank.storeName, 1001, data);
+			RecordStoreUtil.writeRecord(SoundBank.storeName, 1001, b.toByteArray());
 			RecordStoreUtil.closeStore(SoundBank.storeName);
 		} catch (Exception e)
 		{
@@ -1224,7 +1222,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 		{
 			paused = true;
 			setCentreItem(new MenuItem(7, GameImages.yesIconPressed, GameImages.yesIcon));
-			setRightItem(menuItem);
+			setRightItem(backItem);
 
 		} else
 		{
@@ -1292,12 +1290,12 @@ public class GameScene extends Scene implements GameListener, MidletListener
 		GameWorld.getInstance().reset();
 	}
 
-	public boolean handleCommand(int i, int eventCode)
+	public boolean handleCommand(int item, int eventCode)
 	{
 		switch (eventCode)
 		{
 			case 16:
-				switch (i)
+				switch (item)
 				{
 					case 0:
 						mapView.maxHp += 10;
