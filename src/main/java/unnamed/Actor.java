@@ -9,9 +9,9 @@ import javax.microedition.lcdui.Image;
 
 public class Actor extends Sprite2
 {
-   public int walkTick;
+   public int shotTick;
 
-   public int climbTick;
+   public int bombTick;
 
    public int hp;
 
@@ -21,9 +21,9 @@ public class Actor extends Sprite2
 
    public Rect hitBox;
 
-   private int walkLength;
+   private int shotDelay;
 
-   private int climbLength;
+   private int bombDelay;
 
    public int animIndex = 0;
 
@@ -31,9 +31,9 @@ public class Actor extends Sprite2
 
    public boolean busy;
 
-   public boolean climbReady = true;
+   public boolean bombReady = true;
 
-   public boolean effectPending = true;
+   public boolean shotReady = true;
 
    public boolean deathPending = true;
 
@@ -42,18 +42,18 @@ public class Actor extends Sprite2
    public void save(DataOutputStream dos) throws IOException
    {
       super.save(dos);
-      dos.writeInt(this.walkTick);
-      dos.writeInt(this.climbTick);
+      dos.writeInt(this.shotTick);
+      dos.writeInt(this.bombTick);
       dos.writeInt(this.hp);
       dos.writeInt(this.maxHp);
       dos.writeInt(this.cooldown);
-      dos.writeInt(this.walkLength);
-      dos.writeInt(this.climbLength);
+      dos.writeInt(this.shotDelay);
+      dos.writeInt(this.bombDelay);
       dos.writeInt(this.animIndex);
       dos.writeInt(this.state);
       dos.writeBoolean(this.busy);
-      dos.writeBoolean(this.effectPending);
-      dos.writeBoolean(this.climbReady);
+      dos.writeBoolean(this.shotReady);
+      dos.writeBoolean(this.bombReady);
       dos.writeBoolean(this.deathPending);
       dos.writeBoolean(this.invulnerable);
       if (this.hitBox != null)
@@ -68,18 +68,18 @@ public class Actor extends Sprite2
    public void load(DataInputStream dis) throws IOException
    {
       super.load(dis);
-      this.walkTick = dis.readInt();
-      this.climbTick = dis.readInt();
+      this.shotTick = dis.readInt();
+      this.bombTick = dis.readInt();
       this.hp = dis.readInt();
       this.maxHp = dis.readInt();
       this.cooldown = dis.readInt();
-      this.walkLength = dis.readInt();
-      this.climbLength = dis.readInt();
+      this.shotDelay = dis.readInt();
+      this.bombDelay = dis.readInt();
       this.animIndex = dis.readInt();
       this.state = dis.readInt();
       this.busy = dis.readBoolean();
-      this.effectPending = dis.readBoolean();
-      this.climbReady = dis.readBoolean();
+      this.shotReady = dis.readBoolean();
+      this.bombReady = dis.readBoolean();
       this.deathPending = dis.readBoolean();
       this.invulnerable = dis.readBoolean();
       if (this.hitBox != null)
@@ -105,37 +105,37 @@ public class Actor extends Sprite2
       super.setOriginY(originY);
    }
 
-   protected void advanceWalk()
+   protected void reloadShot()
    {
 
-      if (!this.effectPending)
+      if (!this.shotReady)
       {
-         this.walkTick++;
-         if (this.walkTick >= this.getWalkLength())
+         this.shotTick++;
+         if (this.shotTick >= this.getShotDelay())
          {
-            this.effectPending = true;
-            this.walkTick = 0;
+            this.shotReady = true;
+            this.shotTick = 0;
          }
 
       }
    }
 
-   protected void advanceClimb()
+   protected void reloadBomb()
    {
 
-      if (!this.climbReady)
+      if (!this.bombReady)
       {
-         this.climbTick++;
-         if (this.climbTick >= this.getClimbLength())
+         this.bombTick++;
+         if (this.bombTick >= this.getBombDelay())
          {
-            this.climbReady = true;
-            this.climbTick = 0;
+            this.bombReady = true;
+            this.bombTick = 0;
          }
 
       }
    }
 
-   public boolean isOnGround()
+   public boolean isOnFirstFrame()
    {
       if (this.currentFrame == 0)
          return true;
@@ -152,7 +152,7 @@ public class Actor extends Sprite2
       }
    }
 
-   public boolean isJumping()
+   public boolean isCrouching()
    {
       int originX = this.originX;
 
@@ -226,23 +226,23 @@ public class Actor extends Sprite2
       this.state = auxValue;
    }
 
-   public void setWalkLength(int length)
+   public void setShotDelay(int length)
    {
-      this.walkLength = length;
+      this.shotDelay = length;
    }
 
-   public int getWalkLength()
+   public int getShotDelay()
    {
-      return walkLength;
+      return shotDelay;
    }
 
-   public void setClimbLength(int length)
+   public void setBombDelay(int length)
    {
-      this.climbLength = length;
+      this.bombDelay = length;
    }
 
-   public int getClimbLength()
+   public int getBombDelay()
    {
-      return climbLength;
+      return bombDelay;
    }
 }

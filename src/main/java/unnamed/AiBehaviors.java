@@ -14,10 +14,10 @@ public class AiBehaviors {
         }
     }
 
-    public static void chooseAction5(TimedActor actor) {
+    public static void chooseHeroSpriteAction(TimedActor actor) {
         
         if (actor.tickAndCheck()) {
-            if (actor.isOverlapping()) {
+            if (actor.isInViewHorizontally()) {
                 switch (RandomUtil.nextInt(1, 5)) {
                     case 1:
                         GameWorld.getInstance().steerTowardPlayer(actor);
@@ -47,10 +47,10 @@ public class AiBehaviors {
         }
     }
     
-    public static void chooseAction3(TimedActor actor) {
+    public static void chooseBossSpriteAction(TimedActor actor) {
         
         if (actor.tickAndCheck()) {
-            if (actor.isOverlapping()) {
+            if (actor.isInViewHorizontally()) {
                 switch (RandomUtil.nextInt(1, 3)) {
                     case 1:
                         GameWorld.getInstance().steerTowardPlayer(actor);
@@ -72,10 +72,10 @@ public class AiBehaviors {
         }
     }
     
-     public static void chooseAction2(TimedActor actor) {
+     public static void chooseEnemySpriteAction(TimedActor actor) {
         
         if (actor.tickAndCheck()) {
-            if (actor.isOverlapping()) {
+            if (actor.isInViewHorizontally()) {
                 switch (RandomUtil.nextInt(1, 2)) {
                     case 1:
                         GameWorld.getInstance().steerTowardPlayer(actor);
@@ -96,7 +96,7 @@ public class AiBehaviors {
      public static void chooseCartAction(Cart actor) {
         
         if (actor.tickAndCheck()) {
-            if (actor.isOverlapping()) {
+            if (actor.isInViewHorizontally()) {
                 switch (RandomUtil.nextInt(1, 3)) {
                     case 1:
                         GameWorld.getInstance().steerTowardPlayer(actor);
@@ -121,7 +121,7 @@ public class AiBehaviors {
      public static void chooseStageSceneAction(StageScene actor) {
         
         if (actor.tickAndCheck()) {
-            if (actor.isOverlapping()) {
+            if (actor.isInViewHorizontally()) {
                 switch (actor.hp > 300 / 2 ? RandomUtil.nextInt(1, 3) : RandomUtil.nextInt(1, 3)) {
                     case 1:
                         GameWorld.getInstance().steerTowardPlayer(actor);
@@ -146,7 +146,7 @@ public class AiBehaviors {
      public static void chooseVehicleAction(Vehicle actor) {
         
         if (actor.tickAndCheck()) {
-            if (actor.isOverlapping()) {
+            if (actor.isInViewHorizontally()) {
                 switch (RandomUtil.nextInt(1, 4)) {
                     case 1:
                         GameWorld.getInstance().steerTowardPlayer(actor);
@@ -171,7 +171,7 @@ public class AiBehaviors {
      public static void chooseTimedStageAction(TimedStage actor) {
         
         if (actor.tickAndCheck()) {
-            if (actor.isOverlapping()) {
+            if (actor.isInViewHorizontally()) {
                 switch (actor.hp > 500 / 2 ? RandomUtil.nextInt(1, 3) : RandomUtil.nextInt(1, 3)) {
                     case 1:
                         GameWorld.getInstance().steerTowardPlayer(actor);
@@ -196,7 +196,7 @@ public class AiBehaviors {
     public static void chooseAttackOrWait(TimedActor actor) {
         
         if (actor.tickAndCheck()) {
-            if (actor.isOverlapping()) 
+            if (actor.isInViewHorizontally()) 
                 if (RandomUtil.nextInt(1, 2) == 1) {
                     GameWorld.getInstance().steerTowardPlayer(actor);
                     actor.setOriginX(17);
@@ -214,7 +214,7 @@ public class AiBehaviors {
     public static void chooseJumpOrWait(TimedActor actor) {
         
         if (actor.tickAndCheck()) {
-            if (actor.isOverlapping()) 
+            if (actor.isInViewHorizontally()) 
                 if (RandomUtil.nextInt(1, 2) == 1) {
                     GameWorld.getInstance().steerTowardPlayer(actor);
                     actor.setOriginX(18);
@@ -232,7 +232,7 @@ public class AiBehaviors {
      public static void chooseWaitOrAttack(TimedActor actor) {
         
         if (actor.tickAndCheck()) {
-            if (actor.isOverlapping()) 
+            if (actor.isInViewHorizontally()) 
                 if (RandomUtil.nextInt(1, 3) == 3) {
                     GameWorld.getInstance().steerTowardPlayer(actor);
                     actor.setOriginX(3);
@@ -294,7 +294,7 @@ public class AiBehaviors {
     
     
     public static void steerTowardTarget(TimedActor actor) {
-            int diff = actor.getBounds().x - actor.savedValue;
+            int diff = actor.getBounds().x - actor.chaseX;
 
             int result = 0;
             
@@ -320,7 +320,7 @@ public class AiBehaviors {
     }
     
      public static void steerAndAttack(TimedActor actor) {
-            int diff = actor.getBounds().x + actor.getBounds().width / 2 - actor.savedValue;
+            int diff = actor.getBounds().x + actor.getBounds().width / 2 - actor.chaseX;
 
             int result = 0;
             
@@ -342,7 +342,7 @@ public class AiBehaviors {
     }
    
     public static void steerAndAttackWide(TimedActor actor) {
-            int diff = actor.getBounds().x + actor.getBounds().width / 2 - actor.savedValue;
+            int diff = actor.getBounds().x + actor.getBounds().width / 2 - actor.chaseX;
 
             int result = 0;
             
@@ -364,7 +364,7 @@ public class AiBehaviors {
     }
     
      public static void steerWithRange(TimedActor actor) {
-            int diff = actor.getHitBox().x + actor.getHitBox().width / 2 - actor.savedValue;
+            int diff = actor.getHitBox().x + actor.getHitBox().width / 2 - actor.chaseX;
 
             int result = 0;
             
@@ -407,7 +407,7 @@ public class AiBehaviors {
     }
      
       public static void steerAndChooseAttack(TimedActor actor) {
-            int diff = actor.getBounds().x + actor.getBounds().width / 2 - actor.savedValue;
+            int diff = actor.getBounds().x + actor.getBounds().width / 2 - actor.chaseX;
 
             int result = 0;
             

@@ -16,7 +16,7 @@ public class BatEnemy extends TimedActor {
         hp = 1;
         setDelay(1);
         setSpeed(3);
-        setWalkLength(7);
+        setShotDelay(7);
         setLimit(25);
         setBounds(new Rect(posX, posY, width, height-4));
     }
@@ -46,7 +46,7 @@ public class BatEnemy extends TimedActor {
 
     public void update() {
         if (isVisible()){
-            advanceWalk();
+            reloadShot();
             switch (originX) {
                 case 1: {
                     if (tickAndCheck()) {

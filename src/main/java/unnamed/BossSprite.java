@@ -25,8 +25,8 @@ public class BossSprite extends TimedActor {
     setDelay(1);
     setSpeed(3);
     setLimit(25);
-    setClimbLength(5);
-    setWalkLength(2);
+    setBombDelay(5);
+    setShotDelay(2);
     setBounds(new Rect(posX + 5, posY + 5, 40, 70));
 
     wheel = new Sprite2(GameImages.getRocket15(), 1, 1);
@@ -68,7 +68,7 @@ public class BossSprite extends TimedActor {
     }
   }
 
-  public void moveStep() {
+  public void onBlocked() {
     // Decide what the enemy will do (attack or jump)
     AiBehaviors.chooseAttackOrJump(this);
 
@@ -104,7 +104,7 @@ public class BossSprite extends TimedActor {
         wheel.setFrameSequence(blankFrames); 
           break;
       case 3:
-        savedValue = GameWorld.getInstance().computeChaseX(this, 81);
+        chaseX = GameWorld.getInstance().computeChaseX(this, 81);
          
         setFrameSequence(fireFrames);
         cannon.setFrameSequence(flashFrames); 
@@ -144,15 +144,15 @@ public class BossSprite extends TimedActor {
 	  
       checkDeath();
  
-      advanceClimb();
-      advanceWalk();
+      reloadBomb();
+      reloadShot();
         
       cannon.update();
       wheel.update(); 
          
       switch (originX) {
        case 1:
-       AiBehaviors.chooseAction3(this);
+       AiBehaviors.chooseBossSpriteAction(this);
        break;
        case 3:
        AiBehaviors.steerAndChooseAttack(this);

@@ -26,7 +26,7 @@ public class CannonEnemy extends TimedActor {
         setDelay(1);
         setSpeed(3);
         setLimit(20);
-        setWalkLength(10);
+        setShotDelay(10);
         setBounds(new Rect(posX+3, posY+5, 20, 35));
         sprite = GameImages.getUmbrella();
     }
@@ -64,20 +64,20 @@ public class CannonEnemy extends TimedActor {
         }
     }
 
-    public void moveStep() {setOriginX(17);}
+    public void onBlocked() {setOriginX(17);}
 
     protected void setBounds(int animIdx, int moveMode, int stepVal, int playableIndex) {
         setSpeed(3);
         setFrameDelay(3);
-        setWalkLength(10);
+        setShotDelay(10);
         setLimit(10);
         switch (stepVal) {
             case 1:  setSheet(GameImages.getEnemy8(),1,12);setFrameSequence(idleFrames);   break;
-            case 3: setSheet(GameImages.getEnemy8(),1,12);savedValue = GameWorld.getInstance().computeChaseX(this, 81); setFrameSequence(hitFrames);   break;
+            case 3: setSheet(GameImages.getEnemy8(),1,12);chaseX = GameWorld.getInstance().computeChaseX(this, 81); setFrameSequence(hitFrames);   break;
             case 5:    setSheet(GameImages.getEnemyDie7(),1,6);setFrameSequence(fallFrames);    setLoop(false);setSpeed(7); break;
             case 17:  setSheet(GameImages.getEnemy8(),1,12);setFrameSequence(deadFrames);    break;
             case 25:  {
-                setSheet(GameImages.getEnemy8a(),1,7);setWalkLength(52);setLimit(8);setSpeed(1);
+                setSheet(GameImages.getEnemy8a(),1,7);setShotDelay(52);setLimit(8);setSpeed(1);
                 switch (playableIndex) {
                     case 1: setFrameSequence(attackFrames); break;
                     case 2:  setFrameSequence(attackFrames); break;
@@ -98,7 +98,7 @@ public class CannonEnemy extends TimedActor {
 
     public void update() {
         if (isVisible()) {
-            advanceWalk();
+            reloadShot();
             switch (originX) {
                 case 1: AiBehaviors.chooseAttackOrWait(this); break;
                 case 3: AiBehaviors.steerAndAttack(this); break;

@@ -47,8 +47,8 @@ public class Cart extends TimedActor {
       setDelay(1);
       setSpeed(3);
       setLimit(50);
-      setClimbLength(5);
-      setWalkLength(10);
+      setBombDelay(5);
+      setShotDelay(10);
 
       setBounds(new Rect(posX + 30, posY + 10, 70, 40));
    
@@ -117,7 +117,7 @@ public class Cart extends TimedActor {
             break;
          case 3:
             setSpeed(3);
-            savedValue = GameWorld.getInstance().computeChaseX(this, 0);
+            chaseX = GameWorld.getInstance().computeChaseX(this, 0);
             setFrameSequence(seqStart);
             leftWheel.setFrameSequence(seqNone);
             rightWheel.setFrameSequence(seqNone);
@@ -232,8 +232,8 @@ public class Cart extends TimedActor {
          leftWheel.update();
          rightWheel.update();
       
-         advanceClimb();
-         advanceWalk();
+         reloadBomb();
+         reloadShot();
          tickReload();
       
          switch (originX) {

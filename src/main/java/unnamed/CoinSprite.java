@@ -29,7 +29,7 @@ public class CoinSprite extends TimedActor {
         break;
       case 3:
        setFrameSequence(walkFrames);
-       savedValue = GameWorld.getInstance().computeChaseX(this, 10);
+       chaseX = GameWorld.getInstance().computeChaseX(this, 10);
         break;
       case 5:
         GameWorld.getInstance().spawnOrbitPickup(this);
@@ -49,13 +49,13 @@ public class CoinSprite extends TimedActor {
     setDelay(1);
     setSpeed(3);
     setLimit(25);
-    setWalkLength(10);
+    setShotDelay(10);
     setBounds(new Rect(posX + 7, posY + 20, 65, 50));
     setHitBox(new Rect(posX + 7, posY + 51, 65, 20));
 
   }
 
-  public void moveStep() {
+  public void onBlocked() {
  
     setOriginX(17);
   }
@@ -85,7 +85,7 @@ public class CoinSprite extends TimedActor {
     
     if (isVisible()) {
  
-      advanceWalk();
+      reloadShot();
  
       switch (originX) {
         case 1:

@@ -45,8 +45,8 @@ public class EnemySprite extends TimedActor {
     setDelay(1);
     setSpeed(3);
     setLimit(35);
-    setClimbLength(5);
-    setWalkLength(10);
+    setBombDelay(5);
+    setShotDelay(10);
     setBounds(new Rect(posX, posY - 10, 43, 30));
     setOriginX(1);
     setOriginY(1);
@@ -84,7 +84,7 @@ public class EnemySprite extends TimedActor {
         break;
       case 3:
        setSpeed(3);
-       savedValue = GameWorld.getInstance().computeChaseX(this, 0);
+       chaseX = GameWorld.getInstance().computeChaseX(this, 0);
        setFrameSequence(walkFrames);  
         deathPending = true;
         break;
@@ -180,12 +180,12 @@ public class EnemySprite extends TimedActor {
       if (isVisible()) { 
       weapon.update();
 
-      advanceClimb();
-      advanceWalk();
+      reloadBomb();
+      reloadShot();
  
       switch (originX) {
         case 1:
-          AiBehaviors.chooseAction2(this);
+          AiBehaviors.chooseEnemySpriteAction(this);
           alignWeapon();
         break;
         case 3: 

@@ -20,13 +20,13 @@ public class FlagSprite extends TimedActor {
     setDelay(1);
     setSpeed(3);
     setLimit(25);
-    setWalkLength(3);
+    setShotDelay(3);
     setBounds(new Rect(posX + 30, posY + 10, 50, 42));
     setHitBox(new Rect(posX + 20, posY + 46, 50, 10));
   }
 
  
-  public void moveStep() { 
+  public void onBlocked() { 
     setOriginX(17);
   }
    
@@ -79,7 +79,7 @@ public class FlagSprite extends TimedActor {
         break; 
       case 3:
         setFrameSequence(attackFrames); 
-        savedValue = GameWorld.getInstance().computeChaseX(this, 30);
+        chaseX = GameWorld.getInstance().computeChaseX(this, 30);
         break; 
       case 5:
         GameWorld.getInstance().spawnOrbitPickup(this);
@@ -97,7 +97,7 @@ public class FlagSprite extends TimedActor {
     
       if (isVisible()) { 
 
-      advanceWalk();
+      reloadShot();
  
       switch (originX) {
         case 1:

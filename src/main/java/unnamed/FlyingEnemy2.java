@@ -19,7 +19,7 @@ public class FlyingEnemy2 extends TimedActor {
         setDelay(1);
         setSpeed(3);
         setLimit(25);
-        setClimbLength(15);
+        setBombDelay(15);
         setBounds(new Rect(posX+3, posY+5, 20, 40));
     }
 
@@ -30,7 +30,7 @@ public class FlyingEnemy2 extends TimedActor {
         return bounds;
     }
 
-    public void moveStep() {
+    public void onBlocked() {
         if(RandomUtil.nextInt(1, 2)==1) setOriginX(7);
         else setOriginX(4);
     }
@@ -39,7 +39,7 @@ public class FlyingEnemy2 extends TimedActor {
         setSpeed(3);
         switch (stepVal) {
             case 1: setFrameSequence(squashFrames);   break;
-            case 3: savedValue = GameWorld.getInstance().computeChaseX(this, 81); setFrameSequence(idleFrames);   break;
+            case 3: chaseX = GameWorld.getInstance().computeChaseX(this, 81); setFrameSequence(idleFrames);   break;
             case 4:   setFrameSequence(fallFrames); setSpeed(1);   break;
             case 5:  setSheet(GameImages.getEnemyDie7(),1,6);setFrameSequence(deadFrames);    break;
             case 7:    setFrameSequence(hitFrames);   break;
@@ -57,7 +57,7 @@ public class FlyingEnemy2 extends TimedActor {
 
     public void update() {
         if (isVisible()) {
-            advanceClimb();
+            reloadBomb();
             switch (originX) {
                 case 1: if (tickAndCheck()) setOriginX(3);break;
                 case 3: AiBehaviors.steerTowardTarget(this); break;

@@ -118,7 +118,7 @@ public class GameWorld {
     }
 
     public void spawnDirectedBurst(Actor r, int pY) {
-        if (r.effectPending) {
+        if (r.shotReady) {
             WalkerEnemy iBullet = new WalkerEnemy();
             iBullet.setOriginX(101);
             switch (r.getOriginY()) {
@@ -132,19 +132,19 @@ public class GameWorld {
                         (r.getBounds().x + r.getBounds().width) - iBullet.getWidth(), r.getBounds().y + pY);
                 break;
             }
-            r.effectPending = false;
+            r.shotReady = false;
             addEnemyShot(iBullet);
         }
     }
 
     public void spawnCenterPuff(Actor r) {
-        if (r.effectPending) {
+        if (r.shotReady) {
             ScriptedEnemy iBullet = new ScriptedEnemy();
             iBullet.setOriginX(200);
             iBullet.setOriginY(r.getOriginY());
             iBullet.setPosition(r.getBounds().x + r.getBounds().width / 2, 
                     r.getBounds().y + r.getBounds().height);
-            r.effectPending = false;
+            r.shotReady = false;
             addEnemyShot(iBullet);
         }
     }
@@ -154,7 +154,7 @@ public class GameWorld {
         iBullet.setOriginX(201);
         iBullet.setOriginY(r.getOriginY());
         iBullet.setPosition(pX + pW / 2, pY + pH / 2);
-        r.effectPending = false;
+        r.shotReady = false;
         addEnemyShot(iBullet);
     }
 
@@ -163,7 +163,7 @@ public class GameWorld {
         iBullet.setOriginX(200);
         iBullet.setOriginY(r.getOriginY());
         iBullet.setPosition(pX + pW / 2, pY + pH / 2);
-        r.effectPending = false;
+        r.shotReady = false;
         addEnemyShot(iBullet);
     }
 
@@ -195,8 +195,8 @@ public class GameWorld {
 
     public void spawnStatusIcons(StageScene r) {
         WalkingSprite[] iBullet = new WalkingSprite[6];
-        if (r.bigSprite.isKind2()) {
-            if (r.effectPending) {
+        if (r.bigSprite.isShowingFrame2()) {
+            if (r.shotReady) {
                 iBullet[0] = new ScriptedEnemy();
                 iBullet[0].setOriginX(101);
                 iBullet[0].setOriginY(r.getOriginY());
@@ -210,11 +210,11 @@ public class GameWorld {
                                                 .getHeight()) / 2 + 20);
                 iBullet[0].setSpeed(6);
                 addEnemyShot(iBullet[0]);
-                r.effectPending = false;
+                r.shotReady = false;
             }
         }
-        if (r.bigSprite.isKind3()) {
-            if (r.effectPending) {
+        if (r.bigSprite.isShowingFrame3()) {
+            if (r.shotReady) {
                 iBullet[0] = new ScriptedEnemy();
                 iBullet[0].setOriginX(200);
                 iBullet[0].setOriginY(r.getOriginY());
@@ -226,11 +226,11 @@ public class GameWorld {
                                 + (r.bigSprite.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 addEnemyShot(iBullet[0]);
-                r.effectPending = false;
+                r.shotReady = false;
             }
         }
-        if (r.bigSprite.isKind4()) {
-            if (r.effectPending) {
+        if (r.bigSprite.isShowingFrame4()) {
+            if (r.shotReady) {
                 iBullet[0] = new ScriptedEnemy();
                 iBullet[0].setOriginX(202);
                 iBullet[0].setOriginY(r.getOriginY());
@@ -242,11 +242,11 @@ public class GameWorld {
                                 + (r.bigSprite.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 addEnemyShot(iBullet[0]);
-                r.effectPending = false;
+                r.shotReady = false;
             }
         }
-        if (r.bigSprite.isKind5()) {
-            if (r.effectPending) {
+        if (r.bigSprite.isShowingFrame5()) {
+            if (r.shotReady) {
                 iBullet[0] = new ScriptedEnemy();
                 iBullet[0].setOriginX(201);
                 iBullet[0].setOriginY(r.getOriginY());
@@ -258,11 +258,11 @@ public class GameWorld {
                                 + (r.bigSprite.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 addEnemyShot(iBullet[0]);
-                r.effectPending = false;
+                r.shotReady = false;
             }
         }
-        if (r.bigSprite.isKind6()) {
-            if (r.effectPending) {
+        if (r.bigSprite.isShowingFrame6()) {
+            if (r.shotReady) {
                 iBullet[0] = new ScriptedEnemy();
                 iBullet[0].setOriginX(203);
                 iBullet[0].setOriginY(r.getOriginY());
@@ -274,11 +274,11 @@ public class GameWorld {
                                 + (r.bigSprite.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 addEnemyShot(iBullet[0]);
-                r.effectPending = false;
+                r.shotReady = false;
             }
         }
-        if (r.bigSprite.isKind7()) {
-            if (r.effectPending) {
+        if (r.bigSprite.isShowingFrame7()) {
+            if (r.shotReady) {
                 iBullet[0] = new ScriptedEnemy();
                 iBullet[0].setOriginX(205);
                 iBullet[0].setOriginY(r.getOriginY());
@@ -290,15 +290,15 @@ public class GameWorld {
                                 + (r.bigSprite.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 addEnemyShot(iBullet[0]);
-                r.effectPending = false;
+                r.shotReady = false;
             }
         }
     }
 
     public void spawnCompanionIcons(BossSprite r) {
         WalkingSprite[] iBullet = new WalkingSprite[6];
-        if (r.cannon.isKind2()) {
-            if (r.effectPending) {
+        if (r.cannon.isShowingFrame2()) {
+            if (r.shotReady) {
                 iBullet[0] = new ScriptedEnemy();
                 iBullet[0].setOriginX(101);
                 iBullet[0].setOriginY(r.getOriginY());
@@ -312,11 +312,11 @@ public class GameWorld {
                                                 .getHeight()) / 2 + 20);
                 iBullet[0].setSpeed(6);
                 addEnemyShot(iBullet[0]);
-                r.effectPending = false;
+                r.shotReady = false;
             }
         }
-        if (r.cannon.isKind3()) {
-            if (r.effectPending) {
+        if (r.cannon.isShowingFrame3()) {
+            if (r.shotReady) {
                 iBullet[0] = new ScriptedEnemy();
                 iBullet[0].setOriginX(200);
                 iBullet[0].setOriginY(r.getOriginY());
@@ -328,11 +328,11 @@ public class GameWorld {
                                 + (r.cannon.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 addEnemyShot(iBullet[0]);
-                r.effectPending = false;
+                r.shotReady = false;
             }
         }
-        if (r.cannon.isKind4()) {
-            if (r.effectPending) {
+        if (r.cannon.isShowingFrame4()) {
+            if (r.shotReady) {
                 iBullet[0] = new ScriptedEnemy();
                 iBullet[0].setOriginX(202);
                 iBullet[0].setOriginY(r.getOriginY());
@@ -344,11 +344,11 @@ public class GameWorld {
                                 + (r.cannon.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 addEnemyShot(iBullet[0]);
-                r.effectPending = false;
+                r.shotReady = false;
             }
         }
-        if (r.cannon.isKind5()) {
-            if (r.effectPending) {
+        if (r.cannon.isShowingFrame5()) {
+            if (r.shotReady) {
                 iBullet[0] = new ScriptedEnemy();
                 iBullet[0].setOriginX(201);
                 iBullet[0].setOriginY(r.getOriginY());
@@ -360,11 +360,11 @@ public class GameWorld {
                                 + (r.cannon.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 addEnemyShot(iBullet[0]);
-                r.effectPending = false;
+                r.shotReady = false;
             }
         }
-        if (r.cannon.isKind6()) {
-            if (r.effectPending) {
+        if (r.cannon.isShowingFrame6()) {
+            if (r.shotReady) {
                 iBullet[0] = new ScriptedEnemy();
                 iBullet[0].setOriginX(203);
                 iBullet[0].setOriginY(r.getOriginY());
@@ -376,11 +376,11 @@ public class GameWorld {
                                 + (r.cannon.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 addEnemyShot(iBullet[0]);
-                r.effectPending = false;
+                r.shotReady = false;
             }
         }
-        if (r.cannon.isKind7()) {
-            if (r.effectPending) {
+        if (r.cannon.isShowingFrame7()) {
+            if (r.shotReady) {
                 iBullet[0] = new ScriptedEnemy();
                 iBullet[0].setOriginX(205);
                 iBullet[0].setOriginY(r.getOriginY());
@@ -392,7 +392,7 @@ public class GameWorld {
                                 + (r.cannon.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 addEnemyShot(iBullet[0]);
-                r.effectPending = false;
+                r.shotReady = false;
             }
         }
     }
@@ -406,7 +406,7 @@ public class GameWorld {
     }
 
     public void spawnTrailBehind(Actor r) {
-        if (r.effectPending) {
+        if (r.shotReady) {
             ScriptedEnemy iBullet = new ScriptedEnemy();
             iBullet.setOriginX(101);
             iBullet.setOriginY(r.getOriginY());
@@ -416,7 +416,7 @@ public class GameWorld {
                 iBullet.setPosition(r.getHitBox().x + r.getHitBox().width,
                         r.getHitBox().y - 10);
             }
-            r.effectPending = false;
+            r.shotReady = false;
             addEnemyShot(iBullet);
         }
     }
@@ -437,7 +437,7 @@ public class GameWorld {
     }
 
     public void spawnSplashAt(Actor r, int pY) {
-        if (r.effectPending) {
+        if (r.shotReady) {
             CrawlerEnemy iBullet = new CrawlerEnemy();
             iBullet.setOriginX(101);
             switch (r.getOriginY()) {
@@ -471,13 +471,13 @@ public class GameWorld {
                 iBullet.setPosition(r.getBounds().x, r.getBounds().y + pY);
                 break;
             }
-            r.effectPending = false;
+            r.shotReady = false;
             addEnemyShot(iBullet);
         }
     }
 
     public void spawnDustAt(Actor r, int pX, int pY) {
-        if (r.effectPending) {
+        if (r.shotReady) {
             FishEnemy iBullet = new FishEnemy();
             iBullet.setOriginX(101);
             iBullet.setOriginY(r.getOriginY());
@@ -494,20 +494,20 @@ public class GameWorld {
                         r.getBounds().y + pY);
                 break;
             }
-            r.effectPending = false;
+            r.shotReady = false;
             addEnemyShot(iBullet);
         }
     }
 
     public void spawnSparkRing(Actor r) {
-        if (r.effectPending) {
+        if (r.shotReady) {
             FlyingEnemy[] iBullet = new FlyingEnemy[4];
             for (int i = 0; i < iBullet.length; i++) {
                 iBullet[i] = new FlyingEnemy();
                 iBullet[i].setOriginX(101);
                 iBullet[i].setPosition(r.getPosX() + shotXOffsets[i],
                         r.getPosY() + 55);
-                r.effectPending = false;
+                r.shotReady = false;
                 iBullet[i].setOriginY(r.getOriginY());
                 addEnemyShot(iBullet[i]);
             }
@@ -521,7 +521,7 @@ public class GameWorld {
     }
 
     public void spawnBurstRing(Actor r) {
-        if (r.effectPending) {
+        if (r.shotReady) {
             FishEnemy iBullet = new FishEnemy();
             iBullet.setOriginY(r.getOriginY());
             iBullet.setSpeed(5);
@@ -529,28 +529,28 @@ public class GameWorld {
                     r.getPosX() + (r.getWidth() - iBullet.getWidth()) / 2,
                     r.getPosY() + r.getHeight() - iBullet.getHeight());
             iBullet.setOriginX(105);
-            r.effectPending = false;
+            r.shotReady = false;
             addEnemyShot(iBullet);
         }
     }
 
     public void spawnItemPopup(Actor r) {
-        if (r.effectPending) {
+        if (r.shotReady) {
             WalkingSprite iBullet = null;
             if (r.cooldown > 0) {
                 if (r.getState() == 3) {
                     iBullet = new WindEffect();
-                    r.setWalkLength(12);
+                    r.setShotDelay(12);
                 } else if (r.getState() == 1) {
                     iBullet = new ChoiceIcon();
-                    r.setWalkLength(15);
+                    r.setShotDelay(15);
                 } else {
                     iBullet = new Walker();
-                    r.setWalkLength(10);
+                    r.setShotDelay(10);
                 }
             } else {
                 iBullet = new Walker();
-                r.setWalkLength(10);
+                r.setShotDelay(10);
                 r.setState(2);
             }
             if (iBullet != null) {
@@ -619,7 +619,7 @@ public class GameWorld {
                     r.setOriginX(20);
                     break;
                 case 22:
-                    if (r.isOnGround()) {
+                    if (r.isOnFirstFrame()) {
                         if (r.getState() == 2) {
                             iBullet.setOriginX(12);
                             iBullet.setPosition(r.getBounds().x,
@@ -640,14 +640,14 @@ public class GameWorld {
                     }
                     break;
                 }
-                r.effectPending = false;
+                r.shotReady = false;
                 addHeroShot(iBullet);
             }
         }
     }
 
     public void updateVehicle(Vehicle r) {
-        if (r.effectPending) {
+        if (r.shotReady) {
             Walker[] midFrag = new Walker[5];
             for (int i = 0; i < midFrag.length; i++) {
                 midFrag[i] = new Walker();
@@ -665,7 +665,7 @@ public class GameWorld {
             midFrag[2].setSpeed(7);
             midFrag[3].setOriginX(16);
             midFrag[4].setOriginX(13);
-            r.effectPending = false;
+            r.shotReady = false;
         }
     }
 
@@ -912,25 +912,25 @@ public class GameWorld {
     }
 
     public void spawnSteamPuff(Actor r) {
-        if (r.climbReady) {
+        if (r.bombReady) {
             Launcher midFrag = new Launcher(r);
             midFrag.setOriginX(104);
             midFrag.setPosition(r.getBounds().x + r.getBounds().width / 2, 
                     r.getBounds().y);
             addEnemyBomb(midFrag);
-            r.climbReady = false;
+            r.bombReady = false;
         }
     }
 
     public void spawnSmallBurst(Actor r) {
-        if (r.climbReady) {
+        if (r.bombReady) {
             Banner midFrag = new Banner();
             midFrag.setOriginX(101);
             midFrag.setOriginY(4);
             midFrag.setPosition(r.getBounds().x + r.getBounds().width / 2, 
                     r.getBounds().y + r.getBounds().height);
             addEnemyBomb(midFrag);
-            r.climbReady = false;
+            r.bombReady = false;
         }
     }
 
@@ -949,7 +949,7 @@ public class GameWorld {
     }
 
     public void spawnLeftCloud(Actor r) {
-        if (r.climbReady) {
+        if (r.bombReady) {
             TextPopup midFrag = new TextPopup(r);
             midFrag.setOriginX(103);
             midFrag.setZOrder(10);
@@ -963,12 +963,12 @@ public class GameWorld {
 
             }
             addEnemyBomb(midFrag);
-            r.climbReady = false;
+            r.bombReady = false;
         }
     }
 
     public void spawnCenterCloud(Actor r) {
-        if (r.climbReady) {
+        if (r.bombReady) {
             TextPopup midFrag = new TextPopup(r);
             midFrag.setOriginX(103);
             midFrag.setZOrder(23);
@@ -983,12 +983,12 @@ public class GameWorld {
                         (r.getBounds().y - 30));
             }
             addEnemyBomb(midFrag);
-            r.climbReady = false;
+            r.bombReady = false;
         }
     }
 
     public void spawnRightCloud(Actor r) {
-        if (r.climbReady) {
+        if (r.bombReady) {
             TextPopup midFrag = new TextPopup(r);
             midFrag.setOriginX(103);
             midFrag.setZOrder(35);
@@ -1003,13 +1003,13 @@ public class GameWorld {
                         r.getBounds().y);
             }
             addEnemyBomb(midFrag);
-            r.climbReady = false;
+            r.bombReady = false;
         }
     }
 
     public void spawnScoreBubble(Actor r) {
         if (r.maxHp > 0) {
-            if (r.climbReady) {
+            if (r.bombReady) {
                 r.maxHp--;
                 Cannon midFrag = new Cannon(r);
                 midFrag.setOriginX(110);
@@ -1039,7 +1039,7 @@ public class GameWorld {
                     break;
                 }
                 addHeroBomb(midFrag);
-                r.climbReady = false;
+                r.bombReady = false;
             }
         }
     }
@@ -1092,11 +1092,11 @@ public class GameWorld {
                         if (r.isVisible() && canHarm(r)) {
                             if (p.getType() != 41) {
                                 p.setOriginX(102);
-                                r.onHitWall();
+                                r.onShot();
                                 r.hp -= p.getDamage();
                             } else {
                                 if (p.isAtOrigin()) {
-                                    r.onHitWall();
+                                    r.onShot();
                                     r.hp -= p.getDamage();
                                 }
                             }
@@ -1297,7 +1297,7 @@ public class GameWorld {
         }
 
         if (distanceToMove == 0) {
-            p.moveStep();
+            p.onBlocked();
         }
 
         return distanceToMove;
@@ -1336,7 +1336,7 @@ public class GameWorld {
         }
 
         if (distanceToMove == 0) {
-            p.moveStep();
+            p.onBlocked();
         }
 
         return distanceToMove;
@@ -1547,7 +1547,7 @@ public class GameWorld {
         for (int i = 0; i < enemies.size(); i++) {
             TimedActor p = (TimedActor) enemies.get(i);
             if (p.isVisible()) {
-                if (p.isOverlapping()) {
+                if (p.isInViewHorizontally()) {
                     if (canHarm(p)) {
                         return true;
                     }

@@ -95,9 +95,9 @@ public class Hero extends Actor
       this
          .setDelay(3);
       this
-         .setWalkLength(10);
+         .setShotDelay(10);
       this
-         .setClimbLength(10);
+         .setBombDelay(10);
       this
          .setState(2);
       this
@@ -186,7 +186,7 @@ public class Hero extends Actor
          hitBox.x = (bounds.x + bounds.width)
             - (hitBox.width / 2);
       }
-      if (this.isJumping())
+      if (this.isCrouching())
          hitBox.y = bounds.y + 5;
       else
          hitBox.y = bounds.y + 15;
@@ -196,7 +196,7 @@ public class Hero extends Actor
 
    public Rect getBounds()
    {
-      if (this.isJumping())
+      if (this.isCrouching())
       {
          bounds.height = 20;
          bounds.width = 17;
@@ -384,7 +384,7 @@ public class Hero extends Actor
          case 22:
             if (this.getState() == 2)
             {
-               this.effectPending = true;
+               this.shotReady = true;
             }
             this.body.setFrameSequence(this.hurtFrames);
             this.head.setFrameSequence(this.hurtFrames);
@@ -442,8 +442,8 @@ public class Hero extends Actor
    public void update()
    {
 
-      this.advanceWalk();
-      this.advanceClimb();
+      this.reloadShot();
+      this.reloadBomb();
 
       this.indicator.update();
 
@@ -619,7 +619,7 @@ public class Hero extends Actor
          || this.originX == 8)
          this.setOriginX(6);
       // jumping state
-      else if (this.isJumping())
+      else if (this.isCrouching())
          this.setOriginX(2);
       else if (this.originX == 6
          || this.originX == 5
@@ -761,7 +761,7 @@ public class Hero extends Actor
 
          if (InputManager.getInstance().isJumpPressed())
          {
-            if (this.isJumping())
+            if (this.isCrouching())
                this.setOriginX(1);
             else
             if (this.originX != 6)

@@ -36,7 +36,7 @@ public class HeroSprite extends TimedActor {
     setDelay(1); 
     setSpeed(3);
     setLimit(25);
-    setWalkLength(7);
+    setShotDelay(7);
     setBounds(new Rect(posX + 3, posY + 5, 20, 35));
     setHitBox(new Rect(posX, posY + 5, 10, 3));
   }
@@ -65,7 +65,7 @@ public class HeroSprite extends TimedActor {
       hitBox.x = bounds.x + bounds.width - hitBox.width / 2; 
      
      
-    if (isJumping()) 
+    if (isCrouching()) 
      hitBox.y = bounds.y + 10; 
     else
       hitBox.y = bounds.y + 15;
@@ -74,7 +74,7 @@ public class HeroSprite extends TimedActor {
  }
 
   
-  public void moveStep() {
+  public void onBlocked() {
     // Decide what the enemy will do (attack or jump)
     AiBehaviors.chooseAttackOrJump(this);
   }
@@ -86,7 +86,7 @@ public class HeroSprite extends TimedActor {
  
   public Rect getBounds() {
     if (originX == 5) {
-      if (isJumping()) {
+      if (isCrouching()) {
         bounds.x = posX + 3;
         bounds.y = posY + 15;
         bounds.height = 20;
@@ -96,7 +96,7 @@ public class HeroSprite extends TimedActor {
         bounds.height = 30;
       }
     } else {
-      if (isJumping()) {
+      if (isCrouching()) {
         bounds.x = posX + 3;
         bounds.y = posY + 15;
         bounds.height = 25;
@@ -135,7 +135,7 @@ public class HeroSprite extends TimedActor {
       case 3:
         body.setFrameSequence(runFrames);
         head.setFrameSequence(attackFrames); 
-        savedValue = GameWorld.getInstance().computeChaseX(this, 81);
+        chaseX = GameWorld.getInstance().computeChaseX(this, 81);
         break;  
       case 17:
         body.setFrameSequence(jumpFrames);
@@ -167,14 +167,14 @@ public class HeroSprite extends TimedActor {
     
       if (isVisible()) { 
 
-      advanceWalk();
+      reloadShot();
  
       switch (originX) {
         case 1:
-          AiBehaviors.chooseAction5(this);
+          AiBehaviors.chooseHeroSpriteAction(this);
           break;
         case 2:
-          AiBehaviors.chooseAction5(this);
+          AiBehaviors.chooseHeroSpriteAction(this);
           break;        
         case 3:
           AiBehaviors.steerAndChooseAttack(this);
@@ -206,7 +206,7 @@ public class HeroSprite extends TimedActor {
   }
   
   private void syncParts() {
-    if(isJumping()) {
+    if(isCrouching()) {
       body.setPosition(posX  , posY + 6); 
       head.setPosition(posX  , posY); 
     }  else {

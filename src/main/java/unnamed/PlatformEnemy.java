@@ -17,12 +17,12 @@ public class PlatformEnemy extends TimedActor {
         setDelay(1);
         setSpeed(3);
         setLimit(25);
-        setWalkLength(15);
+        setShotDelay(15);
         setBounds(new Rect(posX+20, posY+10, 50, 40));
         setHitBox(new Rect(posX+20, posY+40, 50, 10));
     }
 
-    public void moveStep() {
+    public void onBlocked() {
         setOriginX(17);
     }
 
@@ -59,7 +59,7 @@ public class PlatformEnemy extends TimedActor {
         setFrameDelay(3);
         switch (stepVal) {
             case 1:    setFrameSequence(stillFrames);   break;
-            case 3:  savedValue = GameWorld.getInstance().computeChaseX(this, 30); setFrameSequence(idleFrames);   break;
+            case 3:  chaseX = GameWorld.getInstance().computeChaseX(this, 30); setFrameSequence(idleFrames);   break;
             case 5:   GameWorld.getInstance().spawnPowerUpDrop(this); setVisible(false);GameWorld.getInstance().removeEnemy(this);    break;
             case 17:     setFrameSequence(hitFrames);    break;
         }
@@ -67,7 +67,7 @@ public class PlatformEnemy extends TimedActor {
 
     public void update() {
         if (isVisible()) {
-            advanceWalk();
+            reloadShot();
             switch (originX) {
                 case 1: AiBehaviors.chooseWaitOrAttack(this); break;
                 case 3: {

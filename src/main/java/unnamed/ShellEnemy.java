@@ -98,7 +98,7 @@ public class ShellEnemy extends TimedActor {
             deathPending = false;
         }
     }
-    public void onHitWall() {
+    public void onShot() {
         if (hp>1) setOriginX(52);
     }
 

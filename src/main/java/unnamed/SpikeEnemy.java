@@ -16,7 +16,7 @@ public class SpikeEnemy extends TimedActor {
         hp = 1;
         setDelay(1);
         setSpeed(3);
-        setClimbLength(20);
+        setBombDelay(20);
         setLimit(40);
         setBounds(new Rect(posX, posY+10, 23, height-14));
     }
@@ -46,7 +46,7 @@ public class SpikeEnemy extends TimedActor {
 
     public void update() {
         if (isVisible()) {
-            advanceClimb();
+            reloadBomb();
             switch (originX) {
                 case 2: {
                     if (tickAndCheck()) {

@@ -27,7 +27,7 @@ public class Sprite2 extends AnimatedSprite implements Actors
       return false;
    }
 
-   public boolean isKind3()
+   public boolean isShowingFrame3()
    {
       if (this.frameSequence[this.currentFrame] == 3)
          return true;
@@ -35,7 +35,7 @@ public class Sprite2 extends AnimatedSprite implements Actors
       return false;
    }
 
-   public boolean isKind4()
+   public boolean isShowingFrame4()
    {
       if (this.frameSequence[this.currentFrame] == 4)
          return true;
@@ -43,7 +43,7 @@ public class Sprite2 extends AnimatedSprite implements Actors
       return false;
    }
 
-   public boolean isKind5()
+   public boolean isShowingFrame5()
    {
       if (this.frameSequence[this.currentFrame] == 5)
          return true;
@@ -51,7 +51,7 @@ public class Sprite2 extends AnimatedSprite implements Actors
       return false;
    }
 
-   public boolean isKind6()
+   public boolean isShowingFrame6()
    {
       if (this.frameSequence[this.currentFrame] == 6)
          return true;
@@ -59,7 +59,7 @@ public class Sprite2 extends AnimatedSprite implements Actors
       return false;
    }
 
-   public boolean isKind7()
+   public boolean isShowingFrame7()
    {
       if (this.frameSequence[this.currentFrame] == 7)
          return true;
@@ -75,7 +75,7 @@ public class Sprite2 extends AnimatedSprite implements Actors
       return false;
    }
 
-   public boolean isKind2()
+   public boolean isShowingFrame2()
    {
       if (this.frameSequence[this.currentFrame] == 2)
          return true;
@@ -88,7 +88,7 @@ public class Sprite2 extends AnimatedSprite implements Actors
       this.layer = layer;
    }
 
-   public void moveStep()
+   public void onBlocked()
    {
 
    }

@@ -42,8 +42,8 @@ public class StageScene extends TimedActor {
         setDelay(1);
         setSpeed(3);   
         setLimit(25);   // our per-state tick-limit for TimedActor.tickAndCheck()  
-        setClimbLength(5);    
-        setWalkLength(2);  
+        setBombDelay(5);    
+        setShotDelay(2);  
         setBounds(new Rect(posX+13, posY+15, 86, 85)); 
         setZOrder(34);			
     } 
@@ -95,8 +95,7 @@ public class StageScene extends TimedActor {
                 leftSprite .setLoop(true); 
                 break;  
             case 3: {  
-                int px = GameWorld.getInstance().computeChaseX(this, 50);
-                savedValue = px;
+                chaseX = GameWorld.getInstance().computeChaseX(this, 50);
             	setFrameSequence(idleAnim);  
                 leftSprite .setFrameSequence(hitAnim);  
                 rightSprite.setFrameSequence(hitAnim);  
@@ -178,8 +177,8 @@ public class StageScene extends TimedActor {
          leftSprite.update();  
          rightSprite.update();  
          bigSprite.update(); 
-         advanceClimb();
-         advanceWalk();
+         reloadBomb();
+         reloadShot();
 
         updateShake();
 

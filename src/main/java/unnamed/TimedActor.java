@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 // actor with a tick counter checked against a configurable limit
 public class TimedActor extends Actor { 
   
-	public int savedValue;
+	public int chaseX;
 	private int tickCounter; 
     private int limit; 
     public final int maxHealth = 200;
@@ -52,7 +52,7 @@ public class TimedActor extends Actor {
 		 }
 	    	return false;
 	 }   
-	public boolean isOverlapping() {
+	public boolean isInViewHorizontally() {
 		Rect v = layer.view;
 		if(posX + width >v.x && posX < v.x + v.width) {
 			return true;
@@ -63,7 +63,7 @@ public class TimedActor extends Actor {
 		if(isOffscreenLeft()) setVisible(true);
 		super.update();
 	}
-	public void onHitWall() {  
+	public void onShot() {  
     }
 	
 	public void paint(Graphics g) {
@@ -72,17 +72,17 @@ public class TimedActor extends Actor {
 	    
 	public void save(DataOutputStream out) throws IOException {
 	    super.save(out);
-	    out.writeInt(savedValue);
+	    out.writeInt(chaseX);
 	    out.writeInt(tickCounter);
 	    out.writeInt(limit);
 	}
 
 	/**  
-	 * Restore limit, savedValue and the Actor base fields. 
+	 * Restore limit, chaseX and the Actor base fields. 
 	 */
 	public void load(DataInputStream in) throws IOException {
 	    super.load(in);
-	    savedValue = in.readInt();
+	    chaseX = in.readInt();
 	    tickCounter = in.readInt();
 	    limit      = in.readInt();
 	   }

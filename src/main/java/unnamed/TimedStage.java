@@ -42,8 +42,8 @@ public class TimedStage extends TimedActor {
         GameWorld.getInstance().level.addSprite(doorSprite);
         guardSprite.setVisible(false);
         guardSprite.setActive(false);
-        setClimbLength(5);   
-        setWalkLength(2);    
+        setBombDelay(5);   
+        setShotDelay(2);    
         setBounds(new Rect(posX+120, posY + 52, 48, 20));
         setZOrder(39);  
     }
@@ -137,7 +137,7 @@ public class TimedStage extends TimedActor {
  
     public void update() {
     	if(ready) {
-    		advanceWalk();
+    		reloadShot();
     		checkDeath();
     		updateTimer();
     		
@@ -180,7 +180,7 @@ public class TimedStage extends TimedActor {
         	  }
         	  break;
           case 18:{
-              if(isOnGround()) {
+              if(isOnFirstFrame()) {
            		 GameWorld.getInstance().spawnPickupRow(this);
               }   
          	  if(isAnimationDone()) {

@@ -15,7 +15,7 @@ public class TurtleSprite extends TimedActor {
   }
 
  
-  public void moveStep() {
+  public void onBlocked() {
      setOriginX(17);
   }
 
@@ -27,7 +27,7 @@ public class TurtleSprite extends TimedActor {
     setDelay(1);
     setSpeed(3);
     setLimit(25);
-    setWalkLength(4);
+    setShotDelay(4);
     setBounds(new Rect(posX + 30, posY + 10, 50, 54));
   
     // Defines collision area
@@ -75,7 +75,7 @@ public Rect getHitBox() {
         setFrameSequence(hitFrames); 
         break;
       case 3:
-        savedValue = GameWorld.getInstance().computeChaseX(this, 45);
+        chaseX = GameWorld.getInstance().computeChaseX(this, 45);
         
         setFrameSequence(walkFrames); 
         break; 
@@ -97,7 +97,7 @@ public Rect getHitBox() {
  
     if (isVisible()) { 
 
-      advanceWalk();
+      reloadShot();
 
       switch (originX) {
         case 1:

@@ -39,8 +39,8 @@ public class Vehicle extends TimedActor {
       setDelay(1);
       setSpeed(2);
       setLimit(50);
-      setWalkLength(12);
-      setClimbLength(15);
+      setShotDelay(12);
+      setBombDelay(15);
 
       setBounds(new Rect(posX + 25, posY, width - 50, height));      
       setHitBox(new Rect(posX + 10, posY + 60, width - 20, 10));
@@ -49,7 +49,7 @@ public class Vehicle extends TimedActor {
       setZOrder(22);
    }
 
-   public void moveStep() {
+   public void onBlocked() {
       setOriginX(17);
    }
    
@@ -129,7 +129,7 @@ public class Vehicle extends TimedActor {
             rider.setFrameSequence(seqHide);
             wheel.setFrameSequence(seqNone);
             setSpeed(5);
-            savedValue = GameWorld.getInstance().computeChaseX(this, 50);
+            chaseX = GameWorld.getInstance().computeChaseX(this, 50);
             break;
          case 26:
             GameWorld.getInstance().spawnOrbitPickup(this);
@@ -208,8 +208,8 @@ public class Vehicle extends TimedActor {
    
    public void update() {
       if (isVisible()) {
-         advanceClimb();
-         advanceWalk();
+         reloadBomb();
+         reloadShot();
          tickCounter();
          
          switch (originX) {
@@ -240,7 +240,7 @@ public class Vehicle extends TimedActor {
                   setOriginX(26);
                break;
             case 12:
-               if (rider.isKind3())
+               if (rider.isShowingFrame3())
                   GameWorld.getInstance().spawnCenterCloud(this);
             
                if (rider.isAnimationDone())

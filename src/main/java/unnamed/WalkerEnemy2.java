@@ -26,7 +26,7 @@ public class WalkerEnemy2 extends TimedActor {
         hp = 5;
         setDelay(1);
         setSpeed(3);
-        setWalkLength(10);
+        setShotDelay(10);
         setLimit(50);
         setBounds(new Rect(posX + 3, posY + 5, 20, 33));
     }
@@ -94,14 +94,14 @@ public class WalkerEnemy2 extends TimedActor {
         }
     }
 
-    public void onHitWall() {
+    public void onShot() {
         if (hp>1) setOriginX(52);
     }
 
     public void update() {
         try {
             if (isVisible()){
-                advanceWalk();
+                reloadShot();
                 switch (originX) {
                     case 1:
                         if (tickAndCheck()) {

@@ -38,8 +38,8 @@ public class WalkerSprite extends TimedActor {
     hp = 20;
     setSpeed(3);
     setLimit(35);
-    setWalkLength(5);
-    setClimbLength(5);
+    setShotDelay(5);
+    setBombDelay(5);
     setBounds(new Rect(posX, posY - 10, 43, 30));
 setZOrder(27);
 
@@ -99,7 +99,7 @@ setZOrder(27);
         break;
       case 3:
         setFrameSequence(walkFrames); 
-        savedValue = GameWorld.getInstance().computeChaseX(this, -20);
+        chaseX = GameWorld.getInstance().computeChaseX(this, -20);
         break;
       case 5:
           setFrameSequence(walkFrames);
@@ -127,8 +127,8 @@ setZOrder(27);
 
       shadow.update();
 
-      advanceWalk();
-      advanceClimb();
+      reloadShot();
+      reloadBomb();
 
       switch (originX) {
         case 1:

@@ -83,13 +83,13 @@ public class CombatRulesTest
 		Play p = new Play(1, 5);
 		Vehicle v = (Vehicle) p.world().enemies.get(0);
 		v.setSpeed(5);
-		v.savedValue = v.getHitBox().x + v.getHitBox().width / 2 - 23; // remainder 3 by the 5 px step
+		v.chaseX = v.getHitBox().x + v.getHitBox().width / 2 - 23; // remainder 3 by the 5 px step
 		for (int i = 0; i < 10 && v.getOriginX() != 4; i++)
 		{
 			AiBehaviors.steerWithRange(v);
 		}
 		assertEquals(4, v.getOriginX()); // the close-range attack
-		assertEquals(3, v.getHitBox().x + v.getHitBox().width / 2 - v.savedValue);
+		assertEquals(3, v.getHitBox().x + v.getHitBox().width / 2 - v.chaseX);
 	}
 
 	@Test
