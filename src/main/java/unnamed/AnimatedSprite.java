@@ -61,16 +61,16 @@ public class AnimatedSprite extends Sprite {
         }
     }
     
-    protected void setBounds(int left, int top, int width, int height) {
+    protected void onStateChange(int fromState, int fromDir, int toState, int toDir) {
     }
     
     public void setOriginX(int x) {
-        setBounds(this.originX, this.originY, x, this.originY);
+        onStateChange(this.originX, this.originY, x, this.originY);
         super.setOriginX(x);
     }
 
     public void setOriginY(int y) {
-        setBounds(this.originX, this.originY, this.originX, y);
+        onStateChange(this.originX, this.originY, this.originX, y);
         super.setOriginY(y);
     }
     

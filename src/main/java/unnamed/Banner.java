@@ -25,10 +25,10 @@ public class Banner extends WalkingSprite {
       return bounds;
    }
    
-   protected void setBounds(int prevState, int prevParam, int state, int param) {
+   protected void onStateChange(int fromState, int fromDir, int toState, int toDir) {
       setFrameDelay(3);
       
-      switch (state) {
+      switch (toState) {
          case 101:
          case 105:
             setFrameSequence(seqHit);

@@ -35,9 +35,9 @@ public class BatEnemy extends TimedActor {
         return bounds;
     }
 
-    protected void setBounds(int animIdx, int moveMode, int stepVal, int unused) {
+    protected void onStateChange(int fromState, int fromDir, int toState, int toDir) {
         setFrameDelay(3);
-        switch (stepVal) {
+        switch (toState) {
             case 1:  setFrameSequence(idleFrames);   break;
             case 5:  setSheet(GameImages.getEnemyDie4(),1,5);setFrameSequence(deadFrames);    break;
             case 17:    setFrameDelay(1);setFrameSequence(hitFrames);   break;

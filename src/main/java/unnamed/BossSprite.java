@@ -93,10 +93,10 @@ public class BossSprite extends TimedActor {
   /**
    * Sets movement frames or attack effects based on state
    */
-  protected void setBounds(int charState, int parentOrigin, int originX,
-      int oldState) {
+  protected void onStateChange(int fromState, int fromDir, int toState,
+      int toDir) {
     
-    switch (originX) {
+    switch (toState) {
       case 1:
         alignParts();
         setFrameSequence(idleFrames); 

@@ -45,8 +45,8 @@ public class Cannon extends WalkingSprite {
       super.paint(g);
    }
    
-   protected void setBounds(int prevState, int prevParam, int state, int param) {
-      switch (state) {
+   protected void onStateChange(int fromState, int fromDir, int toState, int toDir) {
+      switch (toState) {
          case 101:
             setFrameSequence(seqFire);
             break;
@@ -60,7 +60,7 @@ public class Cannon extends WalkingSprite {
             break;
          case 111:
             // bounce with a smaller arc in the same direction
-            switch (param) {
+            switch (toDir) {
                case 1:
                   motion.reset(-30, -40, 0, 5);
                   break;

@@ -63,7 +63,7 @@ public class Cannon2 extends Sprite2
 		return bounds;
 	}
 
-	protected void setBounds(int fromState, int fromDir, int toState, int dir)
+	protected void onStateChange(int fromState, int fromDir, int toState, int toDir)
 	{
 		switch (toState)
 		{

@@ -66,19 +66,19 @@ public class CannonEnemy extends TimedActor {
 
     public void onBlocked() {setOriginX(17);}
 
-    protected void setBounds(int animIdx, int moveMode, int stepVal, int playableIndex) {
+    protected void onStateChange(int fromState, int fromDir, int toState, int toDir) {
         setSpeed(3);
         setFrameDelay(3);
         setShotDelay(10);
         setLimit(10);
-        switch (stepVal) {
+        switch (toState) {
             case 1:  setSheet(GameImages.getEnemy8(),1,12);setFrameSequence(idleFrames);   break;
             case 3: setSheet(GameImages.getEnemy8(),1,12);chaseX = GameWorld.getInstance().computeChaseX(this, 81); setFrameSequence(hitFrames);   break;
             case 5:    setSheet(GameImages.getEnemyDie7(),1,6);setFrameSequence(fallFrames);    setLoop(false);setSpeed(7); break;
             case 17:  setSheet(GameImages.getEnemy8(),1,12);setFrameSequence(deadFrames);    break;
             case 25:  {
                 setSheet(GameImages.getEnemy8a(),1,7);setShotDelay(52);setLimit(8);setSpeed(1);
-                switch (playableIndex) {
+                switch (toDir) {
                     case 1: setFrameSequence(attackFrames); break;
                     case 2:  setFrameSequence(attackFrames); break;
                     case 4: setFrameSequence(reloadFrames); break;

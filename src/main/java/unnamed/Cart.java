@@ -82,10 +82,10 @@ public class Cart extends TimedActor {
       super.setOriginY(direction);
    }
    
-   protected void setBounds(int prevState, int prevParam, int state, int param) {
+   protected void onStateChange(int fromState, int fromDir, int toState, int toDir) {
       setFrameDelay(3);
    
-      switch (state) {
+      switch (toState) {
          case 1:
             placeWheels();
             placeRider();
@@ -124,7 +124,7 @@ public class Cart extends TimedActor {
             break;
          case 4:
             // only aim when entering this state anew
-            if (prevState != 4) {
+            if (fromState != 4) {
                setSpeed(6);
                setFrameSequence(seqStart);
                leftWheel.setFrameSequence(seqNone);

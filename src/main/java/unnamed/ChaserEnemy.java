@@ -13,9 +13,9 @@ public class ChaserEnemy extends HeroSprite
 		setZOrder(31);
 	}
 
-	protected void setBounds(int fromState, int fromDir, int toState, int dir)
+	protected void onStateChange(int fromState, int fromDir, int toState, int toDir)
 	{
-		super.setBounds(fromState, fromDir, toState, dir);
+		super.onStateChange(fromState, fromDir, toState, toDir);
 		if (toState == 5)
 		{
 			body.setSheet(GameImages.getEnemyDieEx(), 1, 6);

@@ -18,12 +18,12 @@ public class CoinSprite extends TimedActor {
   } 
    
 
-  protected void setBounds(int gameState, int parentState,
-      int effectState, int hitEffect) { 
+  protected void onStateChange(int fromState, int fromDir,
+      int toState, int toDir) { 
 
     setFrameDelay(3);
     
-    switch (effectState) {
+    switch (toState) {
       case 1:
        setFrameSequence(walkFrames); 
         break;

@@ -23,8 +23,8 @@ public class CrawlerEnemy extends WalkingSprite {
 
 		return bounds;
 	}
-	protected void setBounds(int fromstate, int action, int tostate, int direction) { 
-	    switch(tostate) {
+	protected void onStateChange(int fromState, int fromDir, int toState, int toDir) { 
+	    switch(toState) {
     	case 101:
     		setFrameSequence(hitAnim);
     		break;

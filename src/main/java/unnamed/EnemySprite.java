@@ -71,12 +71,12 @@ public class EnemySprite extends TimedActor {
     return bounds;
   }
  
-  protected void setBounds(int gameState, int parentState,
-      int effectState, int hitEffect) {
+  protected void onStateChange(int fromState, int fromDir,
+      int toState, int toDir) {
 
     setFrameDelay(3);
 
-    switch (effectState) {
+    switch (toState) {
       case 1:
        setFrameSequence(idleFrames);
        alignWeapon();
@@ -89,7 +89,7 @@ public class EnemySprite extends TimedActor {
         deathPending = true;
         break;
       case 4:
-        if (gameState != 4) {
+        if (fromState != 4) {
         setSpeed(7);
         setFrameSequence(hitFrames);
         aimWeapon();

@@ -24,9 +24,9 @@ public class FishEnemy extends WalkingSprite {
 
 		return bounds;
 	}
-	protected void setBounds(int fromstate, int action, int tostate, int direction) { 
+	protected void onStateChange(int fromState, int fromDir, int toState, int toDir) { 
 	    setFrameDelay(3);
-	    switch(tostate) {
+	    switch(toState) {
     	case 101:
     		setFrameSequence(hitAnim);
     		break;

@@ -71,9 +71,9 @@ public class FlagSprite extends TimedActor {
   /**
    * Sets movement frames or attack effects based on state
    */
-  protected void setBounds(int gameState, int parentState,
-      int effectState, int hitEffect) {
-    switch (effectState) {
+  protected void onStateChange(int fromState, int fromDir,
+      int toState, int toDir) {
+    switch (toState) {
       case 1:
         setFrameSequence(idleFrames);
         break; 

@@ -35,9 +35,9 @@ public class FlyingEnemy2 extends TimedActor {
         else setOriginX(4);
     }
 
-    protected void setBounds(int animIdx, int moveMode, int stepVal, int unused) {
+    protected void onStateChange(int fromState, int fromDir, int toState, int toDir) {
         setSpeed(3);
-        switch (stepVal) {
+        switch (toState) {
             case 1: setFrameSequence(squashFrames);   break;
             case 3: chaseX = GameWorld.getInstance().computeChaseX(this, 81); setFrameSequence(idleFrames);   break;
             case 4:   setFrameSequence(fallFrames); setSpeed(1);   break;

@@ -36,13 +36,13 @@ public class FlyingEnemy3 extends Actor
       this.setSpeed(3);
    }
 
-   protected void setBounds(int originX, int originY, int var, int width)
+   protected void onStateChange(int fromState, int fromDir, int toState, int toDir)
    {
       this.body.setFrameDelay(3);
       this.limbs.setFrameDelay(3);
       this.setFrameDelay(3);
       this.setLoop(true);
-      int status = var;
+      int status = toState;
       switch (status)
       {
          case 1:

@@ -275,7 +275,7 @@ public class Hero extends Actor
       }
    }
 
-   protected void setBounds(int originX, int originY, int var, int width)
+   protected void onStateChange(int fromState, int fromDir, int toState, int toDir)
    {
 
       this.busy = true;
@@ -289,12 +289,12 @@ public class Hero extends Actor
       this.limbs.setLoop(true);
       this.setLoop(true);
       this.updateHeadImage();
-      int status = var;
+      int status = toState;
       switch (status)
       {
          case 1:
             placeSprites();
-            if (originX != 1)
+            if (fromState != 1)
             {
                this.body.setFrameSequence(this.idleFrames);
                this.limbs.setFrameSequence(this.restFrames);

@@ -113,13 +113,13 @@ public class HeroSprite extends TimedActor {
   /**
    * Sets movement frames or attack effects based on state
    */
-  protected void setBounds(int gameState, int parentState,
-      int effectState, int hitEffect) {
+  protected void onStateChange(int fromState, int fromDir,
+      int toState, int toDir) {
 
     body.setFrameDelay(3);
     head.setFrameDelay(3);
     
-    switch (effectState) {
+    switch (toState) {
       case 1: 
         body.setFrameSequence(walkFrames);
         head.setFrameSequence(idleFrames);

@@ -43,8 +43,8 @@ public class Launcher extends WalkingSprite {
       return bounds;
    }
    
-   protected void setBounds(int prevState, int prevParam, int state, int param) {
-      switch (state) {
+   protected void onStateChange(int fromState, int fromDir, int toState, int toDir) {
+      switch (toState) {
          case 102:
             GameWorld.getInstance().spawnBelowEntity(this, 15);
             GameWorld.getInstance().removeBomb(this);

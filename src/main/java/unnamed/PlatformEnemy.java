@@ -55,9 +55,9 @@ public class PlatformEnemy extends TimedActor {
         return bounds;
     }
 
-    protected void setBounds(int animIdx, int moveMode, int stepVal, int unused) {
+    protected void onStateChange(int fromState, int fromDir, int toState, int toDir) {
         setFrameDelay(3);
-        switch (stepVal) {
+        switch (toState) {
             case 1:    setFrameSequence(stillFrames);   break;
             case 3:  chaseX = GameWorld.getInstance().computeChaseX(this, 30); setFrameSequence(idleFrames);   break;
             case 5:   GameWorld.getInstance().spawnPowerUpDrop(this); setVisible(false);GameWorld.getInstance().removeEnemy(this);    break;

@@ -20,9 +20,9 @@ public class ScriptedEnemy extends WalkingSprite {
 		 
 		return bounds;
 	}
-	protected void setBounds(int fromstate, int action, int tostate, int direction) { 
+	protected void onStateChange(int fromState, int fromDir, int toState, int toDir) { 
 	    setFrameDelay(3);
-	    switch(tostate) {
+	    switch(toState) {
 	    	case 101:
 	    	case 200:
 	    	case 201:

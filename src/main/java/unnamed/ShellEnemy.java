@@ -61,10 +61,10 @@ public class ShellEnemy extends TimedActor {
         return hitBox;
     }
 
-    protected void setBounds(int animIdx, int moveMode, int stepVal, int unused) {
+    protected void onStateChange(int fromState, int fromDir, int toState, int toDir) {
         setFrameDelay(3);
         busy = true;
-        switch (stepVal) {
+        switch (toState) {
             case 1:  setFrameSequence(idleFrames);   break;
             case 5:  setSheet(GameImages.getEnemyDie3(),1,6); setFrameSequence(runFrames);    break;
             case 12:    setFrameSequence(hitFrames); busy=false;   break;

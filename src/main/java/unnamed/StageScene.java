@@ -84,7 +84,7 @@ public class StageScene extends TimedActor {
         super.setOriginY(y);  
     }
         
-    protected void setBounds(int fromState, int dx, int toState, int dy) {
+    protected void onStateChange(int fromState, int fromDir, int toState, int toDir) {
     	setFrameDelay(3);
         switch (toState) {  
             case 1:  

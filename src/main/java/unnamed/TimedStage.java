@@ -55,7 +55,7 @@ public class TimedStage extends TimedActor {
     }
 
     
-    protected void setBounds(int fromState, int dx, int toState, int dy) {
+    protected void onStateChange(int fromState, int fromDir, int toState, int toDir) {
     	setFrameDelay(3);
     	guardSprite.setFrameDelay(3);
     	doorSprite.setFrameDelay(3);

@@ -64,10 +64,10 @@ public Rect getHitBox() {
   /**
    * Sets movement frames or attack effects based on state
    */
-  protected void setBounds(int originX, int originY, int state,
-      int oldState) {
+  protected void onStateChange(int fromState, int fromDir, int toState,
+      int toDir) {
     setFrameDelay(3);
-    switch (state) {
+    switch (toState) {
       case 1:
         setFrameSequence(idleFrames); 
         break;

@@ -86,14 +86,14 @@ public class Vehicle extends TimedActor {
       super.setOriginY(direction);
    }
    
-   protected void setBounds(int prevState, int prevParam, int state, int param) {
+   protected void onStateChange(int fromState, int fromDir, int toState, int toDir) {
       setFrameDelay(3);
       rider.setFrameDelay(3);
       wheel.setFrameDelay(3);
       setSpeed(2);
       setLimit(50);
    
-      switch (state) {
+      switch (toState) {
          case 1:
             setFrameSequence(seqStart);
             rider.setFrameSequence(seqHide);

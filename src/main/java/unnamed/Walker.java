@@ -54,7 +54,7 @@ public class Walker extends WalkingSprite
 		return image;
 	}
 
-	protected void setBounds(int fromState, int fromDir, int toState, int dir)
+	protected void onStateChange(int fromState, int fromDir, int toState, int toDir)
 	{
 		switch (toState)
 		{

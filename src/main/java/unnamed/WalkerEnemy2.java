@@ -60,9 +60,9 @@ public class WalkerEnemy2 extends TimedActor {
         return bounds;
     }
 
-    protected void setBounds(int animIdx, int moveMode, int stepVal, int unused) {
+    protected void onStateChange(int fromState, int fromDir, int toState, int toDir) {
         setFrameDelay(3);
-        switch (stepVal) {
+        switch (toState) {
             case 1:  setFrameSequence(idleFrames);   break;
             case 5:  setSheet(GameImages.getEnemyDie2(),1,6); setFrameSequence(runFrames);    break;
             case 17:    setFrameSequence(hitFrames);    break;

@@ -87,13 +87,13 @@ setZOrder(27);
     return bounds;
   }
 
-  protected void setBounds(int bounds, int origDirection, int originX,
-      int oldState) {
+  protected void onStateChange(int fromState, int fromDir, int toState,
+      int toDir) {
 
     setFrameDelay(3);
     setLoop(true);
 
-    switch (originX) {
+    switch (toState) {
       case 1:
          setFrameSequence(idleFrames);
         break;

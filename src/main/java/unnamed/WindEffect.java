@@ -24,7 +24,7 @@ public class WindEffect extends WalkingSprite
 		return bounds;
 	}
 
-	protected void setBounds(int fromState, int fromDir, int toState, int dir)
+	protected void onStateChange(int fromState, int fromDir, int toState, int toDir)
 	{
 		switch (toState)
 		{
