@@ -122,7 +122,7 @@ public class AiBehaviors {
         
         if (actor.tickAndCheck()) {
             if (actor.isInViewHorizontally()) {
-                switch (actor.hp > 300 / 2 ? RandomUtil.nextInt(1, 3) : RandomUtil.nextInt(1, 3)) {
+                switch (actor.hp > actor.fullHp / 2 ? RandomUtil.nextInt(1, 3) : RandomUtil.nextInt(1, 3)) {
                     case 1:
                         GameWorld.getInstance().steerTowardPlayer(actor);
                         actor.setOriginX(18);
@@ -172,7 +172,7 @@ public class AiBehaviors {
         
         if (actor.tickAndCheck()) {
             if (actor.isInViewHorizontally()) {
-                switch (actor.hp > 500 / 2 ? RandomUtil.nextInt(1, 3) : RandomUtil.nextInt(1, 3)) {
+                switch (actor.hp > actor.fullHp / 2 ? RandomUtil.nextInt(1, 3) : RandomUtil.nextInt(1, 3)) {
                     case 1:
                         GameWorld.getInstance().steerTowardPlayer(actor);
                         actor.setOriginX(17);

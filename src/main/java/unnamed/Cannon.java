@@ -86,7 +86,7 @@ public class Cannon extends WalkingSprite {
             if ((originY == 1 && !GameWorld.getInstance().canMoveLeft(this, 5)) || 
             (originY == 2 && !GameWorld.getInstance().canMoveRight(this, 5)))
                setOriginX(102);
-            if (motion.getVelocity() >= 0 && !GameWorld.getInstance().canMoveDown(this, 11))
+            if (motion.getVelocityY() >= 0 && !GameWorld.getInstance().canMoveDown(this, 11))
                setOriginX(111);
             checkBounds();
             break;
@@ -95,7 +95,7 @@ public class Cannon extends WalkingSprite {
             if ((originY == 1 && !GameWorld.getInstance().canMoveLeft(this, 5)) || 
             (originY == 2 && !GameWorld.getInstance().canMoveRight(this, 5)))
                setOriginX(102);
-            if (motion.getVelocity() >= 0 && !GameWorld.getInstance().canMoveDown(this, 11)) {
+            if (motion.getVelocityY() >= 0 && !GameWorld.getInstance().canMoveDown(this, 11)) {
                posY += GameWorld.getInstance().limitDownMove(this);
                setOriginX(102);
             }

@@ -18,13 +18,13 @@ public class Cart extends TimedActor {
    private byte[] seqTurn = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 };
    private byte[] seqAim = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
    private byte[] seqNone = { 4 };
-   Sprite2 leftWheel, rightWheel, rider;
-   private int tickCounter2;
-   private int timer;
-   private int frameCounter3;
-   public final int maxHealth3 = 200;
+   Sprite2 leftGun, rightGun, rider;
+   private int sparkTimer;
+   private int smallBurstCount;
+   private int ringBurstCount;
+   public final int fullHp = 200;
    
-   private int reloadCounter = 0;
+   private int spawnTimer = 0;
    
 
    public Cart() {
@@ -39,11 +39,11 @@ public class Cart extends TimedActor {
       rider.setFrameDelay(0);
       rider.setFrameSequence(seqShoot);
       
-      leftWheel = new Sprite2(GameImages.getGunBoss2(), 1, 10);
-      rightWheel = new Sprite2(GameImages.getGunBoss2(), 1, 10);
-      placeWheels();
+      leftGun = new Sprite2(GameImages.getGunBoss2(), 1, 10);
+      rightGun = new Sprite2(GameImages.getGunBoss2(), 1, 10);
+      placeGuns();
       
-      hp = maxHealth3;
+      hp = fullHp;
       setDelay(1);
       setSpeed(3);
       setLimit(50);
@@ -71,12 +71,12 @@ public class Cart extends TimedActor {
    public void setOriginY(int direction) {
       switch (direction) {
          case 1:
-            leftWheel.setDrawMode(2);
-            rightWheel.setDrawMode(2);
+            leftGun.setDrawMode(2);
+            rightGun.setDrawMode(2);
             break;
          case 2:
-            leftWheel.setDrawMode(0);
-            rightWheel.setDrawMode(0);
+            leftGun.setDrawMode(0);
+            rightGun.setDrawMode(0);
             break;
       }
       super.setOriginY(direction);
@@ -87,48 +87,48 @@ public class Cart extends TimedActor {
    
       switch (toState) {
          case 1:
-            placeWheels();
+            placeGuns();
             placeRider();
             setFrameSequence(seqStart);
-            leftWheel.setFrameSequence(seqNone);
-            rightWheel.setFrameSequence(seqNone);
+            leftGun.setFrameSequence(seqNone);
+            rightGun.setFrameSequence(seqNone);
             break;
          case 5:
             setFrameSequence(seqHide);
-            leftWheel.setFrameSequence(seqNone);
-            rightWheel.setFrameSequence(seqNone);
+            leftGun.setFrameSequence(seqNone);
+            rightGun.setFrameSequence(seqNone);
             break;
          case 12:
             setFrameSequence(seqIdle);
-            leftWheel.setFrameSequence(seqNone);
-            rightWheel.setFrameSequence(seqNone);
+            leftGun.setFrameSequence(seqNone);
+            rightGun.setFrameSequence(seqNone);
             break;
          case 17:
             setFrameSequence(seqStart);
-            leftWheel.setFrameSequence(seqNone);
-            rightWheel.setFrameSequence(seqNone);
+            leftGun.setFrameSequence(seqNone);
+            rightGun.setFrameSequence(seqNone);
             break;
          case 13:
-            leftWheel.setFrameDelay(3);
-            rightWheel.setFrameDelay(3);
+            leftGun.setFrameDelay(3);
+            rightGun.setFrameDelay(3);
             setFrameSequence(seqAim);
-            leftWheel.setFrameSequence(seqTurn);
-            rightWheel.setFrameSequence(seqTurn);
+            leftGun.setFrameSequence(seqTurn);
+            rightGun.setFrameSequence(seqTurn);
             break;
          case 3:
             setSpeed(3);
             chaseX = GameWorld.getInstance().computeChaseX(this, 0);
             setFrameSequence(seqStart);
-            leftWheel.setFrameSequence(seqNone);
-            rightWheel.setFrameSequence(seqNone);
+            leftGun.setFrameSequence(seqNone);
+            rightGun.setFrameSequence(seqNone);
             break;
          case 4:
             // only aim when entering this state anew
             if (fromState != 4) {
                setSpeed(6);
                setFrameSequence(seqStart);
-               leftWheel.setFrameSequence(seqNone);
-               rightWheel.setFrameSequence(seqNone);
+               leftGun.setFrameSequence(seqNone);
+               rightGun.setFrameSequence(seqNone);
                aimAtTarget();
             }
             break;
@@ -136,8 +136,8 @@ public class Cart extends TimedActor {
             GameWorld.getInstance().spawnOrbitPickup(this);
             setVisible(false);
             rider.setVisible(false);
-            leftWheel.setVisible(false);
-            rightWheel.setVisible(false);
+            leftGun.setVisible(false);
+            rightGun.setVisible(false);
             GameWorld.getInstance().removeEnemy(this);
             break;
       }
@@ -154,23 +154,23 @@ public class Cart extends TimedActor {
       }
    }
    
-   private void placeWheels() {
+   private void placeGuns() {
       switch (originY) {
          case 1:
-            leftWheel.setPosition(posX + 1, posY + 53);
-            rightWheel.setPosition(posX - 13, posY + 53);
+            leftGun.setPosition(posX + 1, posY + 53);
+            rightGun.setPosition(posX - 13, posY + 53);
             break;
          case 2:
-            leftWheel.setPosition(posX + 29, posY + 53);
-            rightWheel.setPosition(posX + 43, posY + 53);
+            leftGun.setPosition(posX + 29, posY + 53);
+            rightGun.setPosition(posX + 43, posY + 53);
             break;
       }
    }
    
    public void setScene(Layer scene) {
       rider.setScene(scene);
-      leftWheel.setScene(scene);
-      rightWheel.setScene(scene);
+      leftGun.setScene(scene);
+      rightGun.setScene(scene);
       
       super.setScene(scene);
    }
@@ -181,11 +181,11 @@ public class Cart extends TimedActor {
          graphics.setColor(0x00FF00);
          graphics.drawRect(((Constants.screenWidth - 200) / 2) - 1, Constants.screenHeight - 46, 201, 6);
          graphics.setColor(0xFF0000);
-         graphics.fillRect((Constants.screenWidth - 200) / 2, Constants.screenHeight - 45, hp * 200 / maxHealth3, 5);
+         graphics.fillRect((Constants.screenWidth - 200) / 2, Constants.screenHeight - 45, hp * 200 / fullHp, 5);
       }
    
-      rightWheel.paint(graphics);
-      leftWheel.paint(graphics);
+      rightGun.paint(graphics);
+      leftGun.paint(graphics);
       super.paint(graphics);
       rider.paint(graphics);
    }
@@ -215,26 +215,26 @@ public class Cart extends TimedActor {
       setOriginX(12);
    }
    
-   private void tickReload() {
-      reloadCounter++;
-      if (reloadCounter >= 250) {
+   private void tickEnemySpawn() {
+      spawnTimer++;
+      if (spawnTimer >= 250) {
          GameWorld.getInstance().spawnRandomEnemy();
-         reloadCounter = 0;
+         spawnTimer = 0;
       }
    }
    
    public void update() {
       placeRider();
-      placeWheels();
+      placeGuns();
    
       if (isVisible()) {
          rider.update();
-         leftWheel.update();
-         rightWheel.update();
+         leftGun.update();
+         rightGun.update();
       
          reloadBomb();
          reloadShot();
-         tickReload();
+         tickEnemySpawn();
       
          switch (originX) {
             case 1:
@@ -244,10 +244,10 @@ public class Cart extends TimedActor {
                AiBehaviors.steerAndAttack(this);
                break;
             case 5:
-               tickCounter2++;
-               if (tickCounter2 > 5) {
+               sparkTimer++;
+               if (sparkTimer > 5) {
                   GameWorld.getInstance().spawnRandomSpark((Sprite2)this);
-                  tickCounter2 = 0;
+                  sparkTimer = 0;
                }
                fall();
                int moved = GameWorld.getInstance().limitDownMoveBy(this, 3);
@@ -257,39 +257,39 @@ public class Cart extends TimedActor {
             case 12:
                if (isAnimationDone()) {
                   GameWorld.getInstance().spawnBurstRing(this);
-                  frameCounter3++;
+                  ringBurstCount++;
                   setOriginX(12);
                }
-               if (frameCounter3 > 4) {
-                  frameCounter3 = 0;
+               if (ringBurstCount > 4) {
+                  ringBurstCount = 0;
                   setOriginX(1);
                }
                break;
             case 13:
                if (((currentFrame == 0 || currentFrame == 1 || currentFrame == 2) && frameCounter == this.frameDelay) || ((currentFrame == 3 || currentFrame == 4 || currentFrame == 5) && frameCounter == this.frameDelay)) {
                   if (currentFrame == 0 || currentFrame == 1 || currentFrame == 2) {
-                     GameWorld.getInstance().spawnPuffAt(this, leftWheel.getPosX(), leftWheel.getPosY(), leftWheel.getWidth(), leftWheel.getHeight());
-                     GameWorld.getInstance().spawnPuffAt(this, rightWheel.getPosX(), rightWheel.getPosY(), rightWheel.getWidth(), rightWheel.getHeight());
+                     GameWorld.getInstance().spawnPuffAt(this, leftGun.getPosX(), leftGun.getPosY(), leftGun.getWidth(), leftGun.getHeight());
+                     GameWorld.getInstance().spawnPuffAt(this, rightGun.getPosX(), rightGun.getPosY(), rightGun.getWidth(), rightGun.getHeight());
                   } else {
-                     GameWorld.getInstance().spawnSmokeAt(this, leftWheel.getPosX(), leftWheel.getPosY(), leftWheel.getWidth(), leftWheel.getHeight());
-                     GameWorld.getInstance().spawnSmokeAt(this, rightWheel.getPosX(), rightWheel.getPosY(), rightWheel.getWidth(), rightWheel.getHeight());
+                     GameWorld.getInstance().spawnSmokeAt(this, leftGun.getPosX(), leftGun.getPosY(), leftGun.getWidth(), leftGun.getHeight());
+                     GameWorld.getInstance().spawnSmokeAt(this, rightGun.getPosX(), rightGun.getPosY(), rightGun.getWidth(), rightGun.getHeight());
                   }
                } else if ((currentFrame == 6 || currentFrame == 7 || currentFrame == 8) && frameCounter == this.frameDelay) {
-                  GameWorld.getInstance().spawnBlinkAt(this, leftWheel.getPosX(), leftWheel.getPosY(), leftWheel.getWidth(), leftWheel.getHeight());
-                  GameWorld.getInstance().spawnBlinkAt(this, rightWheel.getPosX(), rightWheel.getPosY(), rightWheel.getWidth(), rightWheel.getHeight());
+                  GameWorld.getInstance().spawnBlinkAt(this, leftGun.getPosX(), leftGun.getPosY(), leftGun.getWidth(), leftGun.getHeight());
+                  GameWorld.getInstance().spawnBlinkAt(this, rightGun.getPosX(), rightGun.getPosY(), rightGun.getWidth(), rightGun.getHeight());
                }
             
-               if (leftWheel.isAnimationDone())
+               if (leftGun.isAnimationDone())
                   setOriginX(1);
                break;
             case 17:
                if (isAnimationDone()) {
                   GameWorld.getInstance().spawnSmallBurst(this);
-                  timer++;
+                  smallBurstCount++;
                   setOriginX(17);
                }
-               if (timer > 4) {
-                  timer = 0;
+               if (smallBurstCount > 4) {
+                  smallBurstCount = 0;
                   setOriginX(1);
                }
                break;
@@ -303,23 +303,23 @@ public class Cart extends TimedActor {
       throws IOException {
       super.save(stream);
       rider.save(stream);
-      leftWheel.save(stream);
-      rightWheel.save(stream);
+      leftGun.save(stream);
+      rightGun.save(stream);
       
-      stream.writeInt(timer);
-      stream.writeInt(frameCounter3);
-      stream.writeInt(reloadCounter);
+      stream.writeInt(smallBurstCount);
+      stream.writeInt(ringBurstCount);
+      stream.writeInt(spawnTimer);
    }
    
    public void load(DataInputStream stream)
       throws IOException {
       super.load(stream);
       rider.load(stream);
-      leftWheel.load(stream);
-      rightWheel.load(stream);
+      leftGun.load(stream);
+      rightGun.load(stream);
       
-      timer = stream.readInt();
-      frameCounter3 = stream.readInt();
-      reloadCounter = stream.readInt();
+      smallBurstCount = stream.readInt();
+      ringBurstCount = stream.readInt();
+      spawnTimer = stream.readInt();
    }
 }

@@ -9,7 +9,7 @@ public class ChaserEnemy extends HeroSprite
 	{
 		setSheet(GameImages.getHeadEnemyEx(), 1, 5);
 		body.setSheet(GameImages.getHeadEnemyEx(), 1, 5);
-		head.setSheet(GameImages.getLegEnemyEx(), 1, 7);
+		legs.setSheet(GameImages.getLegEnemyEx(), 1, 7);
 		setZOrder(31);
 	}
 

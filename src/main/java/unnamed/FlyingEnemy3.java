@@ -22,14 +22,14 @@ public class FlyingEnemy3 extends Actor
 
    public FlyingEnemy3(int variant)
    {
-      super(FlyingEnemy3.frontImage(variant), 1, 8);
+      super(FlyingEnemy3.legsImage(variant), 1, 8);
       this.setup(variant);
    }
 
    private void setup(int variant)
    {
       this.limbs = new Sprite2(
-      		FlyingEnemy3.frontImage(variant), 1, 8);
+      		FlyingEnemy3.legsImage(variant), 1, 8);
       this.body = new Sprite2(
       		FlyingEnemy3.bodyImage(variant), 1, 11);
       this.setOriginX(1);
@@ -138,7 +138,7 @@ public class FlyingEnemy3 extends Actor
       return image;
    }
 
-   private static Image frontImage(int variant)
+   private static Image legsImage(int variant)
    {
       Image image = null;
 

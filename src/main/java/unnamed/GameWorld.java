@@ -195,99 +195,99 @@ public class GameWorld {
 
     public void spawnStatusIcons(StageScene r) {
         WalkingSprite[] iBullet = new WalkingSprite[6];
-        if (r.bigSprite.isShowingFrame2()) {
+        if (r.hand.isShowingFrame2()) {
             if (r.shotReady) {
                 iBullet[0] = new ScriptedEnemy();
                 iBullet[0].setOriginX(101);
                 iBullet[0].setOriginY(r.getOriginY());
                 iBullet[0]
                         .setPosition(
-                                r.bigSprite.getPosX()
-                                        + (r.bigSprite.getWidth() - iBullet[0]
+                                r.hand.getPosX()
+                                        + (r.hand.getWidth() - iBullet[0]
                                                 .getWidth()) / 2,
-                                r.bigSprite.getPosY()
-                                        + (r.bigSprite.getHeight() - iBullet[0]
+                                r.hand.getPosY()
+                                        + (r.hand.getHeight() - iBullet[0]
                                                 .getHeight()) / 2 + 20);
                 iBullet[0].setSpeed(6);
                 addEnemyShot(iBullet[0]);
                 r.shotReady = false;
             }
         }
-        if (r.bigSprite.isShowingFrame3()) {
+        if (r.hand.isShowingFrame3()) {
             if (r.shotReady) {
                 iBullet[0] = new ScriptedEnemy();
                 iBullet[0].setOriginX(200);
                 iBullet[0].setOriginY(r.getOriginY());
                 iBullet[0].setPosition(
-                        r.bigSprite.getPosX()
-                                + (r.bigSprite.getWidth() - iBullet[0]
-                                        .getWidth()) / 2, r.bigSprite
+                        r.hand.getPosX()
+                                + (r.hand.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.hand
                                 .getPosY()
-                                + (r.bigSprite.getHeight() - iBullet[0]
+                                + (r.hand.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 addEnemyShot(iBullet[0]);
                 r.shotReady = false;
             }
         }
-        if (r.bigSprite.isShowingFrame4()) {
+        if (r.hand.isShowingFrame4()) {
             if (r.shotReady) {
                 iBullet[0] = new ScriptedEnemy();
                 iBullet[0].setOriginX(202);
                 iBullet[0].setOriginY(r.getOriginY());
                 iBullet[0].setPosition(
-                        r.bigSprite.getPosX()
-                                + (r.bigSprite.getWidth() - iBullet[0]
-                                        .getWidth()) / 2, r.bigSprite
+                        r.hand.getPosX()
+                                + (r.hand.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.hand
                                 .getPosY()
-                                + (r.bigSprite.getHeight() - iBullet[0]
+                                + (r.hand.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 addEnemyShot(iBullet[0]);
                 r.shotReady = false;
             }
         }
-        if (r.bigSprite.isShowingFrame5()) {
+        if (r.hand.isShowingFrame5()) {
             if (r.shotReady) {
                 iBullet[0] = new ScriptedEnemy();
                 iBullet[0].setOriginX(201);
                 iBullet[0].setOriginY(r.getOriginY());
                 iBullet[0].setPosition(
-                        r.bigSprite.getPosX()
-                                + (r.bigSprite.getWidth() - iBullet[0]
-                                        .getWidth()) / 2, r.bigSprite
+                        r.hand.getPosX()
+                                + (r.hand.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.hand
                                 .getPosY()
-                                + (r.bigSprite.getHeight() - iBullet[0]
+                                + (r.hand.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 addEnemyShot(iBullet[0]);
                 r.shotReady = false;
             }
         }
-        if (r.bigSprite.isShowingFrame6()) {
+        if (r.hand.isShowingFrame6()) {
             if (r.shotReady) {
                 iBullet[0] = new ScriptedEnemy();
                 iBullet[0].setOriginX(203);
                 iBullet[0].setOriginY(r.getOriginY());
                 iBullet[0].setPosition(
-                        r.bigSprite.getPosX()
-                                + (r.bigSprite.getWidth() - iBullet[0]
-                                        .getWidth()) / 2, r.bigSprite
+                        r.hand.getPosX()
+                                + (r.hand.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.hand
                                 .getPosY()
-                                + (r.bigSprite.getHeight() - iBullet[0]
+                                + (r.hand.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 addEnemyShot(iBullet[0]);
                 r.shotReady = false;
             }
         }
-        if (r.bigSprite.isShowingFrame7()) {
+        if (r.hand.isShowingFrame7()) {
             if (r.shotReady) {
                 iBullet[0] = new ScriptedEnemy();
                 iBullet[0].setOriginX(205);
                 iBullet[0].setOriginY(r.getOriginY());
                 iBullet[0].setPosition(
-                        r.bigSprite.getPosX()
-                                + (r.bigSprite.getWidth() - iBullet[0]
-                                        .getWidth()) / 2, r.bigSprite
+                        r.hand.getPosX()
+                                + (r.hand.getWidth() - iBullet[0]
+                                        .getWidth()) / 2, r.hand
                                 .getPosY()
-                                + (r.bigSprite.getHeight() - iBullet[0]
+                                + (r.hand.getHeight() - iBullet[0]
                                         .getHeight()) / 2 + 20);
                 addEnemyShot(iBullet[0]);
                 r.shotReady = false;

@@ -48,26 +48,26 @@ public class Hero extends Actor
 
    private final byte[] finishFrames = { 0, 1, 2, 3, 3 };
 
-   Sprite2 limbs;
+   Sprite2 legs;
 
    public Sprite2 body;
 
-   Jumper jumpTimer;
+   Jumper motion;
 
-   Sprite2 head;
+   Sprite2 gun;
 
-   private int tick;
+   private int blinkTick;
 
    boolean actionPending;
 
    private int variant;
 
-   Sprite2 indicator;
+   Sprite2 goSign;
 
    public Hero(int variant)
    {
 
-      super(Hero.frontImage(variant), 1, 8);
+      super(Hero.legsImage(variant), 1, 8);
 
       actionPending = false;
 
@@ -77,12 +77,12 @@ public class Hero extends Actor
 
    private void setup()
    {
-      this.limbs = new Sprite2(
-      		Hero.frontImage(variant), 1, 8);
+      this.legs = new Sprite2(
+      		Hero.legsImage(variant), 1, 8);
       this.body = new Sprite2(
       		Hero.bodyImage(variant), 1, 11);
-      this.head = new Sprite2(GameImages.getGun2(), 1, 12);
-      this.jumpTimer = new Jumper(0, -100, 0, 10, this);
+      this.gun = new Sprite2(GameImages.getGun2(), 1, 12);
+      this.motion = new Jumper(0, -100, 0, 10, this);
       this
          .setSpeed(3);
       this.setZOrder(1);
@@ -105,12 +105,12 @@ public class Hero extends Actor
          this
             .posX + 12, this.posY + 10, 17, 39));
       this.setHitBox(new Rect(this.posX, this.posY + 5, 20, 3));
-      indicator = new Sprite2(GameImages.getGo(), 1, 3);
-      indicator.setFrameDelay(1);
-      indicator.setFrameSequence(finishFrames);
+      goSign = new Sprite2(GameImages.getGo(), 1, 3);
+      goSign.setFrameDelay(1);
+      goSign.setFrameSequence(finishFrames);
    }
 
-   private static Image frontImage(int variant)
+   private static Image legsImage(int variant)
    {
       Image image = null;
 
@@ -142,7 +142,7 @@ public class Hero extends Actor
       return image;
    }
 
-   private static Image altImage(int variant)
+   private static Image dieImage(int variant)
    {
       Image image = null;
 
@@ -164,14 +164,14 @@ public class Hero extends Actor
       switch (originY)
       {
          case 1:
-            this.limbs.setDrawMode(2);
+            this.legs.setDrawMode(2);
             this.body.setDrawMode(2);
-            this.head.setDrawMode(2);
+            this.gun.setDrawMode(2);
             break;
          case 2:
-            this.limbs.setDrawMode(0);
+            this.legs.setDrawMode(0);
             this.body.setDrawMode(0);
-            this.head.setDrawMode(0);
+            this.gun.setDrawMode(0);
       }
       super.setOriginY(originY);
    }
@@ -229,24 +229,24 @@ public class Hero extends Actor
 
    public void setScene(Layer scene)
    {
-      this.limbs.setScene(scene);
+      this.legs.setScene(scene);
       this.body.setScene(scene);
-      this.head.setScene(scene);
-      this.indicator.setScene(scene);
+      this.gun.setScene(scene);
+      this.goSign.setScene(scene);
       super.setScene(scene);
    }
 
-   private void updateHeadImage()
+   private void updateGunImage()
    {
       int status = this.getState();
 
       switch (status)
       {
          case 2:
-            this.head.setSheet(GameImages.getGun2(), 1, 12);
+            this.gun.setSheet(GameImages.getGun2(), 1, 12);
             break;
          default:
-            this.head.setSheet(GameImages.getGun1(), 1, 12);
+            this.gun.setSheet(GameImages.getGun1(), 1, 12);
       }
    }
 
@@ -254,24 +254,24 @@ public class Hero extends Actor
    {
 
       // blink while invulnerable
-      if (tick % 2 == 0)
+      if (blinkTick % 2 == 0)
       {
 
          if (this.originX != 5)
-            this.limbs.paint(g);
+            this.legs.paint(g);
          this.body.paint(g);
          if (this.originX != 5)
-            this.head.paint(g);
+            this.gun.paint(g);
       }
 
-      // indicator painting
+      // goSign painting
       if (!GameWorld.getInstance().hasAttackingEnemy())
       {
-         this.indicator.setPosition(
+         this.goSign.setPosition(
             layer.view.x + layer.view.width
-               - indicator.getWidth(), layer.view.height / 2
-               - indicator.getHeight());
-         this.indicator.paint(g);
+               - goSign.getWidth(), layer.view.height / 2
+               - goSign.getHeight());
+         this.goSign.paint(g);
       }
    }
 
@@ -279,16 +279,16 @@ public class Hero extends Actor
    {
 
       this.busy = true;
-      this.head.setFrameDelay(3);
+      this.gun.setFrameDelay(3);
       this.body.setFrameDelay(3);
-      this.limbs.setFrameDelay(3);
+      this.legs.setFrameDelay(3);
       this.setFrameDelay(3);
       this.setSpeed(3);
-      this.head.setLoop(true);
+      this.gun.setLoop(true);
       this.body.setLoop(true);
-      this.limbs.setLoop(true);
+      this.legs.setLoop(true);
       this.setLoop(true);
-      this.updateHeadImage();
+      this.updateGunImage();
       int status = toState;
       switch (status)
       {
@@ -297,17 +297,17 @@ public class Hero extends Actor
             if (fromState != 1)
             {
                this.body.setFrameSequence(this.idleFrames);
-               this.limbs.setFrameSequence(this.restFrames);
-               this.head.setFrameSequence(this.idleFrames);
+               this.legs.setFrameSequence(this.restFrames);
+               this.gun.setFrameSequence(this.idleFrames);
             }
             break;
          case 3:
-            this.head.setFrameSequence(this.idleFrames);
+            this.gun.setFrameSequence(this.idleFrames);
             this.body.setFrameSequence(this.idleFrames);
-            this.limbs.setFrameSequence(this.throwFrames);
+            this.legs.setFrameSequence(this.throwFrames);
             break;
          case 5:
-            this.body.setSheet(Hero.altImage(this.variant), 1, 6);
+            this.body.setSheet(Hero.dieImage(this.variant), 1, 6);
             this.body.setFrameSequence(this.swimFrames);
             this.setLoop(false);
             this.body.setFrameDelay(1);
@@ -315,70 +315,70 @@ public class Hero extends Actor
             break;
          case 12:
             this.body.setFrameSequence(this.dieFrames);
-            this.limbs.setFrameSequence(this.restFrames);
+            this.legs.setFrameSequence(this.restFrames);
             this.busy = false;
             break;
          case 13:
             this.body.setFrameSequence(this.dieFrames);
-            this.limbs.setFrameSequence(this.lookFrames);
+            this.legs.setFrameSequence(this.lookFrames);
             this.busy = false;
             break;
          case 14:
             this.body.setFrameSequence(this.dieFrames);
-            this.limbs.setFrameSequence(this.throwFrames);
+            this.legs.setFrameSequence(this.throwFrames);
             this.busy = false;
             break;
          case 15:
             this.body.setFrameSequence(this.dieFrames);
-            this.limbs.setFrameSequence(this.sitFrames);
+            this.legs.setFrameSequence(this.sitFrames);
             this.busy = false;
             break;
          case 25:
-            this.head.setFrameSequence(this.fallFrames);
+            this.gun.setFrameSequence(this.fallFrames);
             this.body.setFrameSequence(this.fallFrames);
-            this.limbs.setFrameSequence(this.sitFrames);
+            this.legs.setFrameSequence(this.sitFrames);
             this.setSpeed(4);
             break;
          case 6:
-            this.head.setFrameSequence(this.pushFrames);
+            this.gun.setFrameSequence(this.pushFrames);
             this.body.setFrameSequence(this.pushFrames);
-            this.limbs.setFrameSequence(this.pickFrames);
+            this.legs.setFrameSequence(this.pickFrames);
             this.body.setLoop(false);
-            this.head.setLoop(false);
-            this.limbs.setLoop(false);
+            this.gun.setLoop(false);
+            this.legs.setLoop(false);
             break;
          case 7:
-            this.head.setFrameSequence(this.walkFrames);
+            this.gun.setFrameSequence(this.walkFrames);
             this.body.setFrameSequence(this.walkFrames);
-            this.limbs.setFrameSequence(this.restFrames);
+            this.legs.setFrameSequence(this.restFrames);
             this.setFrameSequence(this.walkFrames);
             break;
          case 8:
-            this.head.setFrameSequence(this.walkFrames);
+            this.gun.setFrameSequence(this.walkFrames);
             this.body.setFrameSequence(this.walkFrames);
-            this.limbs.setFrameSequence(this.sitFrames);
+            this.legs.setFrameSequence(this.sitFrames);
             break;
          case 11:
-            this.head.setFrameSequence(this.walkFrames);
+            this.gun.setFrameSequence(this.walkFrames);
             this.body.setFrameSequence(this.walkFrames);
-            this.limbs.setFrameSequence(this.throwFrames);
+            this.legs.setFrameSequence(this.throwFrames);
             this.setFrameSequence(this.walkFrames);
             break;
          case 9:
-            this.head.setFrameSequence(this.jumpFrames);
+            this.gun.setFrameSequence(this.jumpFrames);
             this.body.setFrameSequence(this.jumpFrames);
-            this.limbs.setFrameSequence(this.lookFrames);
+            this.legs.setFrameSequence(this.lookFrames);
             this.setFrameSequence(this.jumpFrames);
             break;
          case 2:
             this.body.setFrameSequence(this.climbFrames);
-            this.limbs.setFrameSequence(this.lookFrames);
-            this.head.setFrameSequence(this.climbFrames);
+            this.legs.setFrameSequence(this.lookFrames);
+            this.gun.setFrameSequence(this.climbFrames);
             break;
          case 24:
-            this.head.setFrameSequence(this.spinFrames);
+            this.gun.setFrameSequence(this.spinFrames);
             this.body.setFrameSequence(this.spinFrames);
-            this.limbs.setFrameSequence(this.sitFrames);
+            this.legs.setFrameSequence(this.sitFrames);
             this.body.setLoop(false);
             break;
          case 22:
@@ -387,42 +387,42 @@ public class Hero extends Actor
                this.shotReady = true;
             }
             this.body.setFrameSequence(this.hurtFrames);
-            this.head.setFrameSequence(this.hurtFrames);
-            this.limbs.setFrameSequence(this.restFrames);
+            this.gun.setFrameSequence(this.hurtFrames);
+            this.legs.setFrameSequence(this.restFrames);
             this.setFrameSequence(this.hurtFrames);
             this.setLoop(false);
             this.body.setLoop(false);
-            this.head.setLoop(false);
+            this.gun.setLoop(false);
             break;
          case 27:
-            this.head.setFrameSequence(this.slideFrames);
+            this.gun.setFrameSequence(this.slideFrames);
             this.body.setFrameSequence(this.slideFrames);
-            this.limbs.setFrameSequence(this.restFrames);
+            this.legs.setFrameSequence(this.restFrames);
             break;
          case 17:
-            this.head.setFrameSequence(this.runFrames);
+            this.gun.setFrameSequence(this.runFrames);
             this.body.setFrameSequence(this.runFrames);
-            this.limbs.setFrameSequence(this.restFrames);
+            this.legs.setFrameSequence(this.restFrames);
             break;
          case 19:
-            this.head.setFrameSequence(this.runFrames);
+            this.gun.setFrameSequence(this.runFrames);
             this.body.setFrameSequence(this.runFrames);
-            this.limbs.setFrameSequence(this.throwFrames);
+            this.legs.setFrameSequence(this.throwFrames);
             break;
          case 20:
-            this.head.setFrameSequence(this.runFrames);
+            this.gun.setFrameSequence(this.runFrames);
             this.body.setFrameSequence(this.runFrames);
-            this.limbs.setFrameSequence(this.sitFrames);
+            this.legs.setFrameSequence(this.sitFrames);
             break;
          case 18:
-            this.head.setFrameSequence(this.kneelFrames);
+            this.gun.setFrameSequence(this.kneelFrames);
             this.body.setFrameSequence(this.kneelFrames);
-            this.limbs.setFrameSequence(this.lookFrames);
+            this.legs.setFrameSequence(this.lookFrames);
             break;
       }
    }
 
-   private void updateMusic()
+   private void updateCombatMode()
    {
       if (GameWorld.getInstance().hasAttackingEnemy())
       {
@@ -445,20 +445,20 @@ public class Hero extends Actor
       this.reloadShot();
       this.reloadBomb();
 
-      this.indicator.update();
+      this.goSign.update();
 
       // update invulnerable buffer time
       if (this.invulnerable)
       {
-         this.tick++;
-         if (this.tick > 50)
+         this.blinkTick++;
+         if (this.blinkTick > 50)
          {
             this.invulnerable = false;
-            this.tick = 0;
+            this.blinkTick = 0;
          }
       }
 
-      this.updateMusic();
+      this.updateCombatMode();
 
       // update state
       int status = this.originX;
@@ -491,7 +491,7 @@ public class Hero extends Actor
          case 15:
          case 20:
          case 24:
-            this.updateTimedAction();
+            this.updateJump();
             break;
          case 7:
          case 12:
@@ -555,9 +555,9 @@ public class Hero extends Actor
             		7);
          }
       }
-      this.limbs.update();
+      this.legs.update();
       this.body.update();
-      this.head.update();
+      this.gun.update();
       super.update();
       this.placeSprites();
    }
@@ -565,17 +565,17 @@ public class Hero extends Actor
    private void placeSprites()
    {
       this.body.setPosition(this.posX, this.posY);
-      this.limbs.setPosition(this.posX, this.posY);
-      this.head.setPosition(this.posX, this.posY);
+      this.legs.setPosition(this.posX, this.posY);
+      this.gun.setPosition(this.posX, this.posY);
    }
 
-   private void updateTimedAction()
+   private void updateJump()
    {
-      this.jumpTimer.update();
-      int yChange = jumpTimer.getVelocity()
+      this.motion.update();
+      int yChange = motion.getVelocityY()
          / 10;
 
-      if (jumpTimer.getVelocity() > 0)
+      if (motion.getVelocityY() > 0)
       {
 
          if (yChange != 0)
@@ -586,7 +586,7 @@ public class Hero extends Actor
             {
                // if colliding, stop moving
                this.setOriginX(1);
-               this.jumpTimer.reset(0, 0, 0, 0);
+               this.motion.reset(0, 0, 0, 0);
             } else
             {
                this.translate(0, allowedDy);
@@ -768,7 +768,7 @@ public class Hero extends Actor
                if (!GameWorld.getInstance().canMoveDown(this, 10))
                {
                   this.setOriginX(6);
-                  this.jumpTimer.reset(0, -100,
+                  this.motion.reset(0, -100,
                      0, 10);
                }
          }
@@ -790,21 +790,21 @@ public class Hero extends Actor
    public void save(DataOutputStream dos) throws IOException
    {
       super.save(dos);
-      head.save(dos);
+      gun.save(dos);
       body.save(dos);
-      limbs.save(dos);
-      jumpTimer.save(dos);
-      dos.writeInt(this.tick);
+      legs.save(dos);
+      motion.save(dos);
+      dos.writeInt(this.blinkTick);
    }
 
    public void load(DataInputStream dis) throws IOException
    {
       super.load(dis);
-      head.load(dis);
+      gun.load(dis);
       body.load(dis);
-      limbs.load(dis);
-      jumpTimer.load(dis);
-      this.tick = dis.readInt();
+      legs.load(dis);
+      motion.load(dis);
+      this.blinkTick = dis.readInt();
    }
 
    public void saveExtra(DataOutputStream dos) throws IOException

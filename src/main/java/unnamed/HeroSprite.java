@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class HeroSprite extends TimedActor {
   Sprite2               body;  
-  Sprite2               head ;  
+  Sprite2               legs ;  
   
   private final byte[]  walkFrames   = { 0, 1, 2 };
   private final byte[]  runFrames    = { 0, 1, 2 };
@@ -30,7 +30,7 @@ public class HeroSprite extends TimedActor {
   private void initialize() {
     
     body = new Sprite2(GameImages.getHeadEnemy1(), 1, 5); 
-    head = new Sprite2(GameImages.getLegEnemy1(), 1, 7);  
+    legs = new Sprite2(GameImages.getLegEnemy1(), 1, 7);  
  
     hp = 2;
     setDelay(1); 
@@ -44,11 +44,11 @@ public class HeroSprite extends TimedActor {
   public void setOriginY(int originY) {  
     switch (originY) {
       case 1: 
-        head.setDrawMode(2);
+        legs.setDrawMode(2);
         body.setDrawMode(2);
         break;
       case 2:
-        head.setDrawMode(0); 
+        legs.setDrawMode(0); 
         body.setDrawMode(0); 
         break;      
     }
@@ -80,7 +80,7 @@ public class HeroSprite extends TimedActor {
   }
 
   public void paint(Graphics canvas) {  
-      if (originX != 5) head.paint(canvas);
+      if (originX != 5) legs.paint(canvas);
       body.paint(canvas); 
   }
  
@@ -117,16 +117,16 @@ public class HeroSprite extends TimedActor {
       int toState, int toDir) {
 
     body.setFrameDelay(3);
-    head.setFrameDelay(3);
+    legs.setFrameDelay(3);
     
     switch (toState) {
       case 1: 
         body.setFrameSequence(walkFrames);
-        head.setFrameSequence(idleFrames);
+        legs.setFrameSequence(idleFrames);
         break;
       case 2:        
         body.setFrameSequence(walkFrames);
-        head.setFrameSequence(deadFrames); 
+        legs.setFrameSequence(deadFrames); 
         break; 
       case 5:
         body.setSheet(GameImages.getEnemyDie1(), 1, 6);
@@ -134,20 +134,20 @@ public class HeroSprite extends TimedActor {
         break; 
       case 3:
         body.setFrameSequence(runFrames);
-        head.setFrameSequence(attackFrames); 
+        legs.setFrameSequence(attackFrames); 
         chaseX = GameWorld.getInstance().computeChaseX(this, 81);
         break;  
       case 17:
         body.setFrameSequence(jumpFrames);
-        head.setFrameSequence(idleFrames); 
+        legs.setFrameSequence(idleFrames); 
         break; 
       case 18:
         body.setFrameSequence(jumpFrames); 
-        head.setFrameSequence(deadFrames);
+        legs.setFrameSequence(deadFrames);
         break;
     case 19: 
         body.setFrameSequence(jumpFrames); 
-        head.setFrameSequence(attackFrames);
+        legs.setFrameSequence(attackFrames);
          
       break; 
     }
@@ -156,7 +156,7 @@ public class HeroSprite extends TimedActor {
   
   public void setScene(Layer layer) {
 
-    head.setScene(layer);
+    legs.setScene(layer);
     body.setScene(layer);
   
     super.setScene(layer); 
@@ -191,7 +191,7 @@ public class HeroSprite extends TimedActor {
         break; 
       }
 
-      head.update();
+      legs.update();
       body.update();
       syncParts();   
       checkDeath();
@@ -208,22 +208,22 @@ public class HeroSprite extends TimedActor {
   private void syncParts() {
     if(isCrouching()) {
       body.setPosition(posX  , posY + 6); 
-      head.setPosition(posX  , posY); 
+      legs.setPosition(posX  , posY); 
     }  else {
       body.setPosition(posX  , posY); 
-      head.setPosition(posX  , posY);
+      legs.setPosition(posX  , posY);
     } 
   }
 
   public void save(DataOutputStream os) throws IOException {
     super.save(os);
     body.save(os);
-    head.save(os);
+    legs.save(os);
   }
 
   public void load(DataInputStream is) throws IOException {
     super.load(is);
     body.load(is);
-    head.load(is);
+    legs.load(is);
   }
 }

@@ -41,7 +41,7 @@ public class Jumper
 		}
 	}
 
-	public int getVelocity()
+	public int getVelocityY()
 	{
 		return vy;
 	}

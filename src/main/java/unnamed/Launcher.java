@@ -68,7 +68,7 @@ public class Launcher extends WalkingSprite {
             if ((originY == 1 && !GameWorld.getInstance().canMoveLeft(this, 5)) || 
             (originY == 2 && !GameWorld.getInstance().canMoveRight(this, 5)))
                setOriginX(102);
-            if (motion.getVelocity() >= 0 && !GameWorld.getInstance().canMoveDown(this, 10)) {
+            if (motion.getVelocityY() >= 0 && !GameWorld.getInstance().canMoveDown(this, 10)) {
                posY += GameWorld.getInstance().limitDownMove(this);
                setOriginX(102);
             }

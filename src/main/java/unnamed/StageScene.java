@@ -16,14 +16,14 @@ public class StageScene extends TimedActor {
     private final byte[] jumpAnim = {0,1};   
     
     
-    Sprite2 bigSprite;
-    Sprite2 leftSprite;
-    Sprite2 rightSprite;
+    Sprite2 hand;
+    Sprite2 gun;
+    Sprite2 cannon;
     private int stateTimer;
     private int shotCount;  
-    public final int progressMax = 300; 
-    private int frameCounter4;
-    private int shakeCounter;
+    public final int fullHp = 300; 
+    private int deathTimer;
+    private int spawnTimer;
 
     public StageScene() {  
         super(GameImages.getBoss3(), 1, 3);  
@@ -31,14 +31,14 @@ public class StageScene extends TimedActor {
     }  
 
     private void initSprites() {  
-        bigSprite   = new Sprite2(GameImages.getHandBoss3(), 1, 10);   
-        leftSprite  = new Sprite2(GameImages.getGunBoss3(), 1, 3);   
-        rightSprite = new Sprite2(GameImages.getCannonBoss3(), 1, 2);  
-        bigSprite.setFrameDelay(3);
-        leftSprite.setFrameDelay(3);
-        rightSprite.setFrameDelay(3);
+        hand   = new Sprite2(GameImages.getHandBoss3(), 1, 10);   
+        gun  = new Sprite2(GameImages.getGunBoss3(), 1, 3);   
+        cannon = new Sprite2(GameImages.getCannonBoss3(), 1, 2);  
+        hand.setFrameDelay(3);
+        gun.setFrameDelay(3);
+        cannon.setFrameDelay(3);
         positionSprites();
-        hp = 300;  
+        hp = fullHp;  
         setDelay(1);
         setSpeed(3);   
         setLimit(25);   // our per-state tick-limit for TimedActor.tickAndCheck()  
@@ -55,15 +55,15 @@ public class StageScene extends TimedActor {
     }  
     
     private void positionSprites () {  
-        leftSprite.setPosition(posX+7, posY-7);    
+        gun.setPosition(posX+7, posY-7);    
         switch (originY) {  
             case Actors.LEFT:  
-                rightSprite.setPosition(posX + 27, posY + 3);  
-                bigSprite.setPosition(posX -50, posY -30);
+                cannon.setPosition(posX + 27, posY + 3);  
+                hand.setPosition(posX -50, posY -30);
                 break;  
             case Actors.RIGHT:  
-                rightSprite.setPosition (posX + 60,  posY + 3);  
-                bigSprite.setPosition(posX +80, posY-30);   
+                cannon.setPosition (posX + 60,  posY + 3);  
+                hand.setPosition(posX +80, posY-30);   
                 break;  
         }  
     }  
@@ -71,14 +71,14 @@ public class StageScene extends TimedActor {
     public void setOriginY(int y) {  
         switch (y) {  
             case Actors.LEFT:  
-                leftSprite .setDrawMode(2);  
-                rightSprite.setDrawMode(2);  
-                bigSprite  .setDrawMode(2); 
+                gun .setDrawMode(2);  
+                cannon.setDrawMode(2);  
+                hand  .setDrawMode(2); 
                 break;  
             case Actors.RIGHT:  
-                leftSprite .setDrawMode(0);   
-                rightSprite.setDrawMode(0);   
-                bigSprite  .setDrawMode(0);   
+                gun .setDrawMode(0);   
+                cannon.setDrawMode(0);   
+                hand  .setDrawMode(0);   
                 break;  
         }  
         super.setOriginY(y);  
@@ -89,43 +89,43 @@ public class StageScene extends TimedActor {
         switch (toState) {  
             case 1:  
                 setFrameSequence(idleAnim);  
-                leftSprite .setFrameSequence(hitAnim);  
-                rightSprite.setFrameSequence(hitAnim);  
-                bigSprite  .setFrameSequence(deathAnim);
-                leftSprite .setLoop(true); 
+                gun .setFrameSequence(hitAnim);  
+                cannon.setFrameSequence(hitAnim);  
+                hand  .setFrameSequence(deathAnim);
+                gun .setLoop(true); 
                 break;  
             case 3: {  
                 chaseX = GameWorld.getInstance().computeChaseX(this, 50);
             	setFrameSequence(idleAnim);  
-                leftSprite .setFrameSequence(hitAnim);  
-                rightSprite.setFrameSequence(hitAnim);  
-                bigSprite  .setFrameSequence(deathAnim); 
+                gun .setFrameSequence(hitAnim);  
+                cannon.setFrameSequence(hitAnim);  
+                hand  .setFrameSequence(deathAnim); 
                 break;  
             }  
             case 5:  
                 setFrameSequence(hitAnim);  
-                leftSprite .setFrameSequence(hitAnim);  
-                rightSprite.setFrameSequence(hitAnim);  
-                bigSprite  .setFrameSequence(deathAnim); 
+                gun .setFrameSequence(hitAnim);  
+                cannon.setFrameSequence(hitAnim);  
+                hand  .setFrameSequence(deathAnim); 
                 break;  
             case 12:  // cannon shot  
                 setFrameSequence(idleAnim);  
-                leftSprite .setFrameSequence(hitAnim);  
-                rightSprite.setFrameSequence(jumpAnim);  
-                bigSprite  .setFrameSequence(deathAnim); 
+                gun .setFrameSequence(hitAnim);  
+                cannon.setFrameSequence(jumpAnim);  
+                hand  .setFrameSequence(deathAnim); 
                 break;  
             case 17:  // gun  
                 setFrameSequence(idleAnim);  
-                leftSprite .setFrameSequence(runAnim);  
-                leftSprite .setLoop(false);  
-                rightSprite.setFrameSequence(hitAnim);  
-                bigSprite  .setFrameSequence(deathAnim); 
+                gun .setFrameSequence(runAnim);  
+                gun .setLoop(false);  
+                cannon.setFrameSequence(hitAnim);  
+                hand  .setFrameSequence(deathAnim); 
                 break;  
            case 18:  
         	   setFrameSequence(idleAnim);  
-        	   leftSprite.setFrameSequence(hitAnim);  
-        	   rightSprite.setFrameSequence(hitAnim);  
-        	   bigSprite.setFrameSequence(fallAnim);
+        	   gun.setFrameSequence(hitAnim);  
+        	   cannon.setFrameSequence(hitAnim);  
+        	   hand.setFrameSequence(fallAnim);
         	   break; 
            case 26:
            	   GameWorld.getInstance().spawnOrbitPickup(this);
@@ -135,19 +135,19 @@ public class StageScene extends TimedActor {
         }     
     }  
     
-    private void updateShake() {
+    private void tickEnemySpawn() {
     	// spawns an enemy every 250 ticks
-    	shakeCounter++;
-    	if (shakeCounter >= 250) {
+    	spawnTimer++;
+    	if (spawnTimer >= 250) {
     	GameWorld.getInstance().spawnRandomEnemy();
-    	shakeCounter = 0;
+    	spawnTimer = 0;
     	}
     }
     
     public void setScene(Layer l) {  
-        leftSprite .setScene(l);  
-        rightSprite.setScene(l);  
-        bigSprite  .setScene(l);  
+        gun .setScene(l);  
+        cannon.setScene(l);  
+        hand  .setScene(l);  
         super.setScene(l);
     }  
 
@@ -161,12 +161,12 @@ public class StageScene extends TimedActor {
     	   g.setColor(0xFF0000); // red
     	   g.fillRect((Constants.screenWidth  - 200) / 2,
     	               Constants.screenHeight - 45,
-    	               (hp * 200) / progressMax, 5);
+    	               (hp * 200) / fullHp, 5);
     	}
-    	bigSprite.paint(g);  
+    	hand.paint(g);  
         super.paint(g);  
-        rightSprite.paint(g);  
-        leftSprite.paint(g);  
+        cannon.paint(g);  
+        gun.paint(g);  
     }  
 
     
@@ -174,13 +174,13 @@ public class StageScene extends TimedActor {
     public void update() {  
     	positionSprites();
     	if(isVisible()) {
-         leftSprite.update();  
-         rightSprite.update();  
-         bigSprite.update(); 
+         gun.update();  
+         cannon.update();  
+         hand.update(); 
          reloadBomb();
          reloadShot();
 
-        updateShake();
+        tickEnemySpawn();
 
          switch (originX) {
          	default:
@@ -192,24 +192,24 @@ public class StageScene extends TimedActor {
          	    AiBehaviors.steerAndAttack(this);
          	    break;
             case 5:
-            	frameCounter4++;
-           		if(frameCounter4%5==0) {
+            	deathTimer++;
+           		if(deathTimer%5==0) {
            			GameWorld.getInstance().spawnRandomSpark((Sprite2) this);
            		}
-           		if(frameCounter4 >= 75) {
+           		if(deathTimer >= 75) {
            		    setOriginX(26);
            		}
 
             	break;
             case 12: { 
-                if (rightSprite.isAnimationDone()) { 
+                if (cannon.isAnimationDone()) { 
                 	GameWorld.getInstance().spawnRightCloud(this);
                     setOriginX(1);  
                 }  
                 break; 
             }  
             case 17: {  
-                if (leftSprite.isAnimationDone()) {  
+                if (gun.isAnimationDone()) {  
                     // fire a few bullets  
                 	stateTimer++;
                     if (stateTimer > 4) {  
@@ -226,7 +226,7 @@ public class StageScene extends TimedActor {
             } 
             case 18:{
             	GameWorld.getInstance().spawnStatusIcons(this);
-                if (bigSprite.isAnimationDone()) {  
+                if (hand.isAnimationDone()) {  
                     setOriginX(1);  
                 }  
                 break;
@@ -246,21 +246,21 @@ public class StageScene extends TimedActor {
     
     public void save(DataOutputStream out) throws IOException {
         super.save(out);                      // TimedActor + Actor
-        leftSprite.save(out);
-        bigSprite.save(out);
-        rightSprite.save(out);
+        gun.save(out);
+        hand.save(out);
+        cannon.save(out);
         out.writeInt(stateTimer);
         out.writeInt(shotCount);
-        out.writeInt(shakeCounter);
+        out.writeInt(spawnTimer);
     }
 
     public void load(DataInputStream in) throws IOException {
         super.load(in);
-        leftSprite.load(in);
-        bigSprite.load(in);
-        rightSprite.load(in);
+        gun.load(in);
+        hand.load(in);
+        cannon.load(in);
         stateTimer = in.readInt();
         shotCount = in.readInt();
-        shakeCounter = in.readInt();
+        spawnTimer = in.readInt();
     }
 }

@@ -8,17 +8,17 @@ import javax.microedition.lcdui.Graphics;
 
 /** Final boss with a beam sprite and an animated hand */
 public class TimedStage extends TimedActor {
-    public final int maxTicks=500;
+    public final int fullHp=500;
 
     private byte[] idleAnim = new byte[2];
     private byte[] walkAnim = new byte[11];
     private byte[] attackAnim = {0, 1, 2, 3, 4, 5, 6};
-    Sprite2 guardSprite;  
-    Sprite2 doorSprite;
+    Sprite2 beam;  
+    Sprite2 hand;
     private byte[] hitAnim = new byte[1];
     private byte[] deadAnim = {0 , 1 , 2};  
-    private int timer;
-    private int cycleCounter;
+    private int spawnTimer;
+    private int deathTimer;
 
     
     boolean ready = false;
@@ -31,17 +31,17 @@ public class TimedStage extends TimedActor {
     }   
 
     private void initSprites() {
-    	hp = 500;
+    	hp = fullHp;
         setDelay(1);
         setSpeed(3);
         setLimit(50);
-        guardSprite  = new Sprite2(GameImages.getEffBeam(), 1, 7);   
-        GameWorld.getInstance().level.addSprite(guardSprite);
-        doorSprite = new Sprite2(GameImages.getHandBossFinal(), 1, 3);    
-        doorSprite.setPosition(posX+108, posY+44);   
-        GameWorld.getInstance().level.addSprite(doorSprite);
-        guardSprite.setVisible(false);
-        guardSprite.setActive(false);
+        beam  = new Sprite2(GameImages.getEffBeam(), 1, 7);   
+        GameWorld.getInstance().level.addSprite(beam);
+        hand = new Sprite2(GameImages.getHandBossFinal(), 1, 3);    
+        hand.setPosition(posX+108, posY+44);   
+        GameWorld.getInstance().level.addSprite(hand);
+        beam.setVisible(false);
+        beam.setActive(false);
         setBombDelay(5);   
         setShotDelay(2);    
         setBounds(new Rect(posX+120, posY + 52, 48, 20));
@@ -57,46 +57,46 @@ public class TimedStage extends TimedActor {
     
     protected void onStateChange(int fromState, int fromDir, int toState, int toDir) {
     	setFrameDelay(3);
-    	guardSprite.setFrameDelay(3);
-    	doorSprite.setFrameDelay(3);
-    	doorSprite.setLoop(true);
+    	beam.setFrameDelay(3);
+    	hand.setFrameDelay(3);
+    	hand.setLoop(true);
         switch (toState) {
             case 1:
             case 17:
             case 18:  
                 setFrameSequence(idleAnim);
-                doorSprite.setFrameSequence(hitAnim);
+                hand.setFrameSequence(hitAnim);
                 break;  
             case 5:
                 setFrameSequence(idleAnim);
-                doorSprite  .setFrameSequence(hitAnim);  
-                guardSprite .setVisible(false);
+                hand  .setFrameSequence(hitAnim);  
+                beam .setVisible(false);
                 break;
             case 12:
                 setFrameSequence(walkAnim);  
-                guardSprite .setFrameSequence(attackAnim);  
-                doorSprite  .setFrameSequence(deadAnim);
-                doorSprite.setLoop(false);
+                beam .setFrameSequence(attackAnim);  
+                hand  .setFrameSequence(deadAnim);
+                hand.setLoop(false);
                 break;  
            case 26:
            	   setVisible(false);
-           	   doorSprite.setVisible(false);
+           	   hand.setVisible(false);
            	   GameWorld.getInstance().removeEnemy(this);
            	   break;
         }
     }
 
     public void setScene(Layer scene) {
-    	guardSprite.setScene(scene);
+    	beam.setScene(scene);
         super.setScene(scene);
     }
 
-    private void updateTimer() {
+    private void tickEnemySpawn() {
     	// spawns an enemy every 200 ticks
-    	timer++;
-    	if (timer >= 200) {
+    	spawnTimer++;
+    	if (spawnTimer >= 200) {
     	GameWorld.getInstance().spawnRandomEnemy();
-    	timer = 0;
+    	spawnTimer = 0;
     	} 
     	
     }
@@ -112,7 +112,7 @@ public class TimedStage extends TimedActor {
         g.setColor(0xFF0000);
         g.fillRect((Constants.screenWidth - 200) / 2,
                    Constants.screenHeight - 45,
-                   (hp * 200) / 500, 5);
+                   (hp * 200) / fullHp, 5);
     	}
         // draw body
         super.paint(g);
@@ -139,7 +139,7 @@ public class TimedStage extends TimedActor {
     	if(ready) {
     		reloadShot();
     		checkDeath();
-    		updateTimer();
+    		tickEnemySpawn();
     		
       switch (originX) {
           case 1:
@@ -147,27 +147,27 @@ public class TimedStage extends TimedActor {
               AiBehaviors.chooseTimedStageAction(this);  
               break;    
           case 5:
-          		cycleCounter++;
-           		if(cycleCounter%5==0) {
+          		deathTimer++;
+           		if(deathTimer%5==0) {
            			GameWorld.getInstance().spawnRandomSpark((Sprite2) this);
            		}
-           		if(cycleCounter >= 100) {
+           		if(deathTimer >= 100) {
            		    setOriginX(26);
            		}
 
             	break; 
           case 12:
             	  if(currentFrame==3 && frameCounter==frameDelay) {
-            		  guardSprite .setVisible(true);
-            		  guardSprite .setActive(true);
-            		  guardSprite.setPosition(posX+125, posY+75);
+            		  beam .setVisible(true);
+            		  beam .setActive(true);
+            		  beam.setPosition(posX+125, posY+75);
             	  }
             	  if(currentFrame==9 && frameCounter==frameDelay) {
-            		  guardSprite .setVisible(false);
-            		  guardSprite .setActive(false);
+            		  beam .setVisible(false);
+            		  beam .setActive(false);
             	  }
             	  if(currentFrame==6 && frameCounter==frameDelay) {
-            		  GameWorld.getInstance().spawnFloorItem(guardSprite);
+            		  GameWorld.getInstance().spawnFloorItem(beam);
             	  }
           	  if(isAnimationDone()){
           		setOriginX(1);
@@ -204,20 +204,20 @@ public class TimedStage extends TimedActor {
     public void save(DataOutputStream out) throws IOException {
         out.writeBoolean(ready);
         out.writeInt(introFrames);
-        out.writeInt(timer);
-        out.writeInt(cycleCounter);
+        out.writeInt(spawnTimer);
+        out.writeInt(deathTimer);
         super.save(out);                      
-        doorSprite.save(out);
-        guardSprite.save(out);
+        hand.save(out);
+        beam.save(out);
     }
 
     public void load(DataInputStream in) throws IOException {
         ready       = in.readBoolean();
         introFrames = in.readInt();
-        timer       = in.readInt();
-        cycleCounter = in.readInt();
+        spawnTimer       = in.readInt();
+        deathTimer = in.readInt();
         super.load(in);
-        doorSprite.load(in);
-        guardSprite.load(in);
+        hand.load(in);
+        beam.load(in);
     }
 }

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class Vehicle extends TimedActor {
 
-   Sprite2 rider, wheel;
+   Sprite2 rider, turret;
    private final byte[] seqStart = { 0, 1 };
    private final byte[] seqIdle = { 0 };
    private final byte[] seqShoot = { 0, 1, 2, 3 };
@@ -20,10 +20,10 @@ public class Vehicle extends TimedActor {
    private final byte[] seqTurn = { 2, 1, 0 };
    private final byte[] seqNone = { 0 };
    private final byte[] seqDrop = { 2, 0, 1 };
-   public final int maxHealth2 = 200;
+   public final int fullHp = 200;
       
-   private int frameCounter2;
-   private int timer;
+   private int spawnTimer;
+   private int deathTimer;
    
    public Vehicle() {
       super(GameImages.getBoss1(), 1, 4);
@@ -33,9 +33,9 @@ public class Vehicle extends TimedActor {
    
    private void init() {
       rider = new Sprite2(GameImages.getCannonBoss1(), 1, 5);
-      wheel = new Sprite2(GameImages.getTurretBoss1(), 1, 3);
+      turret = new Sprite2(GameImages.getTurretBoss1(), 1, 3);
       
-      hp = maxHealth2;
+      hp = fullHp;
       setDelay(1);
       setSpeed(2);
       setLimit(50);
@@ -76,11 +76,11 @@ public class Vehicle extends TimedActor {
       switch (direction) {
          case 1:
             rider.setDrawMode(2);
-            wheel.setDrawMode(2);
+            turret.setDrawMode(2);
             break;
          case 2:
             rider.setDrawMode(0);
-            wheel.setDrawMode(0);
+            turret.setDrawMode(0);
             break;
       }
       super.setOriginY(direction);
@@ -89,7 +89,7 @@ public class Vehicle extends TimedActor {
    protected void onStateChange(int fromState, int fromDir, int toState, int toDir) {
       setFrameDelay(3);
       rider.setFrameDelay(3);
-      wheel.setFrameDelay(3);
+      turret.setFrameDelay(3);
       setSpeed(2);
       setLimit(50);
    
@@ -97,7 +97,7 @@ public class Vehicle extends TimedActor {
          case 1:
             setFrameSequence(seqStart);
             rider.setFrameSequence(seqHide);
-            wheel.setFrameSequence(seqNone);
+            turret.setFrameSequence(seqNone);
             break;
          case 5:
             setFrameSequence(seqIdle);
@@ -105,29 +105,29 @@ public class Vehicle extends TimedActor {
          case 12:
             setFrameSequence(seqStart);
             rider.setFrameSequence(seqAim);
-            wheel.setFrameSequence(seqNone);
+            turret.setFrameSequence(seqNone);
             break;
          case 17:
-            wheel.setFrameDelay(5);
+            turret.setFrameDelay(5);
             setFrameSequence(seqStart);
             rider.setFrameSequence(seqHide);
-            wheel.setFrameSequence(seqDrop);
+            turret.setFrameSequence(seqDrop);
             break;
          case 13:
             setFrameSequence(seqStart);
             rider.setFrameSequence(seqTurn);
-            wheel.setFrameSequence(seqNone);
+            turret.setFrameSequence(seqNone);
             break;
          case 4:
             setLimit(60);
             setFrameSequence(seqShoot);
             rider.setFrameSequence(seqHide);
-            wheel.setFrameSequence(seqNone);
+            turret.setFrameSequence(seqNone);
             break;
          case 3:
             setFrameSequence(seqShoot);
             rider.setFrameSequence(seqHide);
-            wheel.setFrameSequence(seqNone);
+            turret.setFrameSequence(seqNone);
             setSpeed(5);
             chaseX = GameWorld.getInstance().computeChaseX(this, 50);
             break;
@@ -140,37 +140,37 @@ public class Vehicle extends TimedActor {
    }
    
    // keeps rider and turret attached to the body as its frame bobs up and down
-   private void placeWheels() {
+   private void placeParts() {
       if (frameSequence[currentFrame] == 0) {
          if (originY == 1) {
-            wheel.setPosition(posX + 30, posY + 15);
+            turret.setPosition(posX + 30, posY + 15);
             rider.setPosition(posX + 50, posY - rider.getHeight() + 3);
          } else if (originY == 2) {
-            wheel.setPosition(posX + 90, posY + 15);
+            turret.setPosition(posX + 90, posY + 15);
             rider.setPosition(posX + 52, posY - rider.getHeight() + 3);
          }
       } else if (frameSequence[currentFrame] == 1) {
          if (originY == 1) {
-            wheel.setPosition(posX + 30, posY + 13);
+            turret.setPosition(posX + 30, posY + 13);
             rider.setPosition(posX + 50, posY - rider.getHeight() + 1);
          } else if (originY == 2) {
-            wheel.setPosition(posX + 90, posY + 13);
+            turret.setPosition(posX + 90, posY + 13);
             rider.setPosition(posX + 52, posY - rider.getHeight() + 1);
          }
       } else if (frameSequence[currentFrame] == 2) {
          if (originY == 1) {
-            wheel.setPosition(posX + 30, posY + 14);
+            turret.setPosition(posX + 30, posY + 14);
             rider.setPosition(posX + 50, posY - rider.getHeight() + 2);
          } else if (originY == 2) {
-            wheel.setPosition(posX + 90, posY + 14);
+            turret.setPosition(posX + 90, posY + 14);
             rider.setPosition(posX + 52, posY - rider.getHeight() + 2);
          }
       } else if (frameSequence[currentFrame] == 3) {
          if (originY == 1) {
-            wheel.setPosition(posX + 30, posY + 16);
+            turret.setPosition(posX + 30, posY + 16);
             rider.setPosition(posX + 50, posY - rider.getHeight() + 4);
          } else if (originY == 2) {
-            wheel.setPosition(posX + 90, posY + 16);
+            turret.setPosition(posX + 90, posY + 16);
             rider.setPosition(posX + 52, posY - rider.getHeight() + 4);
          }
       }
@@ -178,7 +178,7 @@ public class Vehicle extends TimedActor {
    
    public void setScene(Layer scene) {
       rider.setScene(scene);
-      wheel.setScene(scene);
+      turret.setScene(scene);
       
       super.setScene(scene);
    }
@@ -189,20 +189,20 @@ public class Vehicle extends TimedActor {
          graphics.setColor(0x00FF00);
             graphics.drawRect(((Constants.screenWidth - 200) / 2) - 1, Constants.screenHeight - 46, 201, 6);
             graphics.setColor(0xFF0000);
-            graphics.fillRect((Constants.screenWidth - 200) / 2, Constants.screenHeight - 45, hp * 200 / maxHealth2, 5);
+            graphics.fillRect((Constants.screenWidth - 200) / 2, Constants.screenHeight - 45, hp * 200 / fullHp, 5);
       }
       
       super.paint(graphics);
       
       rider.paint(graphics);
-      wheel.paint(graphics);
+      turret.paint(graphics);
    }
    
-   private void tickCounter() {
-      frameCounter2++;
-      if (frameCounter2 >= 250) {
+   private void tickEnemySpawn() {
+      spawnTimer++;
+      if (spawnTimer >= 250) {
          GameWorld.getInstance().spawnRandomEnemy();
-         frameCounter2 = 0;
+         spawnTimer = 0;
       }
    }
    
@@ -210,7 +210,7 @@ public class Vehicle extends TimedActor {
       if (isVisible()) {
          reloadBomb();
          reloadShot();
-         tickCounter();
+         tickEnemySpawn();
          
          switch (originX) {
             case 1:
@@ -232,11 +232,11 @@ public class Vehicle extends TimedActor {
                   setOriginX(1);
                break;
             case 5:
-               timer++;
-               if (timer % 5 == 0)
+               deathTimer++;
+               if (deathTimer % 5 == 0)
                   GameWorld.getInstance().spawnRandomSpark(this);
             
-               if (timer >= 75)
+               if (deathTimer >= 75)
                   setOriginX(26);
                break;
             case 12:
@@ -252,14 +252,14 @@ public class Vehicle extends TimedActor {
                break;
             case 17:
                GameWorld.getInstance().updateVehicle(this);
-               if (wheel.isAnimationDone())
+               if (turret.isAnimationDone())
                   setOriginX(1);
                break;
             }
       
          rider.update();
-         wheel.update();
-         placeWheels();
+         turret.update();
+         placeParts();
          checkDeath();
       }
    
@@ -282,17 +282,17 @@ public class Vehicle extends TimedActor {
       throws IOException {
       super.save(stream);
       rider.save(stream);
-      wheel.save(stream);
+      turret.save(stream);
       
-      stream.writeInt(frameCounter2);
+      stream.writeInt(spawnTimer);
    }
    
    public void load(DataInputStream stream) 
       throws IOException {
       super.load(stream);
       rider.load(stream);
-      wheel.load(stream);
+      turret.load(stream);
       
-      frameCounter2 = stream.readInt();
+      spawnTimer = stream.readInt();
    }
 }
