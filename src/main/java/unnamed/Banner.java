@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  */
 public class Banner extends WalkingSprite {
 
-   private static byte[] seqHit = { 0, 1 };
+   private static byte[] seqFall = { 0, 1 };
    
    public Banner() {
       super(GameImages.getBomb(), 1, 2);
@@ -31,7 +31,7 @@ public class Banner extends WalkingSprite {
       switch (toState) {
          case 101:
          case 105:
-            setFrameSequence(seqHit);
+            setFrameSequence(seqFall);
             break;
          case 102:
             GameWorld.getInstance().spawnBelowEntity(this, 15);

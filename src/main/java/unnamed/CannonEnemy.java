@@ -8,13 +8,13 @@ public class CannonEnemy extends TimedActor {
     private final byte[] idleFrames     = {0, 1, 0, 2};
     private final byte[] hitFrames      = {3, 4, 5, 6, 7};
     private final byte[] deadFrames     = {8, 9, 10, 11};
-    private final byte[] fallFrames     = {0, 2, 3, 4, 5};
+    private final byte[] dieFrames     = {0, 2, 3, 4, 5};
     private final byte[] squashFrames   = {0, 1, 2};
     // остальные кадры
     private final byte[] attackFrames   = {3};
     private final byte[] reloadFrames   = {4, 5, 6};
 
-    Image sprite;
+    Image umbrella;
     public CannonEnemy() {
         super(GameImages.getEnemy8a(), 1, 7);
         initialize();
@@ -28,7 +28,7 @@ public class CannonEnemy extends TimedActor {
         setLimit(20);
         setShotDelay(10);
         setBounds(new Rect(posX+3, posY+5, 20, 35));
-        sprite = GameImages.getUmbrella();
+        umbrella = GameImages.getUmbrella();
     }
 
     public Rect getBounds() {
@@ -74,7 +74,7 @@ public class CannonEnemy extends TimedActor {
         switch (toState) {
             case 1:  setSheet(GameImages.getEnemy8(),1,12);setFrameSequence(idleFrames);   break;
             case 3: setSheet(GameImages.getEnemy8(),1,12);chaseX = GameWorld.getInstance().computeChaseX(this, 81); setFrameSequence(hitFrames);   break;
-            case 5:    setSheet(GameImages.getEnemyDie7(),1,6);setFrameSequence(fallFrames);    setLoop(false);setSpeed(7); break;
+            case 5:    setSheet(GameImages.getEnemyDie7(),1,6);setFrameSequence(dieFrames);    setLoop(false);setSpeed(7); break;
             case 17:  setSheet(GameImages.getEnemy8(),1,12);setFrameSequence(deadFrames);    break;
             case 25:  {
                 setSheet(GameImages.getEnemy8a(),1,7);setShotDelay(52);setLimit(8);setSpeed(1);
@@ -91,7 +91,7 @@ public class CannonEnemy extends TimedActor {
 
     public void paint(Graphics g) {
         if (originX == 25) {
-            g.drawImage(sprite, posX + 2 - layer.view.x, getBounds().y - sprite.getHeight() + 10 - layer.view.y + MainMapLayer.getCenteredY(GameWorld.getInstance().getMapData()), 0);
+            g.drawImage(umbrella, posX + 2 - layer.view.x, getBounds().y - umbrella.getHeight() + 10 - layer.view.y + MainMapLayer.getCenteredY(GameWorld.getInstance().getMapData()), 0);
         }
         super.paint(g);
     }

@@ -246,12 +246,11 @@ public class Cart extends TimedActor {
             case 5:
                sparkTimer++;
                if (sparkTimer > 5) {
-                  GameWorld.getInstance().spawnRandomSpark((Sprite2)this);
+                  GameWorld.getInstance().spawnRandomSpark(this);
                   sparkTimer = 0;
                }
                fall();
-               int moved = GameWorld.getInstance().limitDownMoveBy(this, 3);
-               if (moved == 0)
+               if (GameWorld.getInstance().limitDownMoveBy(this, 3) == 0)
                   setOriginX(26);
                break;
             case 12:

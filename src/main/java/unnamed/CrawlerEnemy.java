@@ -3,7 +3,7 @@ package unnamed;
 public class CrawlerEnemy extends WalkingSprite {    
 
     private static final byte[] idleAnim = { 0 };           
-    private static final byte[] hitAnim = {0 ,1};  
+    private static final byte[] flyAnim = {0 ,1};  
 
 	public CrawlerEnemy () { 
 		super(GameImages.getBullet2(), 1, 2);
@@ -26,7 +26,7 @@ public class CrawlerEnemy extends WalkingSprite {
 	protected void onStateChange(int fromState, int fromDir, int toState, int toDir) { 
 	    switch(toState) {
     	case 101:
-    		setFrameSequence(hitAnim);
+    		setFrameSequence(flyAnim);
     		break;
 	    case 102:
 	       GameWorld.getInstance().spawnBelowEntity(this, 15);

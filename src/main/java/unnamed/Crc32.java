@@ -24,7 +24,7 @@ public class Crc32 {
 	
 	private static long getValue()
 	{     
-	    return (long)crc & 0xffffffffL ;
+	    return crc & 0xffffffffL ;
 	}
 	
 	public static void reset()

@@ -8,15 +8,15 @@ import javax.microedition.lcdui.Graphics;
 
 public class EnemySprite extends TimedActor { 
    
-  Sprite2 weapon;
+  Sprite2 wing;
   private byte[] idleFrames;
   private byte[] walkFrames;
   private byte[] hitFrames;
   private byte[] deadFrames;
   private byte[] attackFrames;
-  private byte[] aimFrames; 
+  private byte[] wingFrames; 
   
-  private int stepCount;
+  private int burstCount;
 
   private int timer; 
   
@@ -29,7 +29,7 @@ public class EnemySprite extends TimedActor {
     hitFrames    = new byte[1];
     deadFrames   = new byte[1];
     attackFrames = new byte[1];
-    aimFrames   = new byte[]{ 0, 1, 2, 3 };
+    wingFrames   = new byte[]{ 0, 1, 2, 3 };
   
    
     initialize();
@@ -37,9 +37,9 @@ public class EnemySprite extends TimedActor {
   }
 
   private void initialize() {
-    weapon = new Sprite2(GameImages.getWing(), 1, 4);
-    weapon.setFrameDelay(0);
-    weapon.setFrameSequence(aimFrames);
+    wing = new Sprite2(GameImages.getWing(), 1, 4);
+    wing.setFrameDelay(0);
+    wing.setFrameSequence(wingFrames);
     
     hp = 20;
     setDelay(1);
@@ -79,7 +79,7 @@ public class EnemySprite extends TimedActor {
     switch (toState) {
       case 1:
        setFrameSequence(idleFrames);
-       alignWeapon();
+       alignWing();
        deathPending = true;
         break;
       case 3:
@@ -92,7 +92,7 @@ public class EnemySprite extends TimedActor {
         if (fromState != 4) {
         setSpeed(7);
         setFrameSequence(hitFrames);
-        aimWeapon();
+        swoopToPlayerHeight();
         deathPending = true; 
         }
         break;
@@ -120,19 +120,19 @@ public class EnemySprite extends TimedActor {
     }
   }
   
-  private void alignWeapon() {
+  private void alignWing() {
     switch (originY) {
       case 1:
-            weapon.setPosition(bounds.x - 25, bounds.y - weapon.getHeight());
+            wing.setPosition(bounds.x - 25, bounds.y - wing.getHeight());
         break;
       case 2:
-        weapon.setPosition(bounds.x - 10, bounds.y - weapon.getHeight());
+        wing.setPosition(bounds.x - 10, bounds.y - wing.getHeight());
         break;
     }
   }
   
   // Faces the player and moves to the matching edge of the view at the player's height
-  private void aimWeapon() {
+  private void swoopToPlayerHeight() {
 
     int bx = getBounds().x + getBounds().width / 2;
 
@@ -164,21 +164,21 @@ public class EnemySprite extends TimedActor {
 
   public void paint(Graphics canvas) {
     super.paint(canvas);
-    if (originX != 26) weapon.paint(canvas);
+    if (originX != 26) wing.paint(canvas);
   }
 
   public void setScene(Layer layer) {
 
-    weapon.setScene(layer);
+    wing.setScene(layer);
 
     super.setScene(layer);
 
   }
   public void update() { 
   
-    alignWeapon();
+    alignWing();
       if (isVisible()) { 
-      weapon.update();
+      wing.update();
 
       reloadBomb();
       reloadShot();
@@ -186,29 +186,29 @@ public class EnemySprite extends TimedActor {
       switch (originX) {
         case 1:
           AiBehaviors.chooseEnemySpriteAction(this);
-          alignWeapon();
+          alignWing();
         break;
         case 3: 
-          alignWeapon();
+          alignWing();
           AiBehaviors.steerAndAttackWide(this); 
           break; 
         case 4: 
-            alignWeapon();
+            alignWing();
           break;
         case 17: 
           if (isAnimationDone()) {
             GameWorld.getInstance().spawnSmallBurst(this); 
-            stepCount++; 
+            burstCount++; 
             setOriginX(17);
           } 
-          if (stepCount > 4) {
-            stepCount = 0;
+          if (burstCount > 4) {
+            burstCount = 0;
             setOriginX(1);
           }
 
           break;
         case 25:
-          alignWeapon();
+          alignWing();
           posY -= speed;
 
           if (posY <= 32) {
@@ -246,15 +246,15 @@ public class EnemySprite extends TimedActor {
  
 
   public void save(DataOutputStream os) throws IOException {
-    weapon.save(os);
-    os.writeInt(stepCount);
+    wing.save(os);
+    os.writeInt(burstCount);
      
     super.save(os);
   }
 
   public void load(DataInputStream is) throws IOException {
-    weapon.load(is);
-    stepCount = is.readInt();
+    wing.load(is);
+    burstCount = is.readInt();
          
     super.load(is);
   }

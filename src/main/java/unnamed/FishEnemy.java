@@ -3,7 +3,7 @@ package unnamed;
 public class FishEnemy extends WalkingSprite {   
 
     private static final byte[] idleAnim = { 0 };           
-    private static final byte[] hitAnim = {0 ,1};  
+    private static final byte[] flyAnim = {0 ,1};  
 
 	public FishEnemy () { 
 		super(GameImages.getBullet12(), 1, 2);
@@ -28,14 +28,14 @@ public class FishEnemy extends WalkingSprite {
 	    setFrameDelay(3);
 	    switch(toState) {
     	case 101:
-    		setFrameSequence(hitAnim);
+    		setFrameSequence(flyAnim);
     		break;
 	    case 102:
 	       GameWorld.getInstance().spawnEdgeMarker(this);
 	       GameWorld.getInstance().removeShot(this); 
 	       break;   
 	 case 105:
-		 setFrameSequence(hitAnim);
+		 setFrameSequence(flyAnim);
 		 int targetY = GameWorld.getInstance().getPlayer().getBounds().y + (GameWorld.getInstance().getPlayer().getBounds().height - this.getHeight()) / 2;
     	 moveTo(posX, targetY);
     	 break;

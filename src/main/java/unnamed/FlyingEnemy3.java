@@ -42,8 +42,7 @@ public class FlyingEnemy3 extends Actor
       this.limbs.setFrameDelay(3);
       this.setFrameDelay(3);
       this.setLoop(true);
-      int status = toState;
-      switch (status)
+      switch (toState)
       {
          case 1:
             placeSprites();
@@ -98,8 +97,7 @@ public class FlyingEnemy3 extends Actor
       this.placeSprites();
 
       // update state
-      int status = this.originX;
-      switch (status)
+      switch (this.originX)
       {
          case 3:
             this.posX = this.posX + 3;

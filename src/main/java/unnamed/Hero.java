@@ -238,9 +238,7 @@ public class Hero extends Actor
 
    private void updateGunImage()
    {
-      int status = this.getState();
-
-      switch (status)
+      switch (this.getState())
       {
          case 2:
             this.gun.setSheet(GameImages.getGun2(), 1, 12);
@@ -289,8 +287,7 @@ public class Hero extends Actor
       this.legs.setLoop(true);
       this.setLoop(true);
       this.updateGunImage();
-      int status = toState;
-      switch (status)
+      switch (toState)
       {
          case 1:
             placeSprites();
@@ -461,8 +458,7 @@ public class Hero extends Actor
       this.updateCombatMode();
 
       // update state
-      int status = this.originX;
-      switch (status)
+      switch (this.originX)
       {
          case 3:
          case 19:

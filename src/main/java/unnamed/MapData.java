@@ -114,7 +114,7 @@ public class MapData
            
             else
             {
-                byte[] data = new byte[(int) is.available()];
+                byte[] data = new byte[is.available()];
 
                 int readLen = 0;
   

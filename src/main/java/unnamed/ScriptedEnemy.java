@@ -3,7 +3,7 @@ package unnamed;
 public class ScriptedEnemy extends WalkingSprite {   
 
     private static final byte[] idleAnim = { 0 };           
-    private static final byte[] hitAnim = {0 ,1};  
+    private static final byte[] flyAnim = {0 ,1};  
 	 
 
 	public ScriptedEnemy () { 
@@ -27,7 +27,7 @@ public class ScriptedEnemy extends WalkingSprite {
 	    	case 200:
 	    	case 201:
 	    	case 202:
-	            setFrameSequence(hitAnim);
+	            setFrameSequence(flyAnim);
 	            break;
 	    	case 102:
 	    	   GameWorld.getInstance().registerTrapHere(this);

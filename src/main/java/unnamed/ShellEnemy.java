@@ -8,10 +8,10 @@ public class ShellEnemy extends TimedActor {
 
     private final byte[] idleFrames   = {0, 1, 2};
     private final byte[] hitFrames    = {3, 4, 5};
-    private final byte[] deadFrames   = {6, 7};
+    private final byte[] hurtFrames   = {6, 7};
     private final byte[] fallFrames   = {8, 9};
     private final byte[] squashFrames = {10, 11, 12};
-    private final byte[] runFrames    = {0, 2, 3, 4, 5};
+    private final byte[] dieFrames    = {0, 2, 3, 4, 5};
 
     private boolean dropPending = true;
 
@@ -44,18 +44,16 @@ public class ShellEnemy extends TimedActor {
         return bounds;
     }
 
-    public void placeOnTile(int col, int row) {
-        setPosition(row * 32 - 21, col * 32 - getBounds().height - (posY - getBounds().y));
+    public void placeOnTile(int row, int col) {
+        setPosition(col * 32 - 21, row * 32 - getBounds().height - (posY - getBounds().y));
     }
 
     public Rect getHitBox() {
         if (originY==1) {
-            int originX = bounds.x;
-            hitBox.x = originX - hitBox.width/2;
+            hitBox.x = bounds.x - hitBox.width/2;
         }
         else if (originY==2) {
-            int originX = bounds.x + bounds.width;
-            hitBox.x = originX - hitBox.width/2;
+            hitBox.x = bounds.x + bounds.width - hitBox.width/2;
         }
         hitBox.y = bounds.y + 15;
         return hitBox;
@@ -66,11 +64,11 @@ public class ShellEnemy extends TimedActor {
         busy = true;
         switch (toState) {
             case 1:  setFrameSequence(idleFrames);   break;
-            case 5:  setSheet(GameImages.getEnemyDie3(),1,6); setFrameSequence(runFrames);    break;
+            case 5:  setSheet(GameImages.getEnemyDie3(),1,6); setFrameSequence(dieFrames);    break;
             case 12:    setFrameSequence(hitFrames); busy=false;   break;
             case 50: setFrameSequence(squashFrames); break;
             case 51:    setFrameSequence(fallFrames);   break;
-            case 52:  setFrameSequence(deadFrames);   break;
+            case 52:  setFrameSequence(hurtFrames);   break;
         }
     }
 

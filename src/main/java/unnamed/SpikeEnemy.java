@@ -31,8 +31,8 @@ public class SpikeEnemy extends TimedActor {
         }
         return bounds;
     }
-    public void placeOnTile(int col, int row) {
-        setPosition(row * 32 - 21, col * 32 - getBounds().height - (posY - getBounds().y));
+    public void placeOnTile(int row, int col) {
+        setPosition(col * 32 - 21, row * 32 - getBounds().height - (posY - getBounds().y));
     }
 
     protected void onStateChange(int fromState, int fromDir, int toState, int toDir) {

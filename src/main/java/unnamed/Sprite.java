@@ -160,9 +160,9 @@ public class Sprite {
 		int dx = x - posX;
 		int dy = y - posY;
 
-		int lx = dx * dx + dy * dy;
+		int distanceSquared = dx * dx + dy * dy;
 
-		int distance = (int) MathUtil.sqrt(lx);
+		int distance = MathUtil.sqrt(distanceSquared);
 
 		int nx = (dx << 16) / distance;
 		int ny = (dy << 16) / distance;

@@ -12,9 +12,9 @@ public class Sprite2 extends AnimatedSprite implements Actors
    private int delay;
 
 
-   public Sprite2(Image image, int cols, int rows)
+   public Sprite2(Image image, int rows, int columns)
    {
-      super(image, cols, rows);
+      super(image, rows, columns);
 
    }
 

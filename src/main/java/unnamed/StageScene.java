@@ -130,7 +130,7 @@ public class StageScene extends TimedActor {
            case 26:
            	   GameWorld.getInstance().spawnOrbitPickup(this);
            	   setVisible(false);
-           	   GameWorld.getInstance().removeEnemy((TimedActor) this);
+           	   GameWorld.getInstance().removeEnemy(this);
            	   break;
         }     
     }  
@@ -194,7 +194,7 @@ public class StageScene extends TimedActor {
             case 5:
             	deathTimer++;
            		if(deathTimer%5==0) {
-           			GameWorld.getInstance().spawnRandomSpark((Sprite2) this);
+           			GameWorld.getInstance().spawnRandomSpark(this);
            		}
            		if(deathTimer >= 75) {
            		    setOriginX(26);
@@ -238,8 +238,8 @@ public class StageScene extends TimedActor {
          checkDeath();
 	}
     	 if(originX != 5) {
-       	   if(GameWorld.getInstance().limitDownMove((Sprite2) this)!=0) 
-       		  posY += GameWorld.getInstance().limitDownMove((Sprite2) this);
+       	   if(GameWorld.getInstance().limitDownMove(this)!=0) 
+       		  posY += GameWorld.getInstance().limitDownMove(this);
        }  
     	 super.update(); 
     }  

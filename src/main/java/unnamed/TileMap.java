@@ -135,7 +135,7 @@ public class TileMap extends Layer {
             for (int j = j0; j < j1; j++) {
                 
                 if (map[i][j] != -1)
-                    index = (int)map[i][j] & 0xFF;
+                    index = map[i][j] & 0xFF;
                 else 
                     continue;
                 

@@ -23,8 +23,8 @@ public class TimedActor extends Actor {
     	return false;
     }
         
-    public TimedActor(Image image, int width, int height) {
-        super(image, width, height);
+    public TimedActor(Image image, int rows, int columns) {
+        super(image, rows, columns);
     }
 
     public int getLimit() {

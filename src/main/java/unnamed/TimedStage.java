@@ -149,7 +149,7 @@ public class TimedStage extends TimedActor {
           case 5:
           		deathTimer++;
            		if(deathTimer%5==0) {
-           			GameWorld.getInstance().spawnRandomSpark((Sprite2) this);
+           			GameWorld.getInstance().spawnRandomSpark(this);
            		}
            		if(deathTimer >= 100) {
            		    setOriginX(26);
@@ -175,7 +175,7 @@ public class TimedStage extends TimedActor {
         	  break;	  
           case 17:
         	  if(isAnimationDone()) {
-         		 GameWorld.getInstance().spawnSparkRing((Actor) this);
+         		 GameWorld.getInstance().spawnSparkRing(this);
          		 setOriginX(1);
         	  }
         	  break;

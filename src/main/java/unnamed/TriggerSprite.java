@@ -17,9 +17,9 @@ public class TriggerSprite extends Sprite2
 		super.setOriginY(y);
 	}
 	
-	public TriggerSprite(Image image, int width, int height)
+	public TriggerSprite(Image image, int rows, int columns)
 	{
-		super(image, width, height);
+		super(image, rows, columns);
 	}
 	
 }

@@ -3,7 +3,7 @@ package unnamed;
 public class WalkerEnemy extends WalkingSprite {    
 
     private static final byte[] idleAnim = { 0 };           
-    private static final byte[] hitAnim = {0 ,1};  
+    private static final byte[] flyAnim = {0 ,1};  
 
 	public WalkerEnemy () { 
 		super(GameImages.getBullet1(), 1, 2);
@@ -23,7 +23,7 @@ public class WalkerEnemy extends WalkingSprite {
 	    setFrameDelay(3);
 	    switch(toState) {
     	case 101:
-    		setFrameSequence(hitAnim);
+    		setFrameSequence(flyAnim);
     		break;
 	    case 102:
 	       GameWorld.getInstance().registerTrapHere(this);

@@ -8,10 +8,10 @@ public class WalkerEnemy2 extends TimedActor {
 
     private final byte[] idleFrames   = {0, 1, 2};
     private final byte[] hitFrames    = {3, 4, 5};
-    private final byte[] deadFrames   = {6, 7};
+    private final byte[] hurtFrames   = {6, 7};
     private final byte[] fallFrames   = {8, 9};
     private final byte[] squashFrames = {10, 11, 12};
-    private final byte[] runFrames    = {0, 2, 3, 4, 5};
+    private final byte[] dieFrames    = {0, 2, 3, 4, 5};
 
     // одноразовый дроп: true = можно дропнуть, после дропа становится false
     private boolean dropPending = true;
@@ -42,8 +42,8 @@ public class WalkerEnemy2 extends TimedActor {
         }
         super.setOriginY(dir);
     }
-    public void placeOnTile(int col, int row) {
-        setPosition(row * 32 - 21, col * 32 - getBounds().height - (posY - getBounds().y));
+    public void placeOnTile(int row, int col) {
+        setPosition(col * 32 - 21, row * 32 - getBounds().height - (posY - getBounds().y));
     }
 
     public Rect getBounds() {
@@ -64,11 +64,11 @@ public class WalkerEnemy2 extends TimedActor {
         setFrameDelay(3);
         switch (toState) {
             case 1:  setFrameSequence(idleFrames);   break;
-            case 5:  setSheet(GameImages.getEnemyDie2(),1,6); setFrameSequence(runFrames);    break;
+            case 5:  setSheet(GameImages.getEnemyDie2(),1,6); setFrameSequence(dieFrames);    break;
             case 17:    setFrameSequence(hitFrames);    break;
             case 50: setFrameSequence(squashFrames); break;
             case 51:    setFrameSequence(fallFrames);   break;
-            case 52:  setFrameSequence(deadFrames);   break;
+            case 52:  setFrameSequence(hurtFrames);   break;
         }
     }
     public void checkDeath() {

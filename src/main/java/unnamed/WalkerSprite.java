@@ -8,18 +8,18 @@ import javax.microedition.lcdui.Graphics;
 
 public class WalkerSprite extends TimedActor {
   
-  Sprite2 shadow;
+  Sprite2 wing;
 
   private final byte[] idleFrames = { 0, 1 };
   private final byte[] walkFrames = { 0, 1 };
   private final byte[] hitFrames = new byte[1];
   private final byte[] deadFrames = new byte[1];
-  private final byte[] attackFrames = { 0, 1, 2, 3 };
+  private final byte[] wingFrames = { 0, 1, 2, 3 };
   
 
-  private int jumpCount;
+  private int puffCount;
 
-  private int stepCount;
+  private int burstCount;
 
   private int timer;
 
@@ -31,9 +31,9 @@ public class WalkerSprite extends TimedActor {
   }
 
   private void initialize() {
-        shadow = new Sprite2(GameImages.getWing(), 1, 4);
-    shadow.setFrameDelay(0);
-    shadow.setFrameSequence(attackFrames);
+        wing = new Sprite2(GameImages.getWing(), 1, 4);
+    wing.setFrameDelay(0);
+    wing.setFrameSequence(wingFrames);
 
     hp = 20;
     setSpeed(3);
@@ -47,7 +47,7 @@ setZOrder(27);
 
   public void setScene(Layer layer) {
 
-    shadow.setScene(layer);
+    wing.setScene(layer);
 
     super.setScene(layer);
 
@@ -55,17 +55,17 @@ setZOrder(27);
 
   public void paint(Graphics canvas) {
     super.paint(canvas);
-    if (originX != 26) shadow.paint(canvas);
+    if (originX != 26) wing.paint(canvas);
 
   }
 
-  private void alignShadow() {
+  private void alignWing() {
     switch (originY) {
       case 1:
-        shadow.setPosition(bounds.x - 22, bounds.y - shadow.getHeight());
+        wing.setPosition(bounds.x - 22, bounds.y - wing.getHeight());
         break;
       case 2:
-        shadow.setPosition(bounds.x - 15, bounds.y - shadow.getHeight());
+        wing.setPosition(bounds.x - 15, bounds.y - wing.getHeight());
         break;
     }
   }
@@ -121,11 +121,11 @@ setZOrder(27);
 
   public void update() {
 
-    alignShadow();
+    alignWing();
 
     if (isVisible()) { 
 
-      shadow.update();
+      wing.update();
 
       reloadShot();
       reloadBomb();
@@ -141,24 +141,24 @@ setZOrder(27);
         case 17: 
           if (isAnimationDone()){
             GameWorld.getInstance().spawnSmallBurst(this); 
-            stepCount++; 
+            burstCount++; 
             setOriginX(17);
           } 
-          if (stepCount > 4) {
-            stepCount = 0;
+          if (burstCount > 4) {
+            burstCount = 0;
             setOriginX(1);
           
 
           }
           break;
         case 18:
-          if (isAnimationDone() && jumpCount < 3) {
+          if (isAnimationDone() && puffCount < 3) {
             GameWorld.getInstance().spawnCenterPuff(this);
-            jumpCount++;
+            puffCount++;
           }
 
-          if (jumpCount >= 3) {
-            jumpCount = 0;
+          if (puffCount >= 3) {
+            puffCount = 0;
             setOriginX(1);
 
           }
@@ -187,16 +187,16 @@ setZOrder(27);
 
   public void save(DataOutputStream os) throws IOException {
     super.save(os);
-    shadow.save(os); 
-    os.writeInt(jumpCount);
-    os.writeInt(stepCount);
+    wing.save(os); 
+    os.writeInt(puffCount);
+    os.writeInt(burstCount);
   }
 
   public void load(DataInputStream is) throws IOException {
     super.load(is);
-    shadow.load(is); 
-    jumpCount = is.readInt();
-    stepCount = is.readInt();
+    wing.load(is); 
+    puffCount = is.readInt();
+    burstCount = is.readInt();
   }
 
 }

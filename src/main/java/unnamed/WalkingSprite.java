@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Image;
 public class WalkingSprite extends TriggerSprite {   
 	protected int damage = 1;
 
-	public WalkingSprite (Image img, int w, int h) { 
-		super(img, w, h);
+	public WalkingSprite (Image img, int rows, int columns) { 
+		super(img, rows, columns);
 	}
 	
 	protected void checkBounds() { 
