@@ -52,7 +52,7 @@ public class Cannon extends WalkingSprite {
             break;
          case 102:
             SoundManager.getInstance().playBombSound();
-            GameWorld.getInstance().spawnLabelAbove(this);
+            GameWorld.getInstance().spawnBombBlast(this);
             GameWorld.getInstance().removeBomb(this);
             break;
          case 110:

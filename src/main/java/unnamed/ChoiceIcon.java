@@ -26,7 +26,7 @@ public class ChoiceIcon extends WalkingSprite
 	{
 		if (isAtOrigin())
 		{
-			GameWorld.getInstance().spawnChoiceIcons(this);
+			GameWorld.getInstance().spawnShotgunPellets(this);
 		}
 		if (isAnimationDone())
 		{

@@ -466,12 +466,12 @@ public class GameScene extends Scene implements GameListener, MidletListener
 		{
 			TimedActor e = (TimedActor) enemies.get(i);
 			w.damageEnemies(e);
-			w.hitEnemyWithBullets(e);
-			w.applyPickupDamage(e);
+			w.burstBombsOn(e);
+			w.applyBlastDamage(e);
 		}
-		w.damagePlayerFromMines();
+		w.damagePlayerFromBombs();
 
-		w.applyCoinDamage();
+		w.damagePlayerFromBlasts();
 
 		w.collectPowerUps();
 	}

@@ -119,305 +119,305 @@ public class GameWorld {
 
     public void spawnDirectedBurst(Actor r, int pY) {
         if (r.shotReady) {
-            WalkerEnemy iBullet = new WalkerEnemy();
-            iBullet.setOriginX(101);
+            WalkerEnemy shot = new WalkerEnemy();
+            shot.setOriginX(101);
             switch (r.getOriginY()) {
             case 1:
-                iBullet.setOriginY(1);
-                iBullet.setPosition(r.getBounds().x, r.getBounds().y + pY);
+                shot.setOriginY(1);
+                shot.setPosition(r.getBounds().x, r.getBounds().y + pY);
                 break;
             case 2:
-                iBullet.setOriginY(2);
-                iBullet.setPosition(
-                        (r.getBounds().x + r.getBounds().width) - iBullet.getWidth(), r.getBounds().y + pY);
+                shot.setOriginY(2);
+                shot.setPosition(
+                        (r.getBounds().x + r.getBounds().width) - shot.getWidth(), r.getBounds().y + pY);
                 break;
             }
             r.shotReady = false;
-            addEnemyShot(iBullet);
+            addEnemyShot(shot);
         }
     }
 
     public void spawnCenterPuff(Actor r) {
         if (r.shotReady) {
-            ScriptedEnemy iBullet = new ScriptedEnemy();
-            iBullet.setOriginX(200);
-            iBullet.setOriginY(r.getOriginY());
-            iBullet.setPosition(r.getBounds().x + r.getBounds().width / 2, 
+            ScriptedEnemy shot = new ScriptedEnemy();
+            shot.setOriginX(200);
+            shot.setOriginY(r.getOriginY());
+            shot.setPosition(r.getBounds().x + r.getBounds().width / 2, 
                     r.getBounds().y + r.getBounds().height);
             r.shotReady = false;
-            addEnemyShot(iBullet);
+            addEnemyShot(shot);
         }
     }
 
     public void spawnPuffAt(Actor r, int pX, int pY, int pW, int pH) {
-        ScriptedEnemy iBullet = new ScriptedEnemy();
-        iBullet.setOriginX(201);
-        iBullet.setOriginY(r.getOriginY());
-        iBullet.setPosition(pX + pW / 2, pY + pH / 2);
+        ScriptedEnemy shot = new ScriptedEnemy();
+        shot.setOriginX(201);
+        shot.setOriginY(r.getOriginY());
+        shot.setPosition(pX + pW / 2, pY + pH / 2);
         r.shotReady = false;
-        addEnemyShot(iBullet);
+        addEnemyShot(shot);
     }
 
     public void spawnSmokeAt(Actor r, int pX, int pY, int pW, int pH) {
-        ScriptedEnemy iBullet = new ScriptedEnemy();
-        iBullet.setOriginX(200);
-        iBullet.setOriginY(r.getOriginY());
-        iBullet.setPosition(pX + pW / 2, pY + pH / 2);
+        ScriptedEnemy shot = new ScriptedEnemy();
+        shot.setOriginX(200);
+        shot.setOriginY(r.getOriginY());
+        shot.setPosition(pX + pW / 2, pY + pH / 2);
         r.shotReady = false;
-        addEnemyShot(iBullet);
+        addEnemyShot(shot);
     }
 
     public void spawnRandomEnemy() {
-        TimedActor iBullet = null;
+        TimedActor enemy = null;
         switch (RandomUtil.nextInt(1, 3)) {
         case 1:
-            iBullet = new FlyingEnemy2();
-            iBullet.placeOnTileOffset(mapData.height - 2, mapData.width - 1, 26);
-            iBullet.setOriginX(1);
-            iBullet.setOriginY(1);
+            enemy = new FlyingEnemy2();
+            enemy.placeOnTileOffset(mapData.height - 2, mapData.width - 1, 26);
+            enemy.setOriginX(1);
+            enemy.setOriginY(1);
             break;
         case 2:
-            iBullet = new CannonEnemy();
-            iBullet.placeOnTile(0, mapData.width - 2);
-            iBullet.setOriginX(25);
-            iBullet.setOriginY(6);
+            enemy = new CannonEnemy();
+            enemy.placeOnTile(0, mapData.width - 2);
+            enemy.setOriginX(25);
+            enemy.setOriginY(6);
             break;
         case 3:
-            iBullet = new ChaserEnemy();
-            iBullet.placeOnTileOffset(mapData.height - 2, mapData.width - 1, 26);
-            iBullet.setOriginX(1);
-            iBullet.setOriginY(1);
+            enemy = new ChaserEnemy();
+            enemy.placeOnTileOffset(mapData.height - 2, mapData.width - 1, 26);
+            enemy.setOriginX(1);
+            enemy.setOriginY(1);
             break;
         }
-        iBullet.setVisible(true);
-        addEnemy(iBullet);
+        enemy.setVisible(true);
+        addEnemy(enemy);
     }
 
     public void spawnStatusIcons(StageScene r) {
-        WalkingSprite[] iBullet = new WalkingSprite[6];
+        WalkingSprite[] shots = new WalkingSprite[6];
         if (r.hand.isShowingFrame2()) {
             if (r.shotReady) {
-                iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setOriginX(101);
-                iBullet[0].setOriginY(r.getOriginY());
-                iBullet[0]
+                shots[0] = new ScriptedEnemy();
+                shots[0].setOriginX(101);
+                shots[0].setOriginY(r.getOriginY());
+                shots[0]
                         .setPosition(
                                 r.hand.getPosX()
-                                        + (r.hand.getWidth() - iBullet[0]
+                                        + (r.hand.getWidth() - shots[0]
                                                 .getWidth()) / 2,
                                 r.hand.getPosY()
-                                        + (r.hand.getHeight() - iBullet[0]
+                                        + (r.hand.getHeight() - shots[0]
                                                 .getHeight()) / 2 + 20);
-                iBullet[0].setSpeed(6);
-                addEnemyShot(iBullet[0]);
+                shots[0].setSpeed(6);
+                addEnemyShot(shots[0]);
                 r.shotReady = false;
             }
         }
         if (r.hand.isShowingFrame3()) {
             if (r.shotReady) {
-                iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setOriginX(200);
-                iBullet[0].setOriginY(r.getOriginY());
-                iBullet[0].setPosition(
+                shots[0] = new ScriptedEnemy();
+                shots[0].setOriginX(200);
+                shots[0].setOriginY(r.getOriginY());
+                shots[0].setPosition(
                         r.hand.getPosX()
-                                + (r.hand.getWidth() - iBullet[0]
+                                + (r.hand.getWidth() - shots[0]
                                         .getWidth()) / 2, r.hand
                                 .getPosY()
-                                + (r.hand.getHeight() - iBullet[0]
+                                + (r.hand.getHeight() - shots[0]
                                         .getHeight()) / 2 + 20);
-                addEnemyShot(iBullet[0]);
+                addEnemyShot(shots[0]);
                 r.shotReady = false;
             }
         }
         if (r.hand.isShowingFrame4()) {
             if (r.shotReady) {
-                iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setOriginX(202);
-                iBullet[0].setOriginY(r.getOriginY());
-                iBullet[0].setPosition(
+                shots[0] = new ScriptedEnemy();
+                shots[0].setOriginX(202);
+                shots[0].setOriginY(r.getOriginY());
+                shots[0].setPosition(
                         r.hand.getPosX()
-                                + (r.hand.getWidth() - iBullet[0]
+                                + (r.hand.getWidth() - shots[0]
                                         .getWidth()) / 2, r.hand
                                 .getPosY()
-                                + (r.hand.getHeight() - iBullet[0]
+                                + (r.hand.getHeight() - shots[0]
                                         .getHeight()) / 2 + 20);
-                addEnemyShot(iBullet[0]);
+                addEnemyShot(shots[0]);
                 r.shotReady = false;
             }
         }
         if (r.hand.isShowingFrame5()) {
             if (r.shotReady) {
-                iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setOriginX(201);
-                iBullet[0].setOriginY(r.getOriginY());
-                iBullet[0].setPosition(
+                shots[0] = new ScriptedEnemy();
+                shots[0].setOriginX(201);
+                shots[0].setOriginY(r.getOriginY());
+                shots[0].setPosition(
                         r.hand.getPosX()
-                                + (r.hand.getWidth() - iBullet[0]
+                                + (r.hand.getWidth() - shots[0]
                                         .getWidth()) / 2, r.hand
                                 .getPosY()
-                                + (r.hand.getHeight() - iBullet[0]
+                                + (r.hand.getHeight() - shots[0]
                                         .getHeight()) / 2 + 20);
-                addEnemyShot(iBullet[0]);
+                addEnemyShot(shots[0]);
                 r.shotReady = false;
             }
         }
         if (r.hand.isShowingFrame6()) {
             if (r.shotReady) {
-                iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setOriginX(203);
-                iBullet[0].setOriginY(r.getOriginY());
-                iBullet[0].setPosition(
+                shots[0] = new ScriptedEnemy();
+                shots[0].setOriginX(203);
+                shots[0].setOriginY(r.getOriginY());
+                shots[0].setPosition(
                         r.hand.getPosX()
-                                + (r.hand.getWidth() - iBullet[0]
+                                + (r.hand.getWidth() - shots[0]
                                         .getWidth()) / 2, r.hand
                                 .getPosY()
-                                + (r.hand.getHeight() - iBullet[0]
+                                + (r.hand.getHeight() - shots[0]
                                         .getHeight()) / 2 + 20);
-                addEnemyShot(iBullet[0]);
+                addEnemyShot(shots[0]);
                 r.shotReady = false;
             }
         }
         if (r.hand.isShowingFrame7()) {
             if (r.shotReady) {
-                iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setOriginX(205);
-                iBullet[0].setOriginY(r.getOriginY());
-                iBullet[0].setPosition(
+                shots[0] = new ScriptedEnemy();
+                shots[0].setOriginX(205);
+                shots[0].setOriginY(r.getOriginY());
+                shots[0].setPosition(
                         r.hand.getPosX()
-                                + (r.hand.getWidth() - iBullet[0]
+                                + (r.hand.getWidth() - shots[0]
                                         .getWidth()) / 2, r.hand
                                 .getPosY()
-                                + (r.hand.getHeight() - iBullet[0]
+                                + (r.hand.getHeight() - shots[0]
                                         .getHeight()) / 2 + 20);
-                addEnemyShot(iBullet[0]);
+                addEnemyShot(shots[0]);
                 r.shotReady = false;
             }
         }
     }
 
     public void spawnCompanionIcons(BossSprite r) {
-        WalkingSprite[] iBullet = new WalkingSprite[6];
+        WalkingSprite[] shots = new WalkingSprite[6];
         if (r.cannon.isShowingFrame2()) {
             if (r.shotReady) {
-                iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setOriginX(101);
-                iBullet[0].setOriginY(r.getOriginY());
-                iBullet[0]
+                shots[0] = new ScriptedEnemy();
+                shots[0].setOriginX(101);
+                shots[0].setOriginY(r.getOriginY());
+                shots[0]
                         .setPosition(
                                 r.cannon.getPosX()
-                                        + (r.cannon.getWidth() - iBullet[0]
+                                        + (r.cannon.getWidth() - shots[0]
                                                 .getWidth()) / 2,
                                 r.cannon.getPosY()
-                                        + (r.cannon.getHeight() - iBullet[0]
+                                        + (r.cannon.getHeight() - shots[0]
                                                 .getHeight()) / 2 + 20);
-                iBullet[0].setSpeed(6);
-                addEnemyShot(iBullet[0]);
+                shots[0].setSpeed(6);
+                addEnemyShot(shots[0]);
                 r.shotReady = false;
             }
         }
         if (r.cannon.isShowingFrame3()) {
             if (r.shotReady) {
-                iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setOriginX(200);
-                iBullet[0].setOriginY(r.getOriginY());
-                iBullet[0].setPosition(
+                shots[0] = new ScriptedEnemy();
+                shots[0].setOriginX(200);
+                shots[0].setOriginY(r.getOriginY());
+                shots[0].setPosition(
                         r.cannon.getPosX()
-                                + (r.cannon.getWidth() - iBullet[0]
+                                + (r.cannon.getWidth() - shots[0]
                                         .getWidth()) / 2, r.cannon
                                 .getPosY()
-                                + (r.cannon.getHeight() - iBullet[0]
+                                + (r.cannon.getHeight() - shots[0]
                                         .getHeight()) / 2 + 20);
-                addEnemyShot(iBullet[0]);
+                addEnemyShot(shots[0]);
                 r.shotReady = false;
             }
         }
         if (r.cannon.isShowingFrame4()) {
             if (r.shotReady) {
-                iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setOriginX(202);
-                iBullet[0].setOriginY(r.getOriginY());
-                iBullet[0].setPosition(
+                shots[0] = new ScriptedEnemy();
+                shots[0].setOriginX(202);
+                shots[0].setOriginY(r.getOriginY());
+                shots[0].setPosition(
                         r.cannon.getPosX()
-                                + (r.cannon.getWidth() - iBullet[0]
+                                + (r.cannon.getWidth() - shots[0]
                                         .getWidth()) / 2, r.cannon
                                 .getPosY()
-                                + (r.cannon.getHeight() - iBullet[0]
+                                + (r.cannon.getHeight() - shots[0]
                                         .getHeight()) / 2 + 20);
-                addEnemyShot(iBullet[0]);
+                addEnemyShot(shots[0]);
                 r.shotReady = false;
             }
         }
         if (r.cannon.isShowingFrame5()) {
             if (r.shotReady) {
-                iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setOriginX(201);
-                iBullet[0].setOriginY(r.getOriginY());
-                iBullet[0].setPosition(
+                shots[0] = new ScriptedEnemy();
+                shots[0].setOriginX(201);
+                shots[0].setOriginY(r.getOriginY());
+                shots[0].setPosition(
                         r.cannon.getPosX()
-                                + (r.cannon.getWidth() - iBullet[0]
+                                + (r.cannon.getWidth() - shots[0]
                                         .getWidth()) / 2, r.cannon
                                 .getPosY()
-                                + (r.cannon.getHeight() - iBullet[0]
+                                + (r.cannon.getHeight() - shots[0]
                                         .getHeight()) / 2 + 20);
-                addEnemyShot(iBullet[0]);
+                addEnemyShot(shots[0]);
                 r.shotReady = false;
             }
         }
         if (r.cannon.isShowingFrame6()) {
             if (r.shotReady) {
-                iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setOriginX(203);
-                iBullet[0].setOriginY(r.getOriginY());
-                iBullet[0].setPosition(
+                shots[0] = new ScriptedEnemy();
+                shots[0].setOriginX(203);
+                shots[0].setOriginY(r.getOriginY());
+                shots[0].setPosition(
                         r.cannon.getPosX()
-                                + (r.cannon.getWidth() - iBullet[0]
+                                + (r.cannon.getWidth() - shots[0]
                                         .getWidth()) / 2, r.cannon
                                 .getPosY()
-                                + (r.cannon.getHeight() - iBullet[0]
+                                + (r.cannon.getHeight() - shots[0]
                                         .getHeight()) / 2 + 20);
-                addEnemyShot(iBullet[0]);
+                addEnemyShot(shots[0]);
                 r.shotReady = false;
             }
         }
         if (r.cannon.isShowingFrame7()) {
             if (r.shotReady) {
-                iBullet[0] = new ScriptedEnemy();
-                iBullet[0].setOriginX(205);
-                iBullet[0].setOriginY(r.getOriginY());
-                iBullet[0].setPosition(
+                shots[0] = new ScriptedEnemy();
+                shots[0].setOriginX(205);
+                shots[0].setOriginY(r.getOriginY());
+                shots[0].setPosition(
                         r.cannon.getPosX()
-                                + (r.cannon.getWidth() - iBullet[0]
+                                + (r.cannon.getWidth() - shots[0]
                                         .getWidth()) / 2, r.cannon
                                 .getPosY()
-                                + (r.cannon.getHeight() - iBullet[0]
+                                + (r.cannon.getHeight() - shots[0]
                                         .getHeight()) / 2 + 20);
-                addEnemyShot(iBullet[0]);
+                addEnemyShot(shots[0]);
                 r.shotReady = false;
             }
         }
     }
 
     public void spawnBlinkAt(Actor r, int pX, int pY, int pW, int pH) {
-        ScriptedEnemy iBullet = new ScriptedEnemy();
-        iBullet.setOriginX(202);
-        iBullet.setOriginY(r.getOriginY());
-        iBullet.setPosition(pX + pW / 2, pY + pH / 2);
-        addEnemyShot(iBullet);
+        ScriptedEnemy shot = new ScriptedEnemy();
+        shot.setOriginX(202);
+        shot.setOriginY(r.getOriginY());
+        shot.setPosition(pX + pW / 2, pY + pH / 2);
+        addEnemyShot(shot);
     }
 
     public void spawnTrailBehind(Actor r) {
         if (r.shotReady) {
-            ScriptedEnemy iBullet = new ScriptedEnemy();
-            iBullet.setOriginX(101);
-            iBullet.setOriginY(r.getOriginY());
+            ScriptedEnemy shot = new ScriptedEnemy();
+            shot.setOriginX(101);
+            shot.setOriginY(r.getOriginY());
             if (r.getOriginY() == 1) {
-                iBullet.setPosition(r.getHitBox().x, r.getHitBox().y - 10);
+                shot.setPosition(r.getHitBox().x, r.getHitBox().y - 10);
             } else if (r.getOriginY() == 2) {
-                iBullet.setPosition(r.getHitBox().x + r.getHitBox().width,
+                shot.setPosition(r.getHitBox().x + r.getHitBox().width,
                         r.getHitBox().y - 10);
             }
             r.shotReady = false;
-            addEnemyShot(iBullet);
+            addEnemyShot(shot);
         }
     }
 
@@ -438,83 +438,83 @@ public class GameWorld {
 
     public void spawnSplashAt(Actor r, int pY) {
         if (r.shotReady) {
-            CrawlerEnemy iBullet = new CrawlerEnemy();
-            iBullet.setOriginX(101);
+            CrawlerEnemy shot = new CrawlerEnemy();
+            shot.setOriginX(101);
             switch (r.getOriginY()) {
             case 1:
-                iBullet.setOriginY(1);
-                iBullet.setPosition(r.getBounds().x, r.getBounds().y + pY);
+                shot.setOriginY(1);
+                shot.setPosition(r.getBounds().x, r.getBounds().y + pY);
                 break;
             case 2:
-                iBullet.setOriginY(2);
-                iBullet.setPosition(
-                        (r.getBounds().x + r.getBounds().width) - iBullet.getWidth(), 
+                shot.setOriginY(2);
+                shot.setPosition(
+                        (r.getBounds().x + r.getBounds().width) - shot.getWidth(), 
                         r.getBounds().y + pY);
                 break;
             case 4:
-                iBullet.setOriginY(4);
+                shot.setOriginY(4);
                 if (r.animIndex == 1) {
-                    iBullet.setPosition(r.getBounds().x
+                    shot.setPosition(r.getBounds().x
                             + r.getBounds().width, r.getBounds().y + pY);
                 } else {
-                    iBullet.setPosition(r.getBounds().x, r.getBounds().y + pY);
+                    shot.setPosition(r.getBounds().x, r.getBounds().y + pY);
                 }
                 break;
             case 5:
-                iBullet.setOriginY(5);
-                iBullet.setPosition(
-                        (r.getBounds().x + r.getBounds().width) - iBullet.getWidth(), 
+                shot.setOriginY(5);
+                shot.setPosition(
+                        (r.getBounds().x + r.getBounds().width) - shot.getWidth(), 
                         r.getBounds().y + pY);
                 break;
             case 6:
-                iBullet.setOriginY(6);
-                iBullet.setPosition(r.getBounds().x, r.getBounds().y + pY);
+                shot.setOriginY(6);
+                shot.setPosition(r.getBounds().x, r.getBounds().y + pY);
                 break;
             }
             r.shotReady = false;
-            addEnemyShot(iBullet);
+            addEnemyShot(shot);
         }
     }
 
     public void spawnDustAt(Actor r, int pX, int pY) {
         if (r.shotReady) {
-            FishEnemy iBullet = new FishEnemy();
-            iBullet.setOriginX(101);
-            iBullet.setOriginY(r.getOriginY());
+            FishEnemy shot = new FishEnemy();
+            shot.setOriginX(101);
+            shot.setOriginY(r.getOriginY());
             switch (r.getOriginY()) {
             case 1:
-                iBullet.setPosition(r.getBounds().x + pX, r.getBounds().y
+                shot.setPosition(r.getBounds().x + pX, r.getBounds().y
                         + pY);
                 break;
             }
             switch (r.getOriginY()) {
             case 2:
-                iBullet.setPosition(
-                        (r.getBounds().x - iBullet.getWidth()) + pX,
+                shot.setPosition(
+                        (r.getBounds().x - shot.getWidth()) + pX,
                         r.getBounds().y + pY);
                 break;
             }
             r.shotReady = false;
-            addEnemyShot(iBullet);
+            addEnemyShot(shot);
         }
     }
 
     public void spawnSparkRing(Actor r) {
         if (r.shotReady) {
-            FlyingEnemy[] iBullet = new FlyingEnemy[4];
-            for (int i = 0; i < iBullet.length; i++) {
-                iBullet[i] = new FlyingEnemy();
-                iBullet[i].setOriginX(101);
-                iBullet[i].setPosition(r.getPosX() + shotXOffsets[i],
+            FlyingEnemy[] shots = new FlyingEnemy[4];
+            for (int i = 0; i < shots.length; i++) {
+                shots[i] = new FlyingEnemy();
+                shots[i].setOriginX(101);
+                shots[i].setPosition(r.getPosX() + shotXOffsets[i],
                         r.getPosY() + 55);
                 r.shotReady = false;
-                iBullet[i].setOriginY(r.getOriginY());
-                addEnemyShot(iBullet[i]);
+                shots[i].setOriginY(r.getOriginY());
+                addEnemyShot(shots[i]);
             }
-            iBullet[0].setOriginY(2);
-            iBullet[1].setOriginY(2);
-            iBullet[2].setOriginY(1);
-            iBullet[3].setOriginY(1);
+            shots[0].setOriginY(2);
+            shots[1].setOriginY(2);
+            shots[2].setOriginY(1);
+            shots[3].setOriginY(1);
         } else {
             return;
         }
@@ -522,83 +522,83 @@ public class GameWorld {
 
     public void spawnBurstRing(Actor r) {
         if (r.shotReady) {
-            FishEnemy iBullet = new FishEnemy();
-            iBullet.setOriginY(r.getOriginY());
-            iBullet.setSpeed(5);
-            iBullet.setPosition(
-                    r.getPosX() + (r.getWidth() - iBullet.getWidth()) / 2,
-                    r.getPosY() + r.getHeight() - iBullet.getHeight());
-            iBullet.setOriginX(105);
+            FishEnemy shot = new FishEnemy();
+            shot.setOriginY(r.getOriginY());
+            shot.setSpeed(5);
+            shot.setPosition(
+                    r.getPosX() + (r.getWidth() - shot.getWidth()) / 2,
+                    r.getPosY() + r.getHeight() - shot.getHeight());
+            shot.setOriginX(105);
             r.shotReady = false;
-            addEnemyShot(iBullet);
+            addEnemyShot(shot);
         }
     }
 
-    public void spawnItemPopup(Actor r) {
+    public void fireHeroShot(Actor r) {
         if (r.shotReady) {
-            WalkingSprite iBullet = null;
+            WalkingSprite shot = null;
             if (r.cooldown > 0) {
                 if (r.getState() == 3) {
-                    iBullet = new WindEffect();
+                    shot = new WindEffect();
                     r.setShotDelay(12);
                 } else if (r.getState() == 1) {
-                    iBullet = new ChoiceIcon();
+                    shot = new ChoiceIcon();
                     r.setShotDelay(15);
                 } else {
-                    iBullet = new Walker();
+                    shot = new Walker();
                     r.setShotDelay(10);
                 }
             } else {
-                iBullet = new Walker();
+                shot = new Walker();
                 r.setShotDelay(10);
                 r.setState(2);
             }
-            if (iBullet != null) {
-                iBullet.setOriginX(101);
+            if (shot != null) {
+                shot.setOriginX(101);
                 switch (r.getOriginY()) {
                 case 1:
-                    iBullet.setOriginY(1);
+                    shot.setOriginY(1);
                     if (r.getOriginX() != 18 && r.getOriginX() != 2) {
                         if (r.getState() == 1) {
-                            iBullet.setPosition(r.getBounds().x,
+                            shot.setPosition(r.getBounds().x,
                                     r.getBounds().y + 11);
                         } else {
-                            iBullet.setPosition(r.getBounds().x,
+                            shot.setPosition(r.getBounds().x,
                                     r.getBounds().y + 11);
                         }
                     } else {
                         if (r.getState() == 1) {
-                            iBullet.setPosition(r.getBounds().x,
+                            shot.setPosition(r.getBounds().x,
                                     r.getBounds().y + 10);
                         } else {
-                            iBullet.setPosition(r.getBounds().x,
+                            shot.setPosition(r.getBounds().x,
                                     r.getBounds().y + 12);
                         }
                     }
                     break;
                 case 2:
-                    iBullet.setOriginY(2);
+                    shot.setOriginY(2);
                     if (r.getOriginX() != 18 && r.getOriginX() != 2) {
                         if (r.getState() == 1) {
-                            iBullet.setPosition((r.getBounds().x
-                                            + r.getBounds().width) - iBullet.getWidth(), 
+                            shot.setPosition((r.getBounds().x
+                                            + r.getBounds().width) - shot.getWidth(), 
                                             (r.getBounds().y
                                             + 11));
                         } else {
-                            iBullet.setPosition((r.getBounds().x
-                                            + r.getBounds().width) - iBullet.getWidth(), 
+                            shot.setPosition((r.getBounds().x
+                                            + r.getBounds().width) - shot.getWidth(), 
                                             (r.getBounds().y
                                             + 11));
                         }
                     } else {
                         if (r.getState() == 1) {
-                            iBullet.setPosition((r.getBounds().x
-                                            + r.getBounds().width) - iBullet.getWidth(), 
+                            shot.setPosition((r.getBounds().x
+                                            + r.getBounds().width) - shot.getWidth(), 
                                             (r.getBounds().y
                                             + 10));
                         } else {
-                            iBullet.setPosition((r.getBounds().x
-                                            + r.getBounds().width) - iBullet.getWidth(), 
+                            shot.setPosition((r.getBounds().x
+                                            + r.getBounds().width) - shot.getWidth(), 
                                             (r.getBounds().y
                                             + 12));
                         }
@@ -621,76 +621,76 @@ public class GameWorld {
                 case 22:
                     if (r.isOnFirstFrame()) {
                         if (r.getState() == 2) {
-                            iBullet.setOriginX(12);
-                            iBullet.setPosition(r.getBounds().x,
+                            shot.setOriginX(12);
+                            shot.setPosition(r.getBounds().x,
                                     r.getBounds().y);
                         }
                     } else {
-                        iBullet.setOriginX(10);
+                        shot.setOriginX(10);
                         if (r.getState() == 1) {
-                            iBullet.setPosition(r.getBounds().x
-                                            + (r.getBounds().width - iBullet.getWidth()) / 2, 
-                                            (r.getBounds().y - iBullet.getHeight()));
+                            shot.setPosition(r.getBounds().x
+                                            + (r.getBounds().width - shot.getWidth()) / 2, 
+                                            (r.getBounds().y - shot.getHeight()));
                         } else {
-                            iBullet.setPosition(
+                            shot.setPosition(
                                     r.getBounds().x + r.getBounds().width
                                             / 2,
-                                    r.getBounds().y - iBullet.getHeight() / 2);
+                                    r.getBounds().y - shot.getHeight() / 2);
                         }
                     }
                     break;
                 }
                 r.shotReady = false;
-                addHeroShot(iBullet);
+                addHeroShot(shot);
             }
         }
     }
 
-    public void updateVehicle(Vehicle r) {
+    public void fireVehicleShots(Vehicle r) {
         if (r.shotReady) {
-            Walker[] midFrag = new Walker[5];
-            for (int i = 0; i < midFrag.length; i++) {
-                midFrag[i] = new Walker();
-                midFrag[i].setOriginY(r.getOriginY());
-                if (midFrag[i].getOriginY() == 1) {
-                    midFrag[i].setPosition(r.getPosX() + 30, r.getPosY() + 20);
-                } else if (midFrag[i].getOriginY() == 2) {
-                    midFrag[i].setPosition(r.getPosX() + 90, r.getPosY() + 20);
+            Walker[] shots = new Walker[5];
+            for (int i = 0; i < shots.length; i++) {
+                shots[i] = new Walker();
+                shots[i].setOriginY(r.getOriginY());
+                if (shots[i].getOriginY() == 1) {
+                    shots[i].setPosition(r.getPosX() + 30, r.getPosY() + 20);
+                } else if (shots[i].getOriginY() == 2) {
+                    shots[i].setPosition(r.getPosX() + 90, r.getPosY() + 20);
                 }
-                addEnemyShot(midFrag[i]);
+                addEnemyShot(shots[i]);
             }
-            midFrag[0].setOriginX(12);
-            midFrag[1].setOriginX(15);
-            midFrag[2].setOriginX(101);
-            midFrag[2].setSpeed(7);
-            midFrag[3].setOriginX(16);
-            midFrag[4].setOriginX(13);
+            shots[0].setOriginX(12);
+            shots[1].setOriginX(15);
+            shots[2].setOriginX(101);
+            shots[2].setSpeed(7);
+            shots[3].setOriginX(16);
+            shots[4].setOriginX(13);
             r.shotReady = false;
         }
     }
 
-    public void spawnChoiceIcons(ChoiceIcon r) {
-        ScriptedEnemy[] midFrag = new ScriptedEnemy[5];
-        for (int i = 0; i < midFrag.length; i++) {
-            midFrag[i] = new ScriptedEnemy();
-            midFrag[i].setOriginY(r.getOriginY());
-            midFrag[i].setPosition(r.getPosX(), r.getPosY());
-            addHeroShot(midFrag[i]);
+    public void spawnShotgunPellets(ChoiceIcon r) {
+        ScriptedEnemy[] shots = new ScriptedEnemy[5];
+        for (int i = 0; i < shots.length; i++) {
+            shots[i] = new ScriptedEnemy();
+            shots[i].setOriginY(r.getOriginY());
+            shots[i].setPosition(r.getPosX(), r.getPosY());
+            addHeroShot(shots[i]);
         }
         if (r.getOriginX() == 101) {
-            midFrag[0].setOriginX(205);
-            midFrag[1].setOriginX(203);
-            midFrag[2].setOriginX(101);
-            midFrag[2].setSpeed(7);
-            midFrag[3].setOriginX(201);
-            midFrag[4].setOriginX(200);
+            shots[0].setOriginX(205);
+            shots[1].setOriginX(203);
+            shots[2].setOriginX(101);
+            shots[2].setSpeed(7);
+            shots[3].setOriginX(201);
+            shots[4].setOriginX(200);
         } else if (r.getOriginX() == 10) {
-            midFrag[0].setOriginX(206);
-            midFrag[1].setOriginX(207);
-            midFrag[2].setOriginX(208);
-            midFrag[2].setSpeed(7);
-            midFrag[3].setOriginX(209);
-            midFrag[4].setOriginX(210);
+            shots[0].setOriginX(206);
+            shots[1].setOriginX(207);
+            shots[2].setOriginX(208);
+            shots[2].setSpeed(7);
+            shots[3].setOriginX(209);
+            shots[4].setOriginX(210);
         }
     }
 
@@ -755,7 +755,7 @@ public class GameWorld {
         return false;
     }
 
-    public void applyPickupDamage(Actor r) {
+    public void applyBlastDamage(Actor r) {
         for (int i = 0; i < pickups.size(); i++) {
             ControlSprite p = (ControlSprite) pickups.get(i);
             if (r != null) {
@@ -770,7 +770,7 @@ public class GameWorld {
         }
     }
 
-    public void applyCoinDamage() {
+    public void damagePlayerFromBlasts() {
         for (int i = 0; i < coins.size(); i++) {
             ControlSprite p = (ControlSprite) coins.get(i);
             if (p != null) {
@@ -786,58 +786,58 @@ public class GameWorld {
         }
     }
 
-    public void spawnLabelAbove(Sprite2 p) {
-        IconButtonA midFrag = new IconButtonA();
-        midFrag.setPosition(p.getPosX()
-                - (midFrag.getWidth() - p.getWidth()) / 2, (p.getPosY()
-                + p.getHeight() - midFrag.getHeight() + 12));
-        addHeroBlast(midFrag);
+    public void spawnBombBlast(Sprite2 p) {
+        IconButtonA blast = new IconButtonA();
+        blast.setPosition(p.getPosX()
+                - (blast.getWidth() - p.getWidth()) / 2, (p.getPosY()
+                + p.getHeight() - blast.getHeight() + 12));
+        addHeroBlast(blast);
     }
 
     public void spawnOrbitPickup(Actor p) {
-        ControlSprite midFrag = new ControlSprite(GameImages.getEnemyDie9(),
+        ControlSprite effect = new ControlSprite(GameImages.getEnemyDie9(),
                 1, 9);
-        midFrag.setPosition(p.getPosX()
-                + (p.getWidth() - midFrag.getWidth()) / 2, p.getBounds().y
-                + p.getBounds().height - midFrag.getHeight());
-        midFrag.setZOrder(33);
-        addEffect(midFrag);
+        effect.setPosition(p.getPosX()
+                + (p.getWidth() - effect.getWidth()) / 2, p.getBounds().y
+                + p.getBounds().height - effect.getHeight());
+        effect.setZOrder(33);
+        addEffect(effect);
     }
 
     public void spawnBelowEntity(WalkingSprite p, int offsetY) {
-        IconButtonB edgeWall = new IconButtonB();
-        edgeWall.setPosition(p.getPosX()
-                - (edgeWall.getWidth() - p.getWidth()) / 2, p.getPosY()
-                + p.getHeight() - edgeWall.getHeight() + offsetY);
-        addEnemyBlast(edgeWall);
+        IconButtonB flash = new IconButtonB();
+        flash.setPosition(p.getPosX()
+                - (flash.getWidth() - p.getWidth()) / 2, p.getPosY()
+                + p.getHeight() - flash.getHeight() + offsetY);
+        addEnemyBlast(flash);
     }
 
     public void spawnEdgeMarker(WalkingSprite p) {
-        IconButtonB edgeWall = new IconButtonB();
+        IconButtonB flash = new IconButtonB();
         if (p.getOriginY() == 1) {
-            edgeWall.setPosition(p.getPosX() - edgeWall.getWidth() / 2, p
+            flash.setPosition(p.getPosX() - flash.getWidth() / 2, p
                     .getPosY()
-                    - edgeWall.getHeight() / 2);
+                    - flash.getHeight() / 2);
         } else if (p.getOriginY() == 2) {
-            edgeWall.setPosition(p.getPosX() + p.getWidth() - edgeWall.getWidth() / 2, 
-                    (p.getPosY() - edgeWall
+            flash.setPosition(p.getPosX() + p.getWidth() - flash.getWidth() / 2, 
+                    (p.getPosY() - flash
                             .getHeight() / 2));
         }
-        addEnemyBlast(edgeWall);
+        addEnemyBlast(flash);
     }
 
     public void spawnEdgeFlash(WalkingSprite p) {
-        IconButtonB edgeWall = new IconButtonB();
+        IconButtonB flash = new IconButtonB();
         if (p.getOriginY() == 1) {
-            edgeWall.setPosition(p.getPosX() - edgeWall.getWidth() / 2, p
+            flash.setPosition(p.getPosX() - flash.getWidth() / 2, p
                     .getPosY()
-                    - edgeWall.getHeight() / 2);
+                    - flash.getHeight() / 2);
         } else if (p.getOriginY() == 2) {
-            edgeWall.setPosition(p.getPosX() + p.getWidth() - edgeWall.getWidth() / 2, 
-                    (p.getPosY() - edgeWall
+            flash.setPosition(p.getPosX() + p.getWidth() - flash.getWidth() / 2, 
+                    (p.getPosY() - flash
                             .getHeight() / 2));
         }
-        addHeroBlast(edgeWall);
+        addHeroBlast(flash);
     }
 
     public void spawnFloorItem(Sprite2 p) {
@@ -848,30 +848,30 @@ public class GameWorld {
     }
 
     public void spawnPickupRow(Actor r) {
-        ControlSprite[] midFrag = new ControlSprite[8];
-        for (int i = 0; i < midFrag.length; i++) {
-            midFrag[i] = new ControlSprite(GameImages.getEffShot(), 1, 4);
-            midFrag[i].setPosition(r.getPosX() + rowXOffsets[i],
+        ControlSprite[] sparks = new ControlSprite[8];
+        for (int i = 0; i < sparks.length; i++) {
+            sparks[i] = new ControlSprite(GameImages.getEffShot(), 1, 4);
+            sparks[i].setPosition(r.getPosX() + rowXOffsets[i],
                     r.getPosY() - 12);
-            midFrag[i].setZOrder(38);
-            addEffect(midFrag[i]);
+            sparks[i].setZOrder(38);
+            addEffect(sparks[i]);
         }
-        midFrag[0].setOriginY(1);
-        midFrag[1].setOriginY(1);
-        midFrag[4].setOriginY(1);
-        midFrag[5].setOriginY(1);
-        midFrag[2].setOriginY(2);
-        midFrag[3].setOriginY(2);
-        midFrag[6].setOriginY(2);
-        midFrag[7].setOriginY(2);
+        sparks[0].setOriginY(1);
+        sparks[1].setOriginY(1);
+        sparks[4].setOriginY(1);
+        sparks[5].setOriginY(1);
+        sparks[2].setOriginY(2);
+        sparks[3].setOriginY(2);
+        sparks[6].setOriginY(2);
+        sparks[7].setOriginY(2);
     }
 
     public void spawnCenterFlash(WalkingSprite p) {
-        IconButtonB edgeWall = new IconButtonB();
-        edgeWall.setPosition(p.getPosX()
-                - (edgeWall.getWidth() - p.getWidth()) / 2, p.getPosY()
-                - edgeWall.getHeight() / 2);
-        addEnemyBlast(edgeWall);
+        IconButtonB flash = new IconButtonB();
+        flash.setPosition(p.getPosX()
+                - (flash.getWidth() - p.getWidth()) / 2, p.getPosY()
+                - flash.getHeight() / 2);
+        addEnemyBlast(flash);
     }
 
     public void spawnRandomSpark(Sprite2 p) {
@@ -882,11 +882,11 @@ public class GameWorld {
     }
 
     public void spawnCenterBurst(Sprite2 p) {
-        ControlSprite midFrag = new ControlSprite(GameImages.getEffItem(), 1, 3);
-        midFrag.setPosition(p.getPosX() + (p.getWidth() - midFrag.getWidth()) / 2,
-                p.getPosY() + (p.getHeight() - midFrag.getHeight()) / 2);
-        midFrag.setZOrder(32);
-        addEffect(midFrag);
+        ControlSprite effect = new ControlSprite(GameImages.getEffItem(), 1, 3);
+        effect.setPosition(p.getPosX() + (p.getWidth() - effect.getWidth()) / 2,
+                p.getPosY() + (p.getHeight() - effect.getHeight()) / 2);
+        effect.setZOrder(32);
+        addEffect(effect);
     }
 
     public void spawnPowerUpDrop(Sprite2 p) {
@@ -898,122 +898,122 @@ public class GameWorld {
         registerPowerUp(powerUp);
     }
 
-    public void registerTrapHere(TriggerSprite r) {
-        Sprite midFrag = new ControlSprite(GameImages.getEffBullet(), 1, 3);
+    public void spawnHitSpark(TriggerSprite r) {
+        Sprite effect = new ControlSprite(GameImages.getEffBullet(), 1, 3);
         int extraX = 0;
         switch (r.getOriginY()) {
         case 2:
             extraX = r.getWidth() - 2;
             break;
         }
-        midFrag.setPosition(r.getPosX() + extraX, r.getPosY()
-                + (r.getHeight() - midFrag.getHeight()) / 2);
-        level.addSprite(midFrag);
+        effect.setPosition(r.getPosX() + extraX, r.getPosY()
+                + (r.getHeight() - effect.getHeight()) / 2);
+        level.addSprite(effect);
     }
 
     public void spawnSteamPuff(Actor r) {
         if (r.bombReady) {
-            Launcher midFrag = new Launcher(r);
-            midFrag.setOriginX(104);
-            midFrag.setPosition(r.getBounds().x + r.getBounds().width / 2, 
+            Launcher bomb = new Launcher(r);
+            bomb.setOriginX(104);
+            bomb.setPosition(r.getBounds().x + r.getBounds().width / 2, 
                     r.getBounds().y);
-            addEnemyBomb(midFrag);
+            addEnemyBomb(bomb);
             r.bombReady = false;
         }
     }
 
     public void spawnSmallBurst(Actor r) {
         if (r.bombReady) {
-            Banner midFrag = new Banner();
-            midFrag.setOriginX(101);
-            midFrag.setOriginY(4);
-            midFrag.setPosition(r.getBounds().x + r.getBounds().width / 2, 
+            Banner bomb = new Banner();
+            bomb.setOriginX(101);
+            bomb.setOriginY(4);
+            bomb.setPosition(r.getBounds().x + r.getBounds().width / 2, 
                     r.getBounds().y + r.getBounds().height);
-            addEnemyBomb(midFrag);
+            addEnemyBomb(bomb);
             r.bombReady = false;
         }
     }
 
     public void spawnSparkles() {
-        Banner[] midFrag = new Banner[RandomUtil.nextInt(5, 9)];
-        for (int i = 0; i < midFrag.length; i++) {
-            midFrag[i] = new Banner();
-            midFrag[i].setSpeed(3);
-            midFrag[i].setOriginX(105);
-            midFrag[i].setOriginY(4);
-            midFrag[i].placeOnTile(
+        Banner[] dropped = new Banner[RandomUtil.nextInt(5, 9)];
+        for (int i = 0; i < dropped.length; i++) {
+            dropped[i] = new Banner();
+            dropped[i].setSpeed(3);
+            dropped[i].setOriginX(105);
+            dropped[i].setOriginY(4);
+            dropped[i].placeOnTile(
                     RandomUtil.nextInt(1),
                     RandomUtil.nextInt(mapData.width));
-            addEnemyBomb(midFrag[i]);
+            addEnemyBomb(dropped[i]);
         }
     }
 
     public void spawnLeftCloud(Actor r) {
         if (r.bombReady) {
-            TextPopup midFrag = new TextPopup(r);
-            midFrag.setOriginX(103);
-            midFrag.setZOrder(10);
-            if (midFrag.getOriginY() == 1) {
-                midFrag.setPosition(r.getBounds().x - 13, 
+            TextPopup bomb = new TextPopup(r);
+            bomb.setOriginX(103);
+            bomb.setZOrder(10);
+            if (bomb.getOriginY() == 1) {
+                bomb.setPosition(r.getBounds().x - 13, 
                         (r.getBounds().y + 5));
-            } else if (midFrag.getOriginY() == 2) {
-                midFrag.setPosition(
+            } else if (bomb.getOriginY() == 2) {
+                bomb.setPosition(
                         (r.getBounds().x + r.getBounds().width) + 13, 
                         (r.getBounds().y + 5));
 
             }
-            addEnemyBomb(midFrag);
+            addEnemyBomb(bomb);
             r.bombReady = false;
         }
     }
 
     public void spawnCenterCloud(Actor r) {
         if (r.bombReady) {
-            TextPopup midFrag = new TextPopup(r);
-            midFrag.setOriginX(103);
-            midFrag.setZOrder(23);
-            if (midFrag.getOriginY() == 1) {
-                midFrag.setPosition(
+            TextPopup bomb = new TextPopup(r);
+            bomb.setOriginX(103);
+            bomb.setZOrder(23);
+            if (bomb.getOriginY() == 1) {
+                bomb.setPosition(
                         (r.getBounds().x + r.getBounds().width / 2) - 10, 
                         r.getBounds().y - 30);
             }
-            if (midFrag.getOriginY() == 2) {
-                midFrag.setPosition(
+            if (bomb.getOriginY() == 2) {
+                bomb.setPosition(
                         (r.getBounds().x + r.getBounds().width / 2) + 10, 
                         (r.getBounds().y - 30));
             }
-            addEnemyBomb(midFrag);
+            addEnemyBomb(bomb);
             r.bombReady = false;
         }
     }
 
     public void spawnRightCloud(Actor r) {
         if (r.bombReady) {
-            TextPopup midFrag = new TextPopup(r);
-            midFrag.setOriginX(103);
-            midFrag.setZOrder(35);
-            if (midFrag.getOriginY() == 1) {
-                midFrag.setPosition(
+            TextPopup bomb = new TextPopup(r);
+            bomb.setOriginX(103);
+            bomb.setZOrder(35);
+            if (bomb.getOriginY() == 1) {
+                bomb.setPosition(
                         (r.getBounds().x + r.getBounds().width / 2) - 25, 
                         r.getBounds().y);
             }
-            if (midFrag.getOriginY() == 2) {
-                midFrag.setPosition(
+            if (bomb.getOriginY() == 2) {
+                bomb.setPosition(
                         (r.getBounds().x + r.getBounds().width / 2) + 10, 
                         r.getBounds().y);
             }
-            addEnemyBomb(midFrag);
+            addEnemyBomb(bomb);
             r.bombReady = false;
         }
     }
 
-    public void spawnScoreBubble(Actor r) {
+    public void throwHeroBomb(Actor r) {
         if (r.maxHp > 0) {
             if (r.bombReady) {
                 r.maxHp--;
-                Cannon midFrag = new Cannon(r);
-                midFrag.setOriginX(110);
-                midFrag.setPosition(r.getBounds().x + (r.getBounds().width - midFrag.getWidth()) / 2, 
+                Cannon bomb = new Cannon(r);
+                bomb.setOriginX(110);
+                bomb.setPosition(r.getBounds().x + (r.getBounds().width - bomb.getWidth()) / 2, 
                         r.getBounds().y);
                 switch (r.getOriginX()) {
                 case 1:
@@ -1038,7 +1038,7 @@ public class GameWorld {
                     r.setOriginX(7);
                     break;
                 }
-                addHeroBomb(midFrag);
+                addHeroBomb(bomb);
                 r.bombReady = false;
             }
         }
@@ -1126,7 +1126,7 @@ public class GameWorld {
         }
     }
 
-    public void hitEnemyWithBullets(TimedActor r) {
+    public void burstBombsOn(TimedActor r) {
         for (int i = 0; i < bombs.size(); i++) {
             Cannon p = (Cannon) bombs.get(i);
             if (p != null) {
@@ -1139,7 +1139,7 @@ public class GameWorld {
         }
     }
 
-    public void damagePlayerFromMines() {
+    public void damagePlayerFromBombs() {
         for (int i = 0; i < mines.size(); i++) {
             TriggerSprite p = (TriggerSprite) mines.get(i);
             if (p != null) {

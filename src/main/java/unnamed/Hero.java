@@ -771,13 +771,13 @@ public class Hero extends Actor
 
          // item
          if (InputManager.getInstance().isFirePressed())
-            GameWorld.getInstance().spawnItemPopup(
+            GameWorld.getInstance().fireHeroShot(
                this);
 
          // skill
          if (InputManager.getInstance().isBombPressed())
          {
-            GameWorld.getInstance().spawnScoreBubble(
+            GameWorld.getInstance().throwHeroBomb(
                this);
          }
       }

@@ -30,7 +30,7 @@ public class ScriptedEnemy extends WalkingSprite {
 	            setFrameSequence(flyAnim);
 	            break;
 	    	case 102:
-	    	   GameWorld.getInstance().registerTrapHere(this);
+	    	   GameWorld.getInstance().spawnHitSpark(this);
 	    	   GameWorld.getInstance().removeShot(this);
 	    	   break;
 	      case 150: 

@@ -251,7 +251,7 @@ public class Vehicle extends TimedActor {
                   setOriginX(1);
                break;
             case 17:
-               GameWorld.getInstance().updateVehicle(this);
+               GameWorld.getInstance().fireVehicleShots(this);
                if (turret.isAnimationDone())
                   setOriginX(1);
                break;

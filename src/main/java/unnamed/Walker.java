@@ -67,7 +67,7 @@ public class Walker extends WalkingSprite
 				setSheet(Walker.flightImage(toState), 1, 1);
 				break;
 			case 102:
-				GameWorld.getInstance().registerTrapHere(this);
+				GameWorld.getInstance().spawnHitSpark(this);
 				GameWorld.getInstance().removeShot(this);
 				break;
 			case 150:

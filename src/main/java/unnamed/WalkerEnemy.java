@@ -26,7 +26,7 @@ public class WalkerEnemy extends WalkingSprite {
     		setFrameSequence(flyAnim);
     		break;
 	    case 102:
-	       GameWorld.getInstance().registerTrapHere(this);
+	       GameWorld.getInstance().spawnHitSpark(this);
 	       GameWorld.getInstance().removeShot(this);
 	       break;
 	 case 150: 

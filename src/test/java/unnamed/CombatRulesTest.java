@@ -25,7 +25,7 @@ public class CombatRulesTest
 			TextPopup mine = new TextPopup(h);
 			mine.setPosition(h.getBounds().x, h.getBounds().y);
 			w.addEnemyBomb(mine);
-			w.damagePlayerFromMines();
+			w.damagePlayerFromBombs();
 		}
 		assertEquals(2, h.hp);
 		assertTrue(h.invulnerable);
