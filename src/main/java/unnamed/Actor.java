@@ -96,10 +96,10 @@ public class Actor extends Sprite2
 
       switch (originY)
       {
-         case 1:
+         case LEFT:
             this.setDrawMode(2);
             break;
-         case 2:
+         case RIGHT:
             this.setDrawMode(0);
       }
       super.setOriginY(originY);

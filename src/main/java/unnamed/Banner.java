@@ -16,7 +16,7 @@ public class Banner extends WalkingSprite {
       bounds = new Rect(posX, posY, width, height);
       
       setSpeed(5);
-      setZOrder(24);
+      setType(24);
    }
    
    public Rect getBounds() {
@@ -54,7 +54,7 @@ public class Banner extends WalkingSprite {
       switch (originX) {
          case 101:
          case 105:
-            if (originY == 4)
+            if (originY == DOWN)
                moveDown();
             break;
       }

@@ -9,7 +9,7 @@ public class BatEnemy extends TimedActor {
     public BatEnemy() {
         super(GameImages.getEnemy5(), 1, 7);
         initialize();
-        setZOrder(15);
+        setType(15);
     }
 
     private void initialize() {
@@ -22,12 +22,12 @@ public class BatEnemy extends TimedActor {
     }
 
     public Rect getBounds() {
-        if (originY==2) {
+        if (originY==RIGHT) {
             bounds.x = posX + 5;
             bounds.y = posY;
             bounds.width = 22;
         }
-        else if (originY==1) {
+        else if (originY==LEFT) {
             bounds.x = posX + 18;
             bounds.y = posY;
             bounds.width = 22;

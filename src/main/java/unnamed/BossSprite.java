@@ -38,7 +38,7 @@ public class BossSprite extends TimedActor {
     alignParts();
     
     setFrameDelay(3);
-    setZOrder(36);
+    setType(36);
   }
 
   public void paint(Graphics canvas) {
@@ -56,12 +56,12 @@ public class BossSprite extends TimedActor {
 
   private void alignParts() { 
     
-    if (originY == 2) {  
+    if (originY == RIGHT) {  
        cannon.setPosition(posX + 14, posY - 35); 
        wheel.setPosition(posX + 1, posY + 33);
      }
     else
-    if (originY == 1) {  
+    if (originY == LEFT) {  
            cannon.setPosition(posX - 38, posY - 35); 
        wheel.setPosition(posX  + 17, posY + 33);  
        
@@ -77,11 +77,11 @@ public class BossSprite extends TimedActor {
   public void setOriginY(int originY) {
  
     switch (originY) {
-      case 1:
+      case LEFT:
         cannon.setDrawMode(2);
         wheel.setDrawMode(2);
         break;
-      case 2:
+      case RIGHT:
         cannon.setDrawMode(0);
         wheel.setDrawMode(0);
         break;      

@@ -21,16 +21,16 @@ public class Cannon extends WalkingSprite {
       
       bounds = new Rect(posX, posY, 11, 11);
 
-      setZOrder(4);
+      setType(4);
       
       switch (owner.getOriginY()) {
-         case 1:
+         case LEFT:
             motion = new Jumper(-50, -40, 0, 6, this);
-            setOriginY(1);
+            setOriginY(LEFT);
             break;
-         case 2:
+         case RIGHT:
             motion = new Jumper(50, -40, 0, 6, this);
-            setOriginY(2);
+            setOriginY(RIGHT);
             break;
       }
    }
@@ -61,10 +61,10 @@ public class Cannon extends WalkingSprite {
          case 111:
             // bounce with a smaller arc in the same direction
             switch (toDir) {
-               case 1:
+               case LEFT:
                   motion.reset(-30, -40, 0, 5);
                   break;
-               case 2:
+               case RIGHT:
                   motion.reset(30, -40, 0, 5);
                   break;
             }
@@ -83,8 +83,8 @@ public class Cannon extends WalkingSprite {
             break;
          case 110:
             motion.update();
-            if ((originY == 1 && !GameWorld.getInstance().canMoveLeft(this, 5)) || 
-            (originY == 2 && !GameWorld.getInstance().canMoveRight(this, 5)))
+            if ((originY == LEFT && !GameWorld.getInstance().canMoveLeft(this, 5)) || 
+            (originY == RIGHT && !GameWorld.getInstance().canMoveRight(this, 5)))
                setOriginX(102);
             if (motion.getVelocityY() >= 0 && !GameWorld.getInstance().canMoveDown(this, 11))
                setOriginX(111);
@@ -92,8 +92,8 @@ public class Cannon extends WalkingSprite {
             break;
          case 111:
             motion.update();
-            if ((originY == 1 && !GameWorld.getInstance().canMoveLeft(this, 5)) || 
-            (originY == 2 && !GameWorld.getInstance().canMoveRight(this, 5)))
+            if ((originY == LEFT && !GameWorld.getInstance().canMoveLeft(this, 5)) || 
+            (originY == RIGHT && !GameWorld.getInstance().canMoveRight(this, 5)))
                setOriginX(102);
             if (motion.getVelocityY() >= 0 && !GameWorld.getInstance().canMoveDown(this, 11)) {
                posY += GameWorld.getInstance().limitDownMove(this);

@@ -18,7 +18,7 @@ public class CannonEnemy extends TimedActor {
     public CannonEnemy() {
         super(GameImages.getEnemy8a(), 1, 7);
         initialize();
-        setZOrder(18);
+        setType(18);
     }
 
     private void initialize() {
@@ -47,17 +47,17 @@ public class CannonEnemy extends TimedActor {
     public void setOriginY(int dir) {
         super.setOriginY(dir);
         switch (dir) {
-            case 1:
+            case LEFT:
                 setDrawMode(2);
                 animIndex = 1;
                 break;
-            case 2:
+            case RIGHT:
                 setDrawMode(0);
                 break;
-            case 5:
+            case RIGHT_DOWN:
                 setDrawMode(0);
                 break;
-            case 6:
+            case LEFT_DOWN:
                 setDrawMode(2);
                 animIndex = 1;
                 break;
@@ -79,11 +79,11 @@ public class CannonEnemy extends TimedActor {
             case 25:  {
                 setSheet(GameImages.getEnemy8a(),1,7);setShotDelay(52);setLimit(8);setSpeed(1);
                 switch (toDir) {
-                    case 1: setFrameSequence(attackFrames); break;
-                    case 2:  setFrameSequence(attackFrames); break;
-                    case 4: setFrameSequence(reloadFrames); break;
-                    case 5:  setFrameSequence(squashFrames); break;
-                    case 6:    setFrameSequence(squashFrames); break;
+                    case LEFT: setFrameSequence(attackFrames); break;
+                    case RIGHT:  setFrameSequence(attackFrames); break;
+                    case DOWN: setFrameSequence(reloadFrames); break;
+                    case RIGHT_DOWN:  setFrameSequence(squashFrames); break;
+                    case LEFT_DOWN:    setFrameSequence(squashFrames); break;
                 }
             }break;
         }

@@ -52,16 +52,16 @@ public class Cart extends TimedActor {
 
       setBounds(new Rect(posX + 30, posY + 10, 70, 40));
    
-      setZOrder(29);
+      setType(29);
    }
    
    public Rect getBounds() {
       if (originX == 5)
          bounds.height = 45;
    
-      if (originY == 1) {
+      if (originY == LEFT) {
          bounds.x = posX + 2;
-      } else if (originY == 2) {
+      } else if (originY == RIGHT) {
          bounds.x = posX + 10;
       }
       bounds.y = posY + 10;
@@ -70,11 +70,11 @@ public class Cart extends TimedActor {
    
    public void setOriginY(int direction) {
       switch (direction) {
-         case 1:
+         case LEFT:
             leftGun.setDrawMode(2);
             rightGun.setDrawMode(2);
             break;
-         case 2:
+         case RIGHT:
             leftGun.setDrawMode(0);
             rightGun.setDrawMode(0);
             break;
@@ -145,10 +145,10 @@ public class Cart extends TimedActor {
    
    private void placeRider() {
       switch (originY) {
-         case 1:
+         case LEFT:
             rider.setPosition(bounds.x, bounds.y - rider.getHeight() + 2);
             break;
-         case 2:
+         case RIGHT:
             rider.setPosition(bounds.x + 2, bounds.y - rider.getHeight() + 2);
             break;
       }
@@ -156,11 +156,11 @@ public class Cart extends TimedActor {
    
    private void placeGuns() {
       switch (originY) {
-         case 1:
+         case LEFT:
             leftGun.setPosition(posX + 1, posY + 53);
             rightGun.setPosition(posX - 13, posY + 53);
             break;
-         case 2:
+         case RIGHT:
             leftGun.setPosition(posX + 29, posY + 53);
             rightGun.setPosition(posX + 43, posY + 53);
             break;
@@ -203,10 +203,10 @@ public class Cart extends TimedActor {
       }
       
       if (centerX < playerCenterX) {
-         setOriginY(2);
+         setOriginY(RIGHT);
          moveTo(scene.view.x, targetY);
       } else {
-         setOriginY(1);
+         setOriginY(LEFT);
          moveTo(scene.view.x + scene.view.width - width, targetY);
       }
    }

@@ -10,7 +10,7 @@ public class ChaserEnemy extends HeroSprite
 		setSheet(GameImages.getHeadEnemyEx(), 1, 5);
 		body.setSheet(GameImages.getHeadEnemyEx(), 1, 5);
 		legs.setSheet(GameImages.getLegEnemyEx(), 1, 7);
-		setZOrder(31);
+		setType(31);
 	}
 
 	protected void onStateChange(int fromState, int fromDir, int toState, int toDir)

@@ -12,7 +12,7 @@ public class ChoiceIcon extends WalkingSprite
 		setBounds(new Rect(posX, posY, width, height));
 		setLoop(false);
 		setDelay(1);
-		setZOrder(41);
+		setType(41);
 	}
 
 	public Rect getBounds()

@@ -14,7 +14,7 @@ public class CoinSprite extends TimedActor {
     initialize();
     
    
-    setZOrder(25);
+    setType(25);
   } 
    
 

@@ -8,7 +8,7 @@ public class CrawlerEnemy extends WalkingSprite {
 	public CrawlerEnemy () { 
 		super(GameImages.getBullet2(), 1, 2);
 		initSprite();
-		setZOrder(8); 
+		setType(8); 
 	}
 
 		private void initSprite() {

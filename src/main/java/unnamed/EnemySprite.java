@@ -49,9 +49,9 @@ public class EnemySprite extends TimedActor {
     setShotDelay(10);
     setBounds(new Rect(posX, posY - 10, 43, 30));
     setOriginX(1);
-    setOriginY(1);
+    setOriginY(LEFT);
     
-    setZOrder(21);
+    setType(21);
   }
  
   public Rect getBounds() {
@@ -60,10 +60,10 @@ public class EnemySprite extends TimedActor {
       bounds.height = 35;
     }
        
-    if (originY == 1)
+    if (originY == LEFT)
       bounds.x = posX + 4;
     else
-    if (originY == 2) 
+    if (originY == RIGHT) 
       bounds.x = posX + 15;     
      
     bounds.y = posY + 10;
@@ -122,10 +122,10 @@ public class EnemySprite extends TimedActor {
   
   private void alignWing() {
     switch (originY) {
-      case 1:
+      case LEFT:
             wing.setPosition(bounds.x - 25, bounds.y - wing.getHeight());
         break;
-      case 2:
+      case RIGHT:
         wing.setPosition(bounds.x - 10, bounds.y - wing.getHeight());
         break;
     }
@@ -146,12 +146,12 @@ public class EnemySprite extends TimedActor {
 
     if (bx < hx) {
       
-      setOriginY(2);
+      setOriginY(RIGHT);
       moveTo(view.x, hy);
 
     } else {
        
-        setOriginY(1);
+        setOriginY(LEFT);
         
         moveTo(view.x + view.width - width, hy);
 

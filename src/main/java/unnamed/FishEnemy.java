@@ -8,7 +8,7 @@ public class FishEnemy extends WalkingSprite {
 	public FishEnemy () { 
 		super(GameImages.getBullet12(), 1, 2);
 		initSprite();
-		setZOrder(26); 
+		setType(26); 
 	}
 
 		private void initSprite() {

@@ -11,7 +11,7 @@ public class FlagSprite extends TimedActor {
     
     initialize();
      
-    setZOrder(20);
+    setType(20);
   } 
  
  private void initialize() {
@@ -32,10 +32,10 @@ public class FlagSprite extends TimedActor {
    
 
   public Rect getHitBox() {  
-    if (originY == 1)
+    if (originY == LEFT)
       hitBox.x = posX + 30;
     else
-    if (originY == 2) 
+    if (originY == RIGHT) 
       hitBox.x = posX + 5;     
    
    
@@ -56,10 +56,10 @@ public class FlagSprite extends TimedActor {
       bounds.height = height;
     } else {
       
-      if (originY == 1)
+      if (originY == LEFT)
         bounds.x = posX + 30;
       else
-      if (originY == 2) 
+      if (originY == RIGHT) 
           bounds.x = posX + 5;     
      
       bounds.y = posY + 10;

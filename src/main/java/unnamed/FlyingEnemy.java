@@ -12,7 +12,7 @@ public class FlyingEnemy extends WalkingSprite {
 		setSpeed(5); 
 		setBounds(new Rect(posX+2, posY+2 , 14 , 14));   
 		setDelay( 1);
-        setZOrder(37); 
+        setType(37); 
 	}
 
 	public Rect getBounds() {

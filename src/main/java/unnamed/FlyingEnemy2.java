@@ -11,7 +11,7 @@ public class FlyingEnemy2 extends TimedActor {
     public FlyingEnemy2() {
         super(GameImages.getEnemy7(), 1, 9);
         initialize();
-        setZOrder(17);
+        setType(17);
     }
 
     private void initialize() {
@@ -63,10 +63,10 @@ public class FlyingEnemy2 extends TimedActor {
                 case 3: AiBehaviors.steerTowardTarget(this); break;
                 case 4: {
                     switch (originY) {
-                        case 1:
+                        case LEFT:
                             moveRightDown();
                             break;
-                        case 2:
+                        case RIGHT:
                             moveLeftDown();
                             break;
                     }

@@ -66,11 +66,11 @@ public class FlyingEnemy3 extends Actor
 
       switch (originY)
       {
-         case 1:
+         case LEFT:
             this.limbs.setDrawMode(2);
             this.body.setDrawMode(2);
             break;
-         case 2:
+         case RIGHT:
             this.limbs.setDrawMode(0);
             this.body.setDrawMode(0);
       }

@@ -1063,7 +1063,7 @@ public class GameScene extends Scene implements GameListener, MidletListener
 				p = new ControlSprite(GameImages.getEffShot(), 1, 4);
 				break;
 		}
-		p.setZOrder(type);
+		p.setType(type);
 		return p;
 	}
 

@@ -122,12 +122,12 @@ public class GameWorld {
             WalkerEnemy shot = new WalkerEnemy();
             shot.setOriginX(101);
             switch (r.getOriginY()) {
-            case 1:
-                shot.setOriginY(1);
+            case Actors.LEFT:
+                shot.setOriginY(Actors.LEFT);
                 shot.setPosition(r.getBounds().x, r.getBounds().y + pY);
                 break;
-            case 2:
-                shot.setOriginY(2);
+            case Actors.RIGHT:
+                shot.setOriginY(Actors.RIGHT);
                 shot.setPosition(
                         (r.getBounds().x + r.getBounds().width) - shot.getWidth(), r.getBounds().y + pY);
                 break;
@@ -174,19 +174,19 @@ public class GameWorld {
             enemy = new FlyingEnemy2();
             enemy.placeOnTileOffset(mapData.height - 2, mapData.width - 1, 26);
             enemy.setOriginX(1);
-            enemy.setOriginY(1);
+            enemy.setOriginY(Actors.LEFT);
             break;
         case 2:
             enemy = new CannonEnemy();
             enemy.placeOnTile(0, mapData.width - 2);
             enemy.setOriginX(25);
-            enemy.setOriginY(6);
+            enemy.setOriginY(Actors.LEFT_DOWN);
             break;
         case 3:
             enemy = new ChaserEnemy();
             enemy.placeOnTileOffset(mapData.height - 2, mapData.width - 1, 26);
             enemy.setOriginX(1);
-            enemy.setOriginY(1);
+            enemy.setOriginY(Actors.LEFT);
             break;
         }
         enemy.setVisible(true);
@@ -410,9 +410,9 @@ public class GameWorld {
             ScriptedEnemy shot = new ScriptedEnemy();
             shot.setOriginX(101);
             shot.setOriginY(r.getOriginY());
-            if (r.getOriginY() == 1) {
+            if (r.getOriginY() == Actors.LEFT) {
                 shot.setPosition(r.getHitBox().x, r.getHitBox().y - 10);
-            } else if (r.getOriginY() == 2) {
+            } else if (r.getOriginY() == Actors.RIGHT) {
                 shot.setPosition(r.getHitBox().x + r.getHitBox().width,
                         r.getHitBox().y - 10);
             }
@@ -441,18 +441,18 @@ public class GameWorld {
             CrawlerEnemy shot = new CrawlerEnemy();
             shot.setOriginX(101);
             switch (r.getOriginY()) {
-            case 1:
-                shot.setOriginY(1);
+            case Actors.LEFT:
+                shot.setOriginY(Actors.LEFT);
                 shot.setPosition(r.getBounds().x, r.getBounds().y + pY);
                 break;
-            case 2:
-                shot.setOriginY(2);
+            case Actors.RIGHT:
+                shot.setOriginY(Actors.RIGHT);
                 shot.setPosition(
                         (r.getBounds().x + r.getBounds().width) - shot.getWidth(), 
                         r.getBounds().y + pY);
                 break;
-            case 4:
-                shot.setOriginY(4);
+            case Actors.DOWN:
+                shot.setOriginY(Actors.DOWN);
                 if (r.animIndex == 1) {
                     shot.setPosition(r.getBounds().x
                             + r.getBounds().width, r.getBounds().y + pY);
@@ -460,14 +460,14 @@ public class GameWorld {
                     shot.setPosition(r.getBounds().x, r.getBounds().y + pY);
                 }
                 break;
-            case 5:
-                shot.setOriginY(5);
+            case Actors.RIGHT_DOWN:
+                shot.setOriginY(Actors.RIGHT_DOWN);
                 shot.setPosition(
                         (r.getBounds().x + r.getBounds().width) - shot.getWidth(), 
                         r.getBounds().y + pY);
                 break;
-            case 6:
-                shot.setOriginY(6);
+            case Actors.LEFT_DOWN:
+                shot.setOriginY(Actors.LEFT_DOWN);
                 shot.setPosition(r.getBounds().x, r.getBounds().y + pY);
                 break;
             }
@@ -482,13 +482,13 @@ public class GameWorld {
             shot.setOriginX(101);
             shot.setOriginY(r.getOriginY());
             switch (r.getOriginY()) {
-            case 1:
+            case Actors.LEFT:
                 shot.setPosition(r.getBounds().x + pX, r.getBounds().y
                         + pY);
                 break;
             }
             switch (r.getOriginY()) {
-            case 2:
+            case Actors.RIGHT:
                 shot.setPosition(
                         (r.getBounds().x - shot.getWidth()) + pX,
                         r.getBounds().y + pY);
@@ -511,10 +511,10 @@ public class GameWorld {
                 shots[i].setOriginY(r.getOriginY());
                 addEnemyShot(shots[i]);
             }
-            shots[0].setOriginY(2);
-            shots[1].setOriginY(2);
-            shots[2].setOriginY(1);
-            shots[3].setOriginY(1);
+            shots[0].setOriginY(Actors.RIGHT);
+            shots[1].setOriginY(Actors.RIGHT);
+            shots[2].setOriginY(Actors.LEFT);
+            shots[3].setOriginY(Actors.LEFT);
         } else {
             return;
         }
@@ -556,8 +556,8 @@ public class GameWorld {
             if (shot != null) {
                 shot.setOriginX(101);
                 switch (r.getOriginY()) {
-                case 1:
-                    shot.setOriginY(1);
+                case Actors.LEFT:
+                    shot.setOriginY(Actors.LEFT);
                     if (r.getOriginX() != 18 && r.getOriginX() != 2) {
                         if (r.getState() == 1) {
                             shot.setPosition(r.getBounds().x,
@@ -576,8 +576,8 @@ public class GameWorld {
                         }
                     }
                     break;
-                case 2:
-                    shot.setOriginY(2);
+                case Actors.RIGHT:
+                    shot.setOriginY(Actors.RIGHT);
                     if (r.getOriginX() != 18 && r.getOriginX() != 2) {
                         if (r.getState() == 1) {
                             shot.setPosition((r.getBounds().x
@@ -652,9 +652,9 @@ public class GameWorld {
             for (int i = 0; i < shots.length; i++) {
                 shots[i] = new Walker();
                 shots[i].setOriginY(r.getOriginY());
-                if (shots[i].getOriginY() == 1) {
+                if (shots[i].getOriginY() == Actors.LEFT) {
                     shots[i].setPosition(r.getPosX() + 30, r.getPosY() + 20);
-                } else if (shots[i].getOriginY() == 2) {
+                } else if (shots[i].getOriginY() == Actors.RIGHT) {
                     shots[i].setPosition(r.getPosX() + 90, r.getPosY() + 20);
                 }
                 addEnemyShot(shots[i]);
@@ -800,7 +800,7 @@ public class GameWorld {
         effect.setPosition(p.getPosX()
                 + (p.getWidth() - effect.getWidth()) / 2, p.getBounds().y
                 + p.getBounds().height - effect.getHeight());
-        effect.setZOrder(33);
+        effect.setType(33);
         addEffect(effect);
     }
 
@@ -814,11 +814,11 @@ public class GameWorld {
 
     public void spawnEdgeMarker(WalkingSprite p) {
         IconButtonB flash = new IconButtonB();
-        if (p.getOriginY() == 1) {
+        if (p.getOriginY() == Actors.LEFT) {
             flash.setPosition(p.getPosX() - flash.getWidth() / 2, p
                     .getPosY()
                     - flash.getHeight() / 2);
-        } else if (p.getOriginY() == 2) {
+        } else if (p.getOriginY() == Actors.RIGHT) {
             flash.setPosition(p.getPosX() + p.getWidth() - flash.getWidth() / 2, 
                     (p.getPosY() - flash
                             .getHeight() / 2));
@@ -828,11 +828,11 @@ public class GameWorld {
 
     public void spawnEdgeFlash(WalkingSprite p) {
         IconButtonB flash = new IconButtonB();
-        if (p.getOriginY() == 1) {
+        if (p.getOriginY() == Actors.LEFT) {
             flash.setPosition(p.getPosX() - flash.getWidth() / 2, p
                     .getPosY()
                     - flash.getHeight() / 2);
-        } else if (p.getOriginY() == 2) {
+        } else if (p.getOriginY() == Actors.RIGHT) {
             flash.setPosition(p.getPosX() + p.getWidth() - flash.getWidth() / 2, 
                     (p.getPosY() - flash
                             .getHeight() / 2));
@@ -853,17 +853,17 @@ public class GameWorld {
             sparks[i] = new ControlSprite(GameImages.getEffShot(), 1, 4);
             sparks[i].setPosition(r.getPosX() + rowXOffsets[i],
                     r.getPosY() - 12);
-            sparks[i].setZOrder(38);
+            sparks[i].setType(38);
             addEffect(sparks[i]);
         }
-        sparks[0].setOriginY(1);
-        sparks[1].setOriginY(1);
-        sparks[4].setOriginY(1);
-        sparks[5].setOriginY(1);
-        sparks[2].setOriginY(2);
-        sparks[3].setOriginY(2);
-        sparks[6].setOriginY(2);
-        sparks[7].setOriginY(2);
+        sparks[0].setOriginY(Actors.LEFT);
+        sparks[1].setOriginY(Actors.LEFT);
+        sparks[4].setOriginY(Actors.LEFT);
+        sparks[5].setOriginY(Actors.LEFT);
+        sparks[2].setOriginY(Actors.RIGHT);
+        sparks[3].setOriginY(Actors.RIGHT);
+        sparks[6].setOriginY(Actors.RIGHT);
+        sparks[7].setOriginY(Actors.RIGHT);
     }
 
     public void spawnCenterFlash(WalkingSprite p) {
@@ -885,7 +885,7 @@ public class GameWorld {
         ControlSprite effect = new ControlSprite(GameImages.getEffItem(), 1, 3);
         effect.setPosition(p.getPosX() + (p.getWidth() - effect.getWidth()) / 2,
                 p.getPosY() + (p.getHeight() - effect.getHeight()) / 2);
-        effect.setZOrder(32);
+        effect.setType(32);
         addEffect(effect);
     }
 
@@ -902,7 +902,7 @@ public class GameWorld {
         Sprite effect = new ControlSprite(GameImages.getEffBullet(), 1, 3);
         int extraX = 0;
         switch (r.getOriginY()) {
-        case 2:
+        case Actors.RIGHT:
             extraX = r.getWidth() - 2;
             break;
         }
@@ -926,7 +926,7 @@ public class GameWorld {
         if (r.bombReady) {
             Banner bomb = new Banner();
             bomb.setOriginX(101);
-            bomb.setOriginY(4);
+            bomb.setOriginY(Actors.DOWN);
             bomb.setPosition(r.getBounds().x + r.getBounds().width / 2, 
                     r.getBounds().y + r.getBounds().height);
             addEnemyBomb(bomb);
@@ -940,7 +940,7 @@ public class GameWorld {
             dropped[i] = new Banner();
             dropped[i].setSpeed(3);
             dropped[i].setOriginX(105);
-            dropped[i].setOriginY(4);
+            dropped[i].setOriginY(Actors.DOWN);
             dropped[i].placeOnTile(
                     RandomUtil.nextInt(1),
                     RandomUtil.nextInt(mapData.width));
@@ -952,11 +952,11 @@ public class GameWorld {
         if (r.bombReady) {
             TextPopup bomb = new TextPopup(r);
             bomb.setOriginX(103);
-            bomb.setZOrder(10);
-            if (bomb.getOriginY() == 1) {
+            bomb.setType(10);
+            if (bomb.getOriginY() == Actors.LEFT) {
                 bomb.setPosition(r.getBounds().x - 13, 
                         (r.getBounds().y + 5));
-            } else if (bomb.getOriginY() == 2) {
+            } else if (bomb.getOriginY() == Actors.RIGHT) {
                 bomb.setPosition(
                         (r.getBounds().x + r.getBounds().width) + 13, 
                         (r.getBounds().y + 5));
@@ -971,13 +971,13 @@ public class GameWorld {
         if (r.bombReady) {
             TextPopup bomb = new TextPopup(r);
             bomb.setOriginX(103);
-            bomb.setZOrder(23);
-            if (bomb.getOriginY() == 1) {
+            bomb.setType(23);
+            if (bomb.getOriginY() == Actors.LEFT) {
                 bomb.setPosition(
                         (r.getBounds().x + r.getBounds().width / 2) - 10, 
                         r.getBounds().y - 30);
             }
-            if (bomb.getOriginY() == 2) {
+            if (bomb.getOriginY() == Actors.RIGHT) {
                 bomb.setPosition(
                         (r.getBounds().x + r.getBounds().width / 2) + 10, 
                         (r.getBounds().y - 30));
@@ -991,13 +991,13 @@ public class GameWorld {
         if (r.bombReady) {
             TextPopup bomb = new TextPopup(r);
             bomb.setOriginX(103);
-            bomb.setZOrder(35);
-            if (bomb.getOriginY() == 1) {
+            bomb.setType(35);
+            if (bomb.getOriginY() == Actors.LEFT) {
                 bomb.setPosition(
                         (r.getBounds().x + r.getBounds().width / 2) - 25, 
                         r.getBounds().y);
             }
-            if (bomb.getOriginY() == 2) {
+            if (bomb.getOriginY() == Actors.RIGHT) {
                 bomb.setPosition(
                         (r.getBounds().x + r.getBounds().width / 2) + 10, 
                         r.getBounds().y);
@@ -1048,28 +1048,28 @@ public class GameWorld {
         int diff = r.getBounds().x - player.getBounds().x;
         if (r.getOriginX() != 25) {
             if (diff > 0) {
-                r.setOriginY(1);
+                r.setOriginY(Actors.LEFT);
             } else {
-                r.setOriginY(2);
+                r.setOriginY(Actors.RIGHT);
             }
         } else if (r.getBounds().y < player.getBounds().y - 20) {
             if (player.getBounds().x >= r.getBounds().x
                     - r.getBounds().width
                     && player.getBounds().x <= r.getBounds().x
                             + r.getBounds().width) {
-                r.setOriginY(4);
+                r.setOriginY(Actors.DOWN);
             } else {
                 if (diff > 0) {
-                    r.setOriginY(6);
+                    r.setOriginY(Actors.LEFT_DOWN);
                 } else if (diff < 0) {
-                    r.setOriginY(5);
+                    r.setOriginY(Actors.RIGHT_DOWN);
                 }
             }
         } else {
             if (diff > 0) {
-                r.setOriginY(1);
+                r.setOriginY(Actors.LEFT);
             } else {
-                r.setOriginY(2);
+                r.setOriginY(Actors.RIGHT);
             }
         }
     }

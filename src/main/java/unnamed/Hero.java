@@ -85,7 +85,7 @@ public class Hero extends Actor
       this.motion = new Jumper(0, -100, 0, 10, this);
       this
          .setSpeed(3);
-      this.setZOrder(1);
+      this.setType(1);
       this
          .hp = 1;
       this
@@ -163,12 +163,12 @@ public class Hero extends Actor
 
       switch (originY)
       {
-         case 1:
+         case LEFT:
             this.legs.setDrawMode(2);
             this.body.setDrawMode(2);
             this.gun.setDrawMode(2);
             break;
-         case 2:
+         case RIGHT:
             this.legs.setDrawMode(0);
             this.body.setDrawMode(0);
             this.gun.setDrawMode(0);
@@ -178,10 +178,10 @@ public class Hero extends Actor
 
    public Rect getHitBox()
    {
-      if ((this.originY) == 1)
+      if ((this.originY) == LEFT)
       {
          hitBox.x = bounds.x - (hitBox.width / 2);
-      } else if ((this.originY) == 2)
+      } else if ((this.originY) == RIGHT)
       {
          hitBox.x = (bounds.x + bounds.width)
             - (hitBox.width / 2);
@@ -202,10 +202,10 @@ public class Hero extends Actor
          bounds.width = 17;
          bounds.y = posY + 26;
 
-         if ((this.originY) == 2)
+         if ((this.originY) == RIGHT)
          {
             bounds.x = posX + 9;
-         } else if ((this.originY) == 1)
+         } else if ((this.originY) == LEFT)
          {
             bounds.x = posX + 30;
          }
@@ -215,10 +215,10 @@ public class Hero extends Actor
          bounds.height = 36;
          bounds.y = posY + 10;
 
-         if ((this.originY) == 2)
+         if ((this.originY) == RIGHT)
          {
             bounds.x = posX + 8;
-         } else if ((this.originY) == 1)
+         } else if ((this.originY) == LEFT)
          {
             bounds.x = posX + 28;
          }
@@ -464,10 +464,10 @@ public class Hero extends Actor
          case 19:
             switch (this.originY)
             {
-               case 1:
+               case LEFT:
                   this.moveLeft();
                   break;
-               case 2:
+               case RIGHT:
                   this.moveRight();
                   break;
             }
@@ -508,10 +508,10 @@ public class Hero extends Actor
          case 14:
             switch (this.originY)
             {
-               case 1:
+               case LEFT:
                   this.moveLeft();
                   break;
-               case 2:
+               case RIGHT:
                   this.moveRight();
                   break;
             }
@@ -659,7 +659,7 @@ public class Hero extends Actor
                      if (!(this.originX == 3 || this.originX == 19))
                      {
                         this.setOriginX(3);
-                        this.setOriginY(2);
+                        this.setOriginY(RIGHT);
                      }
                }
 
@@ -683,7 +683,7 @@ public class Hero extends Actor
                      if (!(this.originX == 3 || this.originX == 19))
                      {
                         this.setOriginX(3);
-                        this.setOriginY(1);
+                        this.setOriginY(LEFT);
                      }
                }
                break;
@@ -730,7 +730,7 @@ public class Hero extends Actor
                            break;
                         default:
                            this.setOriginX(22);
-                           this.setOriginY(1);
+                           this.setOriginY(LEFT);
                            break;
                      }
                }
@@ -749,7 +749,7 @@ public class Hero extends Actor
                            break;
                         default:
                            this.setOriginX(22);
-                           this.setOriginY(2);
+                           this.setOriginY(RIGHT);
                      }
                }
                break;

@@ -24,7 +24,7 @@ public class HeroSprite extends TimedActor {
     
     initialize();
     
-    setZOrder(11);
+    setType(11);
   }
 
   private void initialize() {
@@ -43,11 +43,11 @@ public class HeroSprite extends TimedActor {
 
   public void setOriginY(int originY) {  
     switch (originY) {
-      case 1: 
+      case LEFT: 
         legs.setDrawMode(2);
         body.setDrawMode(2);
         break;
-      case 2:
+      case RIGHT:
         legs.setDrawMode(0); 
         body.setDrawMode(0); 
         break;      
@@ -58,10 +58,10 @@ public class HeroSprite extends TimedActor {
 
   public Rect getHitBox() {
      
-    if (originY == 1) 
+    if (originY == LEFT) 
       hitBox.x = bounds.x - hitBox.width / 2;
     else
-    if (originY == 2) 
+    if (originY == RIGHT) 
       hitBox.x = bounds.x + bounds.width - hitBox.width / 2; 
      
      

@@ -8,6 +8,6 @@ public class IconButtonB extends ControlSprite
 	public IconButtonB()
 	{
 		super(GameImages.getEffEx(), 1, 5);
-		setZOrder(3);
+		setType(3);
 	}
 }

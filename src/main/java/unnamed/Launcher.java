@@ -17,15 +17,15 @@ public class Launcher extends WalkingSprite {
       super(GameImages.getBullet2(), 1, 2);
 
       initParts();
-      setZOrder(9);
+      setType(9);
       
       switch (owner.getOriginY()) {
-         case 1:
-            setOriginY(1);
+         case LEFT:
+            setOriginY(LEFT);
             motion = new Jumper(-30, -70, 0, 5, this);
             break;
-         case 2:
-            setOriginY(2);
+         case RIGHT:
+            setOriginY(RIGHT);
             motion = new Jumper(30, -70, 0, 5, this);
             break;
       }
@@ -65,8 +65,8 @@ public class Launcher extends WalkingSprite {
          case 103:
          case 104:
             motion.update();
-            if ((originY == 1 && !GameWorld.getInstance().canMoveLeft(this, 5)) || 
-            (originY == 2 && !GameWorld.getInstance().canMoveRight(this, 5)))
+            if ((originY == LEFT && !GameWorld.getInstance().canMoveLeft(this, 5)) || 
+            (originY == RIGHT && !GameWorld.getInstance().canMoveRight(this, 5)))
                setOriginX(102);
             if (motion.getVelocityY() >= 0 && !GameWorld.getInstance().canMoveDown(this, 10)) {
                posY += GameWorld.getInstance().limitDownMove(this);

@@ -239,7 +239,7 @@ public class MapData
                     player = new Hero(skin);
                     player.placeOnTileOffset(y, x, 0);
                     player.setOriginX(1);
-                    player.setOriginY(2);
+                    player.setOriginY(Actors.RIGHT);
                 }
             }
         }
@@ -261,7 +261,7 @@ public class MapData
                         entity.setVisible(false);
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
-                        entity.setOriginY(2);
+                        entity.setOriginY(Actors.RIGHT);
                         GameWorld.getInstance().addEnemy(entity);
                     break;
 		
@@ -270,7 +270,7 @@ public class MapData
                         entity.setVisible(false);
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
-                        entity.setOriginY(1);
+                        entity.setOriginY(Actors.LEFT);
                         GameWorld.getInstance().addEnemy(entity);
                     break;
 
@@ -279,7 +279,7 @@ public class MapData
                         entity.setVisible(false);
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
-                        entity.setOriginY(1);
+                        entity.setOriginY(Actors.LEFT);
                         GameWorld.getInstance().addEnemy(entity);
                     break;
 
@@ -288,7 +288,7 @@ public class MapData
                         entity.setVisible(false);
                         entity.placeOnTile(y, x);
                         entity.setOriginX(2);
-                        entity.setOriginY(1);
+                        entity.setOriginY(Actors.LEFT);
                         GameWorld.getInstance().addEnemy(entity);
 					break;
 						
@@ -297,7 +297,7 @@ public class MapData
                         entity.setVisible(false);
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
-                        entity.setOriginY(1);
+                        entity.setOriginY(Actors.LEFT);
                         GameWorld.getInstance().addEnemy(entity);
                     break;
 
@@ -306,7 +306,7 @@ public class MapData
                         entity.setVisible(false);
                         entity.placeOnTile(y, x);
                         entity.setOriginX(2);
-                        entity.setOriginY(1);
+                        entity.setOriginY(Actors.LEFT);
                         GameWorld.getInstance().addEnemy(entity);
                     break;
 
@@ -315,7 +315,7 @@ public class MapData
                         entity.setVisible(false);
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
-                        entity.setOriginY(1);
+                        entity.setOriginY(Actors.LEFT);
                         GameWorld.getInstance().addEnemy(entity);
                     break;
 
@@ -324,7 +324,7 @@ public class MapData
                         entity.setVisible(false);
                         entity.placeOnTile(y, x);
                         entity.setOriginX(25);
-                        entity.setOriginY(6);
+                        entity.setOriginY(Actors.LEFT_DOWN);
                         GameWorld.getInstance().addEnemy(entity);
                     break;
 
@@ -333,7 +333,7 @@ public class MapData
                         entity.setVisible(false);
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
-                        entity.setOriginY(1);
+                        entity.setOriginY(Actors.LEFT);
                         GameWorld.getInstance().addEnemy(entity);
                     break;
 
@@ -342,7 +342,7 @@ public class MapData
                         entity.setVisible(false);
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
-                        entity.setOriginY(1);
+                        entity.setOriginY(Actors.LEFT);
                         GameWorld.getInstance().addEnemy(entity);
                     break;
 
@@ -351,7 +351,7 @@ public class MapData
                         entity.setVisible(false);
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
-                        entity.setOriginY(1);
+                        entity.setOriginY(Actors.LEFT);
                         GameWorld.getInstance().addEnemy(entity);
                     break;
 
@@ -360,7 +360,7 @@ public class MapData
                         entity.setVisible(false);
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
-                        entity.setOriginY(1);
+                        entity.setOriginY(Actors.LEFT);
                         GameWorld.getInstance().addEnemy(entity);
                     break;
 
@@ -369,7 +369,7 @@ public class MapData
                         entity.setVisible(false);
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
-                        entity.setOriginY(1);
+                        entity.setOriginY(Actors.LEFT);
                         GameWorld.getInstance().addEnemy(entity);
                     break;
 
@@ -378,7 +378,7 @@ public class MapData
                         entity.setVisible(false);
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
-                        entity.setOriginY(1);
+                        entity.setOriginY(Actors.LEFT);
                         GameWorld.getInstance().addEnemy(entity);
                     break;
 
@@ -387,7 +387,7 @@ public class MapData
                         entity.setVisible(false);
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
-                        entity.setOriginY(1);
+                        entity.setOriginY(Actors.LEFT);
                         GameWorld.getInstance().addEnemy(entity);
                     break;
 
@@ -396,7 +396,7 @@ public class MapData
                         entity.setVisible(false);
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
-                        entity.setOriginY(1);
+                        entity.setOriginY(Actors.LEFT);
                         GameWorld.getInstance().addEnemy(entity);
                     break;
 
@@ -405,7 +405,7 @@ public class MapData
                         entity.setVisible(false);
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
-                        entity.setOriginY(1);
+                        entity.setOriginY(Actors.LEFT);
                         GameWorld.getInstance().addEnemy(entity);
                     break;
 
@@ -414,7 +414,7 @@ public class MapData
                         entity.setVisible(false);
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
-                        entity.setOriginY(1);
+                        entity.setOriginY(Actors.LEFT);
                         GameWorld.getInstance().addEnemy(entity);
                     break;
 
@@ -423,7 +423,7 @@ public class MapData
                         entity.setVisible(false);
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
-                        entity.setOriginY(1);
+                        entity.setOriginY(Actors.LEFT);
                         GameWorld.getInstance().addEnemy(entity);
                     break;
 
@@ -431,7 +431,7 @@ public class MapData
                         entity = new TimedStage();
                         entity.placeOnTile(y, x);
                         entity.setOriginX(1);
-                        entity.setOriginY(1);
+                        entity.setOriginY(Actors.LEFT);
                         GameWorld.getInstance().addEnemy(entity);
                     break;
                 }

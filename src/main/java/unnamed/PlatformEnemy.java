@@ -9,7 +9,7 @@ public class PlatformEnemy extends TimedActor {
     public PlatformEnemy() {
         super(GameImages.getEnemy9(), 1, 8);
         initialize();
-        setZOrder(19);
+        setType(19);
     }
 
     private void initialize() {
@@ -27,10 +27,10 @@ public class PlatformEnemy extends TimedActor {
     }
 
     public Rect getHitBox() {
-        if (originY==1) {
+        if (originY==LEFT) {
             hitBox.x = posX + 30;
         }
-        else if (originY == 2) {
+        else if (originY == RIGHT) {
             hitBox.x = posX + 15;
         }
         hitBox.y = posY + 40;
@@ -44,10 +44,10 @@ public class PlatformEnemy extends TimedActor {
             bounds.width = width;
             bounds.height = height;
         } else {
-            if (originY==1) {
+            if (originY==LEFT) {
                 bounds.x = posX + 30;
             }
-            else if (originY == 2) {
+            else if (originY == RIGHT) {
                 bounds.x = posX + 15;
             }
             bounds.y = posY + 10;

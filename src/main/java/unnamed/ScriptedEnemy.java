@@ -11,7 +11,7 @@ public class ScriptedEnemy extends WalkingSprite {
 		setSpeed(5); 
 		setBounds(new Rect(posX, posY , width , height));  
 		setDelay(1);
-        setZOrder(28); 
+        setType(28); 
 	}
 
 	public Rect getBounds() {

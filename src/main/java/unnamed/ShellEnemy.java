@@ -18,7 +18,7 @@ public class ShellEnemy extends TimedActor {
     public ShellEnemy() {
         super(GameImages.getEnemy3(), 1, 13);
         initialize();
-        setZOrder(13);
+        setType(13);
     }
 
     private void initialize() {
@@ -31,12 +31,12 @@ public class ShellEnemy extends TimedActor {
     }
 
     public Rect getBounds() {
-        if (originY==2) {
+        if (originY==RIGHT) {
             bounds.x = posX + 7;
             bounds.y = posY + 5;
             bounds.height = 35;
         }
-        else if (originY==1) {
+        else if (originY==LEFT) {
             bounds.x = posX + 26;
             bounds.y = posY + 5;
             bounds.height = 35;
@@ -49,10 +49,10 @@ public class ShellEnemy extends TimedActor {
     }
 
     public Rect getHitBox() {
-        if (originY==1) {
+        if (originY==LEFT) {
             hitBox.x = bounds.x - hitBox.width/2;
         }
-        else if (originY==2) {
+        else if (originY==RIGHT) {
             hitBox.x = bounds.x + bounds.width - hitBox.width/2;
         }
         hitBox.y = bounds.y + 15;
@@ -117,8 +117,8 @@ public class ShellEnemy extends TimedActor {
                 case 51: if (isAnimationDone()) setOriginX(50);break;
                 case 50: {
                     switch (originY){
-                        case 1: slideRight(); break;
-                        case 2: slideLeft(); break;
+                        case LEFT: slideRight(); break;
+                        case RIGHT: slideLeft(); break;
                     }
                     despawnIfOffscreen();
                 }break;

@@ -9,7 +9,7 @@ public class SlimeEnemy extends TimedActor {
     public SlimeEnemy() {
         super(GameImages.getEnemy4(), 1, 7);
         initialize();
-        setZOrder(14);
+        setType(14);
     }
 
     private void initialize() {
@@ -22,12 +22,12 @@ public class SlimeEnemy extends TimedActor {
     }
 
     public Rect getBounds() {
-        if (originY==2) {
+        if (originY==RIGHT) {
             bounds.x = posX + 3;
             bounds.y = posY;
             bounds.width = 22;
         }
-        else if (originY==1) {
+        else if (originY==LEFT) {
             bounds.x = posX + 16;
             bounds.y = posY;
             bounds.width = 22;

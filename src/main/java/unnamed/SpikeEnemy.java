@@ -9,7 +9,7 @@ public class SpikeEnemy extends TimedActor {
     public SpikeEnemy() {
         super(GameImages.getEnemy6(), 1, 8);
         initialize();
-        setZOrder(16);
+        setType(16);
     }
 
     private void initialize() {
@@ -23,10 +23,10 @@ public class SpikeEnemy extends TimedActor {
 
     public Rect getBounds() {
         bounds.y = posY + 10;
-        if (originY==2) {
+        if (originY==RIGHT) {
             bounds.x = posX + 3;
         }
-        else if (originY==1) {
+        else if (originY==LEFT) {
             bounds.x = posX + 23;
         }
         return bounds;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class Sprite {
-	protected int zOrder;
+	protected int type;
 	protected int drawMode = 0;
 	protected Image image;
 	protected boolean active = true;
@@ -199,11 +199,11 @@ public class Sprite {
 	}
 
 	public int getType() {
-		return zOrder;
+		return type;
 	}
 
-	public void setZOrder(int zOrder) {
-		this.zOrder = zOrder;
+	public void setType(int type) {
+		this.type = type;
 	}
 
 	public void setDrawMode(int drawMode) {

@@ -45,7 +45,7 @@ public class StageScene extends TimedActor {
         setBombDelay(5);    
         setShotDelay(2);  
         setBounds(new Rect(posX+13, posY+15, 86, 85)); 
-        setZOrder(34);			
+        setType(34);			
     } 
         
     public Rect getBounds() { 

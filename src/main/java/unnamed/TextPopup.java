@@ -14,13 +14,13 @@ public class TextPopup extends Launcher
 		switch (owner.getType())
 		{
 			case 16:
-				setZOrder(10);
+				setType(10);
 				break;
 			case 22:
-				setZOrder(23);
+				setType(23);
 				break;
 			case 34:
-				setZOrder(35);
+				setType(35);
 				break;
 		}
 	}

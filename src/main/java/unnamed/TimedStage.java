@@ -45,7 +45,7 @@ public class TimedStage extends TimedActor {
         setBombDelay(5);   
         setShotDelay(2);    
         setBounds(new Rect(posX+120, posY + 52, 48, 20));
-        setZOrder(39);  
+        setType(39);  
     }
    
     public Rect getBounds() {

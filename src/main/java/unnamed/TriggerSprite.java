@@ -9,9 +9,9 @@ public class TriggerSprite extends Sprite2
 		// the vertical origin also selects the draw mode
 		switch (y)
 		{
-			case 1: setDrawMode(2); break;
+			case LEFT: setDrawMode(2); break;
 				
-			case 2: setDrawMode(0); break;
+			case RIGHT: setDrawMode(0); break;
 		}
 		
 		super.setOriginY(y);

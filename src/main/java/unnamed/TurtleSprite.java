@@ -33,15 +33,15 @@ public class TurtleSprite extends TimedActor {
     // Defines collision area
     setHitBox(new Rect(posX, posY + 10, 30, 10)); 
 
-     setZOrder(30);
+     setType(30);
   }
 
   public Rect getBounds() {
 
-    if (originY == 1)
+    if (originY == LEFT)
       bounds.x = posX + 50;
     else
-    if (originY == 2) 
+    if (originY == RIGHT) 
      bounds.x = posX + 10;     
 
     bounds.y = posY + 15;
@@ -50,10 +50,10 @@ public class TurtleSprite extends TimedActor {
   }  
   
 public Rect getHitBox() {  
-    if (originY == 1) 
+    if (originY == LEFT) 
       hitBox.x = bounds.x - hitBox.width / 2;
     else
-    if (originY == 2) 
+    if (originY == RIGHT) 
       hitBox.x = bounds.x + bounds.width - hitBox.width / 2; 
      
 

@@ -45,8 +45,8 @@ public class Vehicle extends TimedActor {
       setBounds(new Rect(posX + 25, posY, width - 50, height));      
       setHitBox(new Rect(posX + 10, posY + 60, width - 20, 10));
       setOriginX(1);
-      setOriginY(1);
-      setZOrder(22);
+      setOriginY(LEFT);
+      setType(22);
    }
 
    public void onBlocked() {
@@ -74,11 +74,11 @@ public class Vehicle extends TimedActor {
    
    public void setOriginY(int direction) {
       switch (direction) {
-         case 1:
+         case LEFT:
             rider.setDrawMode(2);
             turret.setDrawMode(2);
             break;
-         case 2:
+         case RIGHT:
             rider.setDrawMode(0);
             turret.setDrawMode(0);
             break;
@@ -142,34 +142,34 @@ public class Vehicle extends TimedActor {
    // keeps rider and turret attached to the body as its frame bobs up and down
    private void placeParts() {
       if (frameSequence[currentFrame] == 0) {
-         if (originY == 1) {
+         if (originY == LEFT) {
             turret.setPosition(posX + 30, posY + 15);
             rider.setPosition(posX + 50, posY - rider.getHeight() + 3);
-         } else if (originY == 2) {
+         } else if (originY == RIGHT) {
             turret.setPosition(posX + 90, posY + 15);
             rider.setPosition(posX + 52, posY - rider.getHeight() + 3);
          }
       } else if (frameSequence[currentFrame] == 1) {
-         if (originY == 1) {
+         if (originY == LEFT) {
             turret.setPosition(posX + 30, posY + 13);
             rider.setPosition(posX + 50, posY - rider.getHeight() + 1);
-         } else if (originY == 2) {
+         } else if (originY == RIGHT) {
             turret.setPosition(posX + 90, posY + 13);
             rider.setPosition(posX + 52, posY - rider.getHeight() + 1);
          }
       } else if (frameSequence[currentFrame] == 2) {
-         if (originY == 1) {
+         if (originY == LEFT) {
             turret.setPosition(posX + 30, posY + 14);
             rider.setPosition(posX + 50, posY - rider.getHeight() + 2);
-         } else if (originY == 2) {
+         } else if (originY == RIGHT) {
             turret.setPosition(posX + 90, posY + 14);
             rider.setPosition(posX + 52, posY - rider.getHeight() + 2);
          }
       } else if (frameSequence[currentFrame] == 3) {
-         if (originY == 1) {
+         if (originY == LEFT) {
             turret.setPosition(posX + 30, posY + 16);
             rider.setPosition(posX + 50, posY - rider.getHeight() + 4);
-         } else if (originY == 2) {
+         } else if (originY == RIGHT) {
             turret.setPosition(posX + 90, posY + 16);
             rider.setPosition(posX + 52, posY - rider.getHeight() + 4);
          }
@@ -222,9 +222,9 @@ public class Vehicle extends TimedActor {
                break;
             case 4:
                AiBehaviors.applyAttack(this);
-               if (originY == 1) {
+               if (originY == LEFT) {
                   moveRight();
-               } else if (originY == 2) {
+               } else if (originY == RIGHT) {
                   moveLeft();
                }
             

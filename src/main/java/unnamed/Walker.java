@@ -14,7 +14,7 @@ public class Walker extends WalkingSprite
 		setBounds(new Rect(posX, posY, width, height));
 		setSpeed(5);
 		setDelay(1);
-		setZOrder(7);
+		setType(7);
 	}
 
 	public Rect getBounds()

@@ -10,7 +10,7 @@ public class WalkerEnemy extends WalkingSprite {
 		setSpeed(5); 
 		setBounds(new Rect(posX, posY , width , height));   
 		setDelay( 1);
-        setZOrder(5); 
+        setType(5); 
 	}
 
 	public Rect getBounds() {

@@ -19,7 +19,7 @@ public class WalkerEnemy2 extends TimedActor {
     public WalkerEnemy2() {
         super(GameImages.getEnemy2(), 1, 13);
         initialize();
-        setZOrder(12);
+        setType(12);
     }
 
     private void initialize() {
@@ -33,10 +33,10 @@ public class WalkerEnemy2 extends TimedActor {
 
     public void setOriginY(int dir) {
         switch (dir) {
-            case 1:
+            case LEFT:
                 setDrawMode(2);
                 break;
-            case 2:
+            case RIGHT:
                 setDrawMode(0);
                 break;
         }
@@ -47,12 +47,12 @@ public class WalkerEnemy2 extends TimedActor {
     }
 
     public Rect getBounds() {
-        if (originY==2) {
+        if (originY==RIGHT) {
             bounds.x = posX + 7;
             bounds.y = posY + 5;
             bounds.height = 35;
         }
-        else if (originY==1) {
+        else if (originY==LEFT) {
             bounds.x = posX + 26;
             bounds.y = posY + 5;
             bounds.height = 35;
@@ -131,8 +131,8 @@ public class WalkerEnemy2 extends TimedActor {
                     case 50: {
                         try {
                             switch (originY){
-                                case 1: slideRight(); break;
-                                case 2: slideLeft(); break;
+                                case LEFT: slideRight(); break;
+                                case RIGHT: slideLeft(); break;
                             }
                             despawnIfOffscreen();
                         }

@@ -41,7 +41,7 @@ public class WalkerSprite extends TimedActor {
     setShotDelay(5);
     setBombDelay(5);
     setBounds(new Rect(posX, posY - 10, 43, 30));
-setZOrder(27);
+setType(27);
 
   }
 
@@ -61,10 +61,10 @@ setZOrder(27);
 
   private void alignWing() {
     switch (originY) {
-      case 1:
+      case LEFT:
         wing.setPosition(bounds.x - 22, bounds.y - wing.getHeight());
         break;
-      case 2:
+      case RIGHT:
         wing.setPosition(bounds.x - 15, bounds.y - wing.getHeight());
         break;
     }
@@ -76,10 +76,10 @@ setZOrder(27);
      bounds.height = 35;
     }
 
-    if (originY == 1)
+    if (originY == LEFT)
       bounds.x = posX + 4;
     else
-    if (originY == 2) 
+    if (originY == RIGHT) 
       bounds.x = posX + 15;     
      
     bounds.y = posY + 10;

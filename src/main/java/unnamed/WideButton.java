@@ -8,6 +8,6 @@ public class WideButton extends ControlSprite
 	public WideButton()
 	{
 		super(GameImages.getEffBeam(), 1, 7);
-		setZOrder(40);
+		setType(40);
 	}
 }

@@ -12,7 +12,7 @@ public class WindEffect extends WalkingSprite
 		setBounds(new Rect(posX, posY, width, height));
 		setSpeed(5);
 		setDelay(1);
-		setZOrder(6);
+		setType(6);
 	}
 
 	public Rect getBounds()
