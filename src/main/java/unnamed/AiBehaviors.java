@@ -2,15 +2,15 @@ package unnamed;
 
 public class AiBehaviors {
     public static void applyAttack(TimedActor actor) {
-        GameWorld cm = GameWorld.getInstance();
+        GameWorld world = GameWorld.getInstance();
         
-        if ( cm.isNearPlayer(actor) 
-            && cm.getPlayer().isVisible()
-            && cm.getPlayer().getOriginX() != 5
-            && !cm.getPlayer().invulnerable) {
+        if ( world.isNearPlayer(actor) 
+            && world.getPlayer().isVisible()
+            && world.getPlayer().getOriginX() != 5
+            && !world.getPlayer().invulnerable) {
             
-            cm.getPlayer().hp -= actor.getAttackPower();
-            cm.getPlayer().invulnerable = true;
+            world.getPlayer().hp -= actor.getAttackPower();
+            world.getPlayer().invulnerable = true;
         }
     }
 

@@ -6,7 +6,7 @@ public class BossSprite extends TimedActor {
    
   private final byte[]  idleFrames = { 0, 1, 2 };
   private final byte[]  fireFrames = { 3, 4, 5, 6 };
-  private byte[]  deadFrames = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 };
+  private byte[]  cannonFireFrames = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 };
   private final byte[]  blankFrames = new byte[1];
   private final byte[]  flashFrames = { 9 };
  
@@ -122,7 +122,7 @@ public class BossSprite extends TimedActor {
         break;
       case 17:
         setFrameSequence(idleFrames); 
-        cannon.setFrameSequence(deadFrames);
+        cannon.setFrameSequence(cannonFireFrames);
         wheel.setFrameSequence(blankFrames); 
          break;
     }

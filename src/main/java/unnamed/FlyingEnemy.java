@@ -44,7 +44,7 @@ public class FlyingEnemy extends WalkingSprite {
 	 
 }
 	// leaves the map horizontally
-	private void checkOffscreen() {
+	private void checkOffMap() {
 		if (posX + width < 0 || posX > GameWorld.getInstance().getMapData().getWidth()*32)
 			 setOriginX(150);
 	}
@@ -63,7 +63,7 @@ public class FlyingEnemy extends WalkingSprite {
 			   }else if(originY == LEFT) {				   
 				   moveLeft();
 			   } 
-	    	   checkOffscreen();
+	    	   checkOffMap();
 			   break;
           case 150: 
               if(isAnimationDone()) {

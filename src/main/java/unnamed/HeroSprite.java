@@ -13,9 +13,9 @@ public class HeroSprite extends TimedActor {
   private final byte[]  walkFrames   = { 0, 1, 2 };
   private final byte[]  runFrames    = { 0, 1, 2 };
   private final byte[]  jumpFrames   = { 3, 4 };
-  private final byte[]  hurtFrames   = { 0, 2, 3, 4, 5 };
+  private final byte[]  dieFrames   = { 0, 2, 3, 4, 5 };
   private final byte[]  idleFrames   = { 0 };
-  private final byte[]  deadFrames   = { 1 };
+  private final byte[]  crouchFrames   = { 1 };
   private final byte[]   attackFrames         = { 2, 3, 4, 5, 6 };
 
   public HeroSprite() {
@@ -126,11 +126,11 @@ public class HeroSprite extends TimedActor {
         break;
       case 2:        
         body.setFrameSequence(walkFrames);
-        legs.setFrameSequence(deadFrames); 
+        legs.setFrameSequence(crouchFrames); 
         break; 
       case 5:
         body.setSheet(GameImages.getEnemyDie1(), 1, 6);
-        body.setFrameSequence(hurtFrames);
+        body.setFrameSequence(dieFrames);
         break; 
       case 3:
         body.setFrameSequence(runFrames);
@@ -143,7 +143,7 @@ public class HeroSprite extends TimedActor {
         break; 
       case 18:
         body.setFrameSequence(jumpFrames); 
-        legs.setFrameSequence(deadFrames);
+        legs.setFrameSequence(crouchFrames);
         break;
     case 19: 
         body.setFrameSequence(jumpFrames); 
