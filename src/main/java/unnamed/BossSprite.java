@@ -10,7 +10,7 @@ public class BossSprite extends TimedActor {
   private final byte[]  blankFrames = new byte[1];
   private final byte[]  flashFrames = { 9 };
  
-   Sprite2 wheel;
+   Sprite2 rocket;
    Sprite2 cannon;
   
   public BossSprite() {
@@ -29,8 +29,8 @@ public class BossSprite extends TimedActor {
     setShotDelay(2);
     setBounds(new Rect(posX + 5, posY + 5, 40, 70));
 
-    wheel = new Sprite2(GameImages.getRocket15(), 1, 1);
-    wheel.setFrameDelay(3); 
+    rocket = new Sprite2(GameImages.getRocket15(), 1, 1);
+    rocket.setFrameDelay(3); 
 
     cannon = new Sprite2(GameImages.getGunBoss3(), 1, 10);
     cannon.setFrameDelay(3); 
@@ -44,7 +44,7 @@ public class BossSprite extends TimedActor {
   public void paint(Graphics canvas) {
     cannon.paint(canvas);
     super.paint(canvas); 
-    wheel.paint(canvas);  
+    rocket.paint(canvas);  
   }
 
   public Rect getBounds() { 
@@ -58,12 +58,12 @@ public class BossSprite extends TimedActor {
     
     if (originY == RIGHT) {  
        cannon.setPosition(posX + 14, posY - 35); 
-       wheel.setPosition(posX + 1, posY + 33);
+       rocket.setPosition(posX + 1, posY + 33);
      }
     else
     if (originY == LEFT) {  
            cannon.setPosition(posX - 38, posY - 35); 
-       wheel.setPosition(posX  + 17, posY + 33);  
+       rocket.setPosition(posX  + 17, posY + 33);  
        
     }
   }
@@ -79,11 +79,11 @@ public class BossSprite extends TimedActor {
     switch (originY) {
       case LEFT:
         cannon.setDrawMode(2);
-        wheel.setDrawMode(2);
+        rocket.setDrawMode(2);
         break;
       case RIGHT:
         cannon.setDrawMode(0);
-        wheel.setDrawMode(0);
+        rocket.setDrawMode(0);
         break;      
     }
 
@@ -101,19 +101,19 @@ public class BossSprite extends TimedActor {
         alignParts();
         setFrameSequence(idleFrames); 
         cannon.setFrameSequence(flashFrames); 
-        wheel.setFrameSequence(blankFrames); 
+        rocket.setFrameSequence(blankFrames); 
           break;
       case 3:
         chaseX = GameWorld.getInstance().computeChaseX(this, 81);
          
         setFrameSequence(fireFrames);
         cannon.setFrameSequence(flashFrames); 
-        wheel.setFrameSequence(blankFrames); 
+        rocket.setFrameSequence(blankFrames); 
         break;
       case 18:
         setFrameSequence(idleFrames); 
         cannon.setFrameSequence(flashFrames); 
-        wheel.setFrameSequence(blankFrames);  
+        rocket.setFrameSequence(blankFrames);  
         break;
       case 5:        
         GameWorld.getInstance().spawnOrbitPickup(this);
@@ -123,7 +123,7 @@ public class BossSprite extends TimedActor {
       case 17:
         setFrameSequence(idleFrames); 
         cannon.setFrameSequence(cannonFireFrames);
-        wheel.setFrameSequence(blankFrames); 
+        rocket.setFrameSequence(blankFrames); 
          break;
     }
   }
@@ -131,7 +131,7 @@ public class BossSprite extends TimedActor {
   public void setScene(Layer layer) {
 
     cannon.setScene(layer);
-    wheel.setScene(layer);
+    rocket.setScene(layer);
  
     super.setScene(layer);
   
@@ -148,7 +148,7 @@ public class BossSprite extends TimedActor {
       reloadShot();
         
       cannon.update();
-      wheel.update(); 
+      rocket.update(); 
          
       switch (originX) {
        case 1:
@@ -161,7 +161,7 @@ public class BossSprite extends TimedActor {
       case 18:
         GameWorld.getInstance().spawnDustAt(this, 10, 30);
               
-        if (wheel.isAnimationDone()) {
+        if (rocket.isAnimationDone()) {
           setOriginX(1);
         }
         break;

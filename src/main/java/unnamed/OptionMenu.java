@@ -15,9 +15,9 @@ public class OptionMenu extends MenuItem
 
 	private int selected;
 
-	public OptionMenu(int id, Image altIcon, Image icon)
+	public OptionMenu(int id, Image pressedIcon, Image icon)
 	{
-		super(id, altIcon, icon);
+		super(id, pressedIcon, icon);
 	}
 
 	public void addItem(MenuItem item)

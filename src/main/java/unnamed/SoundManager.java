@@ -32,7 +32,7 @@ public class SoundManager
 	/**
 	 * Loads the music of the world's theme, and the effects.
 	 */
-	public void startStage(int world, int stage)
+	public void startStage(int world, int area)
 	{
 		release();
 		if (Constants.musicOn)
@@ -42,9 +42,9 @@ public class SoundManager
 		loadSounds();
 	}
 
-	public void playStageMusic(int world, int stage)
+	public void playStageMusic(int world, int area)
 	{
-		startStage(world, stage);
+		startStage(world, area);
 	}
 
 	/**
